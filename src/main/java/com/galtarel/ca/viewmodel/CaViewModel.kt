@@ -1,0 +1,52 @@
+package com.galtarel.ca.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import com.galtarel.base.base.BaseApplication
+import com.galtarel.ca.entity.request.CertificationUploadDTO
+import com.galtarel.ca.entity.response.CaTrustUser
+import com.galtarel.common.entity.CommonResponseStrDTO
+import unnamed.Http
+import unnamed.HttpCallback
+import unnamed.PostRequest
+import unnamed.ToastUtils
+
+class CaViewModel : ViewModel() {
+    val caTrustUser = MutableLiveData<CaTrustUser>()
+
+    /**
+     * Only onSuccess is handled, so a failed request posts nothing and leaves the observer idle.
+     */
+    fun caTrustUser() {
+        Http.get("/edocyun/edocyun-doctor/appDoctorInfo/CATrustUser")
+            .request(object : HttpCallback<CaTrustUser>() {
+                override fun onSuccess(result: CaTrustUser) {
+                    caTrustUser.b(result)
+                }
+            })
+    }
+
+
+    val certification = MutableLiveData<String>()
+
+    fun certificationByAssistant(certificationUpload: CertificationUploadDTO) {
+        val post = Http.post("/edocyun/edocyun-doctor/appDoctorInfo/certification")
+            .json(Gson().toJson(certificationUpload)) as PostRequest
+        post.request(object : HttpCallback<String>() {
+            override fun onSuccess(result: String?) {
+                val commonResponseStrDTO: CommonResponseStrDTO =
+                    Gson().fromJson(result, CommonResponseStrDTO::class.java)
+                // Only code "200" posts the raw response string to certification. Any other code
+                // shows the server message and posts nothing.
+                if ("200" == commonResponseStrDTO.code) {
+                    certification.b(result)
+                } else {
+                    ToastUtils.show(BaseApplication.getInstance(), commonResponseStrDTO.msg)
+                }
+            }
+        })
+    }
+
+
+}

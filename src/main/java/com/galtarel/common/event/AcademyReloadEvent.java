@@ -1,0 +1,14 @@
+package com.galtarel.common.event;
+
+import unnamed.AppEventBus;
+
+// 学院重载事件
+public class AcademyReloadEvent implements AppEventBus.TaggedEvent {
+    /**
+     * Every event in this package returns tag 0, so the tag never tells them apart.
+     */
+    @Override
+    public int getTag() {
+        return 0;
+    }
+}

@@ -1,0 +1,6 @@
+package com.galtarel.doctorfawn.wxapi
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity
+
+/**微信回调*/
+class WXEntryActivity : WXCallbackActivity()

@@ -1,0 +1,30 @@
+package com.galtarel.home.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.galtarel.home.entity.response.ShareInfoDTO
+import unnamed.ApiCallback
+import unnamed.EApi
+
+class ShareInfoViewModel : ViewModel() {
+    /**
+     * 分享信息
+     */
+    val shareInfo: MutableLiveData<ShareInfoDTO?> =
+        MutableLiveData()
+
+    /**
+     * 查询分享二维码集合和分享信息文案患者端
+     */
+    fun shareQRInfoPatient() {
+        EApi
+            .post("/edocyun/edocyun-doctor/appDoctorInfo/shareQRInfoPatient")
+            .subscribe(object : ApiCallback<ShareInfoDTO>() {
+                // Only a successful response updates shareInfo; on failure the previous value, or
+                // none, stays and observers are not called.
+                override fun onSuccess(result: ShareInfoDTO) {
+                    shareInfo.value = result
+                }
+            })
+    }
+}

@@ -1,0 +1,25 @@
+package com.galtarel.main.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.galtarel.main.entity.response.LoginDTO
+import unnamed.HttpCallback
+import unnamed.HttpClient
+
+class OneClickLogin : ViewModel() {
+    val mLoginDTO = MutableLiveData<LoginDTO>()
+    /**
+     * Exchanges the one-click token; equipmentType is always "ANDROID". Failures leave mLoginDTO
+     * unchanged.
+     */
+    fun flashMobileLogin(token: String) {
+        HttpClient.get("/edocyun/edocyun-auth/app/flashMobileLogin")
+            .params("equipmentType", "ANDROID")
+            .params("token", token)
+            .execute(object : HttpCallback<LoginDTO>() {
+                override fun onSuccess(result: LoginDTO?) {
+                    mLoginDTO.b(result)
+                }
+            })
+    }
+}

@@ -1,0 +1,16 @@
+package com.galtarel.mine.ui.account
+
+import com.galtarel.common.activity.KMyActivity
+import unnamed.R
+
+/**
+ * The layout is handed to KMyActivity through its constructor.
+ */
+class RegistActivity:KMyActivity(R.layout.mine_activity_regist) {
+    override fun initView() {
+
+    }
+
+    override fun initData() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.galtarel.mine.ui.graphic
+
+import com.galtarel.common.activity.KMyActivity
+import unnamed.MineResources
+import unnamed.Route
+
+/**
+ * The layout is static, so initData and initView have nothing to load or bind.
+ */
+@Route(path = "/mine/ServiceIntroductionActivity")
+class ServiceIntroductionActivity: KMyActivity(MineResources.layout.mine_activity_service_introduction){
+    override fun initData() {
+
+    }
+
+    override fun initView() {
+    }
+}

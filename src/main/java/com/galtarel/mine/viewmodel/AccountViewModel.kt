@@ -1,0 +1,170 @@
+package com.galtarel.mine.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import com.orhanobut.logger.Logger
+import com.galtarel.common.entity.CommonResponseStrDTO
+import com.galtarel.mine.entity.request.AppWxBindRegisterReq
+import com.galtarel.mine.entity.response.CommonLoginDTO
+import com.galtarel.mine.entity.response.LoginDTO
+import unnamed.HttpCallback
+import unnamed.HttpClient
+
+class AccountViewModel : ViewModel() {
+
+    val verificationCode = MutableLiveData<CommonResponseStrDTO>()
+
+    val loginToken = MutableLiveData<LoginDTO>()
+
+    val loginOut = MutableLiveData<String>()
+
+    val hasPassword = MutableLiveData<CommonResponseStrDTO>()
+
+    val validate = MutableLiveData<CommonResponseStrDTO>()
+
+    val resetPassword = MutableLiveData<CommonResponseStrDTO>()
+
+    val commonLogin = MutableLiveData<CommonLoginDTO>()
+
+    /**
+     * 微信看登录，绑定手机号
+     */
+    fun bindAndRegister(
+        openid: String,
+        phoneNumber: String,
+        phoneCaptcha: String,
+        unionid: String
+    ) {
+        HttpClient.post("/edocyun/edocyun-auth/app/bindAndRegister")
+            .jsonBody(Gson().toJson(AppWxBindRegisterReq("YOUR_WECHAT_APP_ID",1,openid,phoneNumber, phoneCaptcha,unionid)))
+            .execute(object : HttpCallback<LoginDTO>() {
+                
+                override fun onSuccess(result: LoginDTO) {
+                    loginToken.b(result)
+                }
+            })
+    }
+
+    /**
+     * 手机号登录
+     */
+    fun tokenByPassword(phoneNumber: String, password: String) {
+        HttpClient.get("/edocyun/edocyun-auth/tokenByPassword")
+            .params("password", password)
+            .params("loginName", phoneNumber)
+            .execute(object : HttpCallback<LoginDTO>() {
+                
+                override fun onSuccess(dto: LoginDTO?) {
+                    loginToken.b(dto)
+                }
+            })
+    }
+
+    /**
+     * 手机号验证码登录
+     */
+    fun tokenByPhone(phoneNumber: String, phoneCaptcha: String) {
+        HttpClient.get("/edocyun/edocyun-auth/tokenByPhone")
+            .params("phoneCaptcha", phoneCaptcha)
+            .params("phoneNumber", phoneNumber)
+            .execute(object : HttpCallback<LoginDTO>() {
+                
+                override fun onSuccess(dto: LoginDTO?) {
+                    loginToken.b(dto)
+                }
+            })
+    }
+
+    /**
+     * 获取验证码
+     */
+    fun phoneCaptcha(phoneNumber: String, requestType: String, sendType: String) {
+        HttpClient.get("/edocyun/edocyun-auth/phoneCaptcha")
+            .params("phoneNumber", phoneNumber)
+            .params("requestType", requestType)
+            .params("sendType", sendType)
+            .execute(object : HttpCallback<String>() {
+                
+                override fun onSuccess(result: String) {
+                    verificationCode.b(Gson().fromJson(result, CommonResponseStrDTO::class.java))
+                }
+            })
+    }
+
+    /**
+     * 退出登录
+     */
+    fun logout(token: String) {
+        HttpClient.get("/edocyun/edocyun-auth/logout")
+            .params("token", token)
+            .execute(object : HttpCallback<String>() {
+                
+                override fun onSuccess(result: String?) {
+                    loginOut.b(result)
+                }
+            })
+    }
+
+    /**
+     * 是否有密码
+     */
+    fun hasPassword() {
+        HttpClient.get("/edocyun/edocyun-auth/hasPassword")
+            .execute(object : HttpCallback<String>() {
+                
+                override fun onSuccess(result: String?) {
+                    Logger.e("result=$result")
+                    hasPassword.b(Gson().fromJson(result, CommonResponseStrDTO::class.java))
+                }
+            })
+    }
+
+    /**
+     * 验证码验证
+     */
+    fun validate(phoneCaptcha: String, phoneNumber: String) {
+        HttpClient.get("/edocyun/edocyun-auth/phoneCaptcha/validate")
+            .params("phoneCaptcha", phoneCaptcha)
+            .params("phoneNumber", phoneNumber)
+            .params("requestType", "2")
+            .execute(object : HttpCallback<String>() {
+                
+                override fun onSuccess(result: String?) {
+                    Logger.e("result=$result")
+                    validate.b(Gson().fromJson(result, CommonResponseStrDTO::class.java))
+                }
+            })
+    }
+
+    /**
+     * 重置密码
+     */
+    fun resetPassword(phoneNumber: String, phoneCaptcha: String, password: String) {
+        HttpClient.get("/edocyun/edocyun-auth/resetPassword")
+            .params("password", password)
+            .params("phoneCaptcha", phoneCaptcha)
+            .params("phoneNumber", phoneNumber)
+            .execute(object : HttpCallback<String>() {
+                
+                override fun onSuccess(result: String) {
+                    resetPassword.b(Gson().fromJson(result, CommonResponseStrDTO::class.java))
+                }
+            })
+    }
+
+    /**
+     * 微信登录，根据openid获取token
+     */
+    fun tokenByOpenId(openId: String) {
+        HttpClient.get("/edocyun/edocyun-auth/app/tokenByOpenId")
+            .params("appId", "YOUR_WECHAT_APP_ID")
+            .params("openId", openId)
+            .execute(object : HttpCallback<String>() {
+                
+                override fun onSuccess(result: String?) {
+                    commonLogin.b(Gson().fromJson(result, CommonLoginDTO::class.java))
+                }
+            })
+    }
+}

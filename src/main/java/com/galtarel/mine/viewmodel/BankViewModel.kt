@@ -1,0 +1,103 @@
+package com.galtarel.mine.viewmodel
+
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import com.galtarel.mine.entity.request.BankInfoUploadDTO
+import com.galtarel.mine.entity.response.BankInfo
+import com.galtarel.mine.entity.response.BankInfoDTO
+import com.galtarel.mine.entity.response.BankNumberRecognitionDTO
+import com.galtarel.network.model.HttpApiResult
+import java.io.File
+import unnamed.CallbackProxy
+import unnamed.HttpCallback
+import unnamed.HttpClient
+import unnamed.UIProgressResponseCallBack
+
+/**
+ * 银行卡viewmodel
+ */
+class BankViewModel : ViewModel() {
+
+    val bankInfos = MutableLiveData<List<BankInfo>>();
+
+    val deleteBankCardRes = MutableLiveData<String>();
+
+    val bindBankCardRes = MutableLiveData<String>()
+
+    val bankInfo = MutableLiveData<BankInfoDTO>()
+
+    val bankCardRecognition = MutableLiveData<BankNumberRecognitionDTO>()
+
+    /**
+     * 解绑银行卡
+     */
+    fun deleteBankCardInfo(bankCardId: String) {
+        HttpClient.get("/edocyun/edocyun-doctor/appDoctorCenter/deleteBankCardInfo")
+            .params("bankCardId", bankCardId)
+            .execute(object : HttpCallback<String>() {
+                
+                override fun onSuccess(result: String) {
+                    deleteBankCardRes.b(result)
+                }
+            })
+    }
+
+    /**
+     * 获取已绑定的银行卡列表
+     */
+    fun doctorBankList() {
+        HttpClient.get("/edocyun/edocyun-doctor/appDoctorCenter/doctorBankList")
+            .execute(object : CallbackProxy<HttpApiResult<List<BankInfo>>, List<BankInfo>>(object : HttpCallback<List<BankInfo>>() {
+                
+                override fun onSuccess(list: List<BankInfo>?) {
+                    bankInfos.b(list)
+                }
+            }) {
+            });
+    }
+
+    fun getBankNameByBankNo(bankNo: String) {
+        if (TextUtils.isEmpty(bankNo))
+            return
+        HttpClient.get("/edocyun/edocyun-doctor/identify/getBankNameByBankNo")
+            .params("bankNo", bankNo)
+            .execute(object : HttpCallback<BankInfoDTO>() {
+                
+                override fun onSuccess(result: BankInfoDTO) {
+                    bankInfo.b(result)
+                }
+            })
+    }
+
+    fun ocrByBankCard(filePath: String) {
+        val listener: UIProgressResponseCallBack = object : UIProgressResponseCallBack() {
+            
+            override fun onUIResponseProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
+                // Upload progress is not displayed
+            }
+        }
+        val file = File(filePath)
+        HttpClient.post("/edocyun/edocyun-doctor/ocr/ocrByBankCard").fileParam("file", file, file.getName(), listener)
+            .execute(object : HttpCallback<BankNumberRecognitionDTO>() {
+                
+                override fun onSuccess(result: BankNumberRecognitionDTO) {
+                    bankCardRecognition.b(result)
+                }
+            })
+    }
+
+    fun saveDoctorBankInfo(bankInfo: BankInfoUploadDTO) {
+        HttpClient.post("/edocyun/edocyun-doctor/appDoctorCenter/saveDoctorBankInfo")
+            .jsonBody(Gson().toJson(bankInfo))
+            .execute(object : HttpCallback<String>() {
+                
+                override fun onSuccess(result: String) {
+                    bindBankCardRes.b(result)
+                }
+
+            })
+    }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Pool of bitmaps that get and getDirty look up by width, height and config.
+ */
+public interface BitmapPool {
+    long getCurrentSize();
+
+    void setSizeMultiplier(float multiplier);
+
+    void put(Bitmap bitmap);
+
+    @l0
+    Bitmap get(int width, int height, Bitmap.Config config);
+
+    @l0
+    Bitmap getDirty(int width, int height, Bitmap.Config config);
+
+    void clear();
+
+    void trimMemory(int level);
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.text.TextUtils
+import unnamed.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.galtarel.common.entity.PatientDescribute
+
+class DiseaseAdapter: BaseQuickAdapter<PatientDescribute, BaseViewHolder>(ChatR.layout.chat_item_disease) {
+    override fun convert(holder: BaseViewHolder, item: PatientDescribute) {
+        if(!TextUtils.isEmpty(item.content)){
+            holder.setText(ChatR.id.tvDisease, item.content)
+        } else {
+            holder.setText(ChatR.id.tvDisease, "")
+        }
+    }
+}

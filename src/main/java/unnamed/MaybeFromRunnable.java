@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+/**
+* 将 Runnable 封装为 Maybe
+*/
+public final class MaybeFromRunnable<T> extends MaybeBase<T> implements Callable<T> {
+
+    public final Runnable action;
+
+    public MaybeFromRunnable(Runnable runnable) {
+        this.action = runnable;
+    }
+
+    @Override
+    public void subscribeActual(MaybeListener<? super T> observer) {
+        Disposable d = DisposableFactory.empty();
+        // onSubscribe comes before the action, so an observer that disposes at once skips running
+        // it entirely.
+        observer.onSubscribe(d);
+
+        if (!d.isDisposed()) {
+            try {
+                action.run();
+            } catch (Throwable ex) {
+                FatalErrors.throwIfFatal(ex);
+
+                // After disposal the observer can no longer receive the error, so it goes to the
+                // global handler.
+                if (!d.isDisposed()) {
+                    observer.onError(ex);
+                } else {
+                    GlobalErrors.report(ex);
+                }
+                return;
+            }
+
+            if (!d.isDisposed()) {
+                // Completes without a value. The runnable produces none.
+                observer.onComplete();
+            }
+        }
+    }
+
+    @Override
+    public T call() throws Exception {
+        // Returns null because this source never emits a value, only completion or an error.
+        action.run();
+        // 不会在观察者时调用onSuccess，因此是null依然可以允许
+        return null;
+    }
+
+}

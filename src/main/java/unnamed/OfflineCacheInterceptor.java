@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+/**
+ * 缓存拦截器
+ */
+public class OfflineCacheInterceptor extends BaseCacheInterceptor {
+
+    public OfflineCacheInterceptor(Context context) {
+        super(context);
+    }
+
+    public OfflineCacheInterceptor(Context context, String cacheControlValueP) {
+        super(context, cacheControlValueP);
+    }
+
+    public OfflineCacheInterceptor(Context context, String cacheControlValueW, String cacheControlValueP) {
+        super(context, cacheControlValueW, cacheControlValueP);
+    }
+
+    @Override
+    public Response intercept(RequestInterceptor.ChainStep chain) throws IOException {
+        Request request = chain.request();
+        // Without network, serve the response from cache only
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            Logger2.log(" no network load cache:" + request.url().toString());
+            return chain.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build())
+                    .newBuilder()
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "public, only-if-cached, " + cacheControlValue)
+                    .build();
+        } else {
+            return chain.proceed(request);
+        }
+    }
+}
