@@ -68,7 +68,7 @@ class DeviceInfoUtils private constructor() {
                 deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.System.ANDROID_ID)
             }
         }
-        qf2.b("deviceId", deviceId)
+        MmkvHelper.getInstance().mmkv.encode("deviceId", deviceId)
         return deviceId
     }
 

@@ -17,15 +17,15 @@ import com.galtarel.base.base.BaseApplication
 import com.galtarel.common.event.NetWorkEvent
 import com.galtarel.common.event.SelectPicEvent
 
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 import unnamed.AppInitializer
 import unnamed.OssHolder
 import unnamed.ProcessUtils
 import unnamed.RxBus
-import unnamed.fd2
+import com.alibaba.android.arouter.launcher.ARouter
 
-class AppApplication : BaseApplication(), BaseApplication.OnAppStatusListener {
+class AppApplication : BaseApplication(), BaseApplication.AppStatusListener {
     private val netReciver = object :BroadcastReceiver(){
         override fun onReceive(context: Context,  intent:Intent) {
             if (ConnectivityManager.CONNECTIVITY_ACTION == intent.action) {
@@ -34,9 +34,9 @@ class AppApplication : BaseApplication(), BaseApplication.OnAppStatusListener {
                 val activeInfo = intent
                         .getParcelableExtra<NetworkInfo>(
                                 ConnectivityManager.EXTRA_NETWORK_INFO)
-                if (NetworkInfo.State.CONNECTED == activeInfo.state) {
+                if (NetworkInfo.State.CONNECTED == activeInfo?.state) {
                     Logger.e("BaseApplication监听有网络")
-                    RxBus.getDefault().post(NetWorkEvent(true))
+                    RxBus.getInstance().post(NetWorkEvent(true))
                     if (checkWhetherRefreshPage(this@AppApplication)){
                         getHandler(this@AppApplication).removeMessages(getNetMonitor(this@AppApplication))
                         // Removing the pending message before posting debounces bursts of connect
@@ -93,10 +93,10 @@ class AppApplication : BaseApplication(), BaseApplication.OnAppStatusListener {
     }
     override fun onTerminate() {
         super.onTerminate()
-        fd2.f().a()
+        ARouter.getInstance().destroy()
     }
     private fun registEvent() {
-        selectPicSubscription = RxBus.getDefault().toObservable(SelectPicEvent::class.java)
+        selectPicSubscription = RxBus.getInstance().toObservable(SelectPicEvent::class.java)
             .subscribe{
                 Logger.e("收到相机和照片回调")
                 // Returning from the camera or gallery brings the app to the foreground. This flag
@@ -113,14 +113,14 @@ class AppApplication : BaseApplication(), BaseApplication.OnAppStatusListener {
         registerReceiver(netReciver, intentFilter)
     }
 
-    override fun onBack() {
+    override fun onAppBackground() {
         Logger.e("显示后台")
         // This cancels a refresh still waiting from onFront, so going back to the background
         // within one second triggers none.
         mHandler.removeMessages(FRONT_AND_BACK_MONITOR)
     }
 
-    override fun onFront() {
+    override fun onAppForeground() {
         Logger.e("显示前台")
         if (whetherRefreshPage()) {
             mHandler.removeMessages(FRONT_AND_BACK_MONITOR)

@@ -8,10 +8,11 @@ import android.os.Bundle;
 
 import java.util.List;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.multidex.MultiDex;
+
 import unnamed.ActivityStack;
-import unnamed.MultiDex;
-import unnamed.NonNull;
-import unnamed.Nullable;
 
 /**
  * Keeps a static instance, tracks open activities in ActivityStack and reports when the app as a

@@ -16,8 +16,8 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.umeng.analytics.MobclickAgent
 import java.util.Random
-import unnamed.fd2
-import unnamed.wb3
+import com.alibaba.android.arouter.launcher.ARouter
+import unnamed.ActivityCreateHook
 
 abstract class KBaseActivity(private val layoutId: Int) : AppCompatActivity() {
 
@@ -50,9 +50,9 @@ abstract class KBaseActivity(private val layoutId: Int) : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        fd2.f().a(this)
+        ARouter.getInstance().inject(this)
         initActivity()
-        wb3.a()
+        ActivityCreateHook.onActivityCreated()
     }
 
     private fun initActivity() {
@@ -123,7 +123,7 @@ abstract class KBaseActivity(private val layoutId: Int) : AppCompatActivity() {
     /**
      * 获取ContentView
      */
-    fun getContentView(): ViewGroup = findViewById(android.R.id.content)
+    fun getContentView(): ViewGroup = findViewById(android.R.id.content)!!
 
     /**
      * 判断手指放下的时候是否应该隐藏键盘

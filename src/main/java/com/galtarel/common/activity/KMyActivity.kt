@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.gyf.immersionbar.ImmersionBar
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.galtarel.common.views.MyToolBar
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ActivityTracker
 
 /**
@@ -44,7 +44,7 @@ abstract class KMyActivity(layoutId: Int) : KBaseActivity(layoutId) {
                 myToolBar = view
             }
         } else if (toolBarId() == 0) {
-            myToolBar = findTitleBar(contentView)
+            myToolBar = findTitleBar(getContentView())
         }
         // Runs only after the toolbar is resolved, so initImmersion can hand it to
         // ImmersionBar.setTitleBar.

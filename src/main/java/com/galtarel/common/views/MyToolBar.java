@@ -9,11 +9,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.galtarel.base.base.BaseApplication;
 import com.galtarel.common.views.click.CImageView;
 
 import unnamed.DensityUtils;
-import unnamed.NullableParam;
 import unnamed.ResourceIds;
 
 /**
@@ -40,11 +41,11 @@ public class MyToolBar extends FrameLayout {
         this(context, null);
     }
 
-    public MyToolBar(final Context context, @NullableParam final AttributeSet attrs) {
+    public MyToolBar(final Context context, @Nullable final AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public MyToolBar(final Context context, @NullableParam final AttributeSet attrs, final int defStyleAttr) {
+    public MyToolBar(final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // With a non-null root, inflate attaches the layout to this view and returns it. White is
         // the background unless titleBackground overrides it.

@@ -9,6 +9,7 @@ import com.galtarel.base.base.BaseApplication;
 import com.galtarel.network.cache.model.CacheMode;
 import com.galtarel.network.model.HttpHeaders;
 import com.galtarel.network.model.HttpParams;
+import com.kingja.loadsir.core.LoadSir;
 
 import unnamed.ApplicationHolder;
 import unnamed.DeviceInfoUtils;
@@ -19,7 +20,6 @@ import unnamed.InitListener;
 import unnamed.LoadingCallback;
 import unnamed.ModuleInit;
 import unnamed.OneKeyLoginHelper;
-import unnamed.PageStateLoader;
 import unnamed.ProcessUtils;
 import unnamed.RequestInterceptor;
 import unnamed.ResponseInterceptor;
@@ -57,7 +57,7 @@ public class MainModuleInit implements ModuleInit {
                 .addCommonParams(params)
                 .addResponseInterceptor(new ResponseInterceptor());
         // 注册页面状态回调，默认显示加载状态
-        PageStateLoader.beginBuilder()
+        LoadSir.beginBuilder()
                 .addCallback(new ErrorCallback())
                 .addCallback(new LoadingCallback())
                 .addCallback(new EmptyCallback())

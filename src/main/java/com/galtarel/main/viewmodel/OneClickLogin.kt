@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.galtarel.main.entity.response.LoginDTO
 import unnamed.HttpCallback
-import unnamed.HttpClient
+import unnamed.HttpRequest as HttpClient
 
 class OneClickLogin : ViewModel() {
     val mLoginDTO = MutableLiveData<LoginDTO>()
@@ -18,7 +18,7 @@ class OneClickLogin : ViewModel() {
             .params("token", token)
             .execute(object : HttpCallback<LoginDTO>() {
                 override fun onSuccess(result: LoginDTO?) {
-                    mLoginDTO.b(result)
+                    mLoginDTO.value = result
                 }
             })
     }

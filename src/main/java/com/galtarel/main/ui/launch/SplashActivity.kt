@@ -13,18 +13,18 @@ import com.galtarel.common.activity.KMyActivity
 import com.galtarel.main.entity.response.LoginDTO
 import com.galtarel.main.viewmodel.OneClickLogin
 import java.lang.ref.WeakReference
-import unnamed.ARouter
-import unnamed.AfterPermissionGranted
-import unnamed.EasyPermissions
-import unnamed.FlashLoginManager
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
+import unnamed.OneKeyLoginHelper as FlashLoginManager
 import unnamed.LoginAuthConfig
 import unnamed.MmkvHelper
 import unnamed.OneKeyLoginListener
 import unnamed.OpenLoginAuthListener
 import unnamed.PhoneInfoListener
 import unnamed.R
-import unnamed.Route
-import unnamed.SdkInitializer
+import unnamed.AppInitializer as SdkInitializer
 import unnamed.ToastUtils
 
 /**
