@@ -6,20 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galtarel.base.base.BaseApplication;
-import com.galtarel.host.AppStart;
+import com.galtarel.host.AppHost;
 import com.galtarel.main.ui.launch.SplashActivity;
 import com.kingja.loadsir.core.LoadSir;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.HttpManager;
 import unnamed.LoadingCallback;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppApplicationTest {
+public class AppApplicationTest extends AppHost {
 
     @Test
     public void applicationFromManifestRunsTheModuleInit() {
@@ -36,12 +33,11 @@ public class AppApplicationTest {
 
     @Test
     public void launcherBringsUpTheSplashScreen() throws Exception {
-        AppStart start = new AppStart();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        start.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 0);
-        SplashActivity splash = (SplashActivity) start.shown.get(0);
+        follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 0);
+        SplashActivity splash = (SplashActivity) shown.get(0);
         java.util.List<String> texts = new java.util.ArrayList<>();
-        AppStart.collectTexts(splash.getWindow().getDecorView(), texts);
+        collectTexts(splash.getWindow().getDecorView(), texts);
         assertTrue(texts.contains(app.getString(unnamed.R.string.app_name)));
     }
 

@@ -2,44 +2,20 @@ package com.galtarel.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start in its host: Robolectric creates the Application from the manifest, then this
- * opens the launcher activity (or the screen of the route given as -Droute=/group/Name), follows
- * each screen the app opens for -Dseconds (default 6) of app time, and reports every screen that
- * comes up: its class and visible texts on standard output, its picture as a PNG under
- * target/screens/.
+ * The app's start: opens the launcher activity (or the screen of the route given as
+ * -Droute=/group/Name) with the backend stand-in running, and follows each screen the app opens
+ * for -Dseconds (default 6) of app time, reporting each as AppHost does.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
-    public final List<Activity> shown = new ArrayList<>();
-
+public class AppStart extends AppHost {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -52,59 +28,5 @@ public class AppStart {
             intent = shadowOf(app).getNextStartedActivity();
         }
         follow(intent, Long.getLong("seconds", 6) * 1000);
-    }
-
-    /** Opens the intent's screen, then each one the app starts, for the given app time. */
-    public void follow(Intent intent, long millis) throws Exception {
-        Activity current = open(intent);
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            if (next != null) {
-                current = open(next);
-            }
-        }
-    }
-
-    Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shown.add(activity);
-        report(activity);
-        return activity;
-    }
-
-    static void report(Activity activity) throws IOException {
-        View root = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
-        System.out.println("SCREEN " + activity.getClass().getName() + " " + texts);
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream(new File(dir, activity.getClass().getSimpleName() + ".png"))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-    }
-
-    public static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

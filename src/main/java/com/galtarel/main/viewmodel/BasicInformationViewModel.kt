@@ -12,7 +12,7 @@ import com.galtarel.main.entity.response.LoginDTO
 import unnamed.ApiException
 import unnamed.DeviceInfoUtils
 import unnamed.HttpCallback
-import unnamed.HttpClient
+import unnamed.HttpRequest as HttpClient
 
 /**
  * Each request fills its own LiveData. A failed request updates nothing, so observers keep the
@@ -37,7 +37,7 @@ class BasicInformationViewModel : ViewModel() {
 
             override fun onSuccess(result: LoginDTO) {
                 Logger.e("result=$result")
-                rongyunToken.b(result)
+                rongyunToken.value = result
 
             }
 
@@ -53,7 +53,7 @@ class BasicInformationViewModel : ViewModel() {
             .execute(object : HttpCallback<BaseInfoDTO>() {
                 // A null result is passed through as is.
                 override fun onSuccess(result: BaseInfoDTO?) {
-                    baseInfo.b(result)
+                    baseInfo.value = result
                 }
             })
     }
@@ -66,15 +66,15 @@ class BasicInformationViewModel : ViewModel() {
         // Body fields in order: device id, the fixed values "1" and "2", then the installed
         // version name. Gson serialises them as the JSON body.
         val userInfoQueryDTO = UserInfoQueryDTO(
-            DeviceInfoUtils.getInstance().getIMEIDeviceId(BaseApplication.getInstance()),
+            DeviceInfoUtils.instance.getIMEIDeviceId(BaseApplication.getInstance()),
             "1", "2",
-            DeviceInfoUtils.getInstance().getVersionName(BaseApplication.getInstance())
+            DeviceInfoUtils.instance.getVersionName(BaseApplication.getInstance())
         )
         val json = Gson().toJson(userInfoQueryDTO)
         HttpClient.post("/edocyun/edocyun-managementsystem/managementsystem/queryUserVersionDetailInfo")
             .upJson(json).execute(object : HttpCallback<AppDeviceInfoQueryDTO>() {
                 override fun onSuccess(result: AppDeviceInfoQueryDTO) {
-                    appDeviceInfoQuery.b(result)
+                    appDeviceInfoQuery.value = result
                 }
             })
     }

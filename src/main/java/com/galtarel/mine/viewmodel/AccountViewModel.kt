@@ -9,7 +9,7 @@ import com.galtarel.mine.entity.request.AppWxBindRegisterReq
 import com.galtarel.mine.entity.response.CommonLoginDTO
 import com.galtarel.mine.entity.response.LoginDTO
 import unnamed.HttpCallback
-import unnamed.HttpClient
+import unnamed.HttpRequest as HttpClient
 
 class AccountViewModel : ViewModel() {
 
@@ -37,11 +37,11 @@ class AccountViewModel : ViewModel() {
         unionid: String
     ) {
         HttpClient.post("/edocyun/edocyun-auth/app/bindAndRegister")
-            .jsonBody(Gson().toJson(AppWxBindRegisterReq("YOUR_WECHAT_APP_ID",1,openid,phoneNumber, phoneCaptcha,unionid)))
+            .upJson(Gson().toJson(AppWxBindRegisterReq("YOUR_WECHAT_APP_ID",1,openid,phoneNumber, phoneCaptcha,unionid)))
             .execute(object : HttpCallback<LoginDTO>() {
                 
                 override fun onSuccess(result: LoginDTO) {
-                    loginToken.b(result)
+                    loginToken.value = result
                 }
             })
     }
@@ -56,7 +56,7 @@ class AccountViewModel : ViewModel() {
             .execute(object : HttpCallback<LoginDTO>() {
                 
                 override fun onSuccess(dto: LoginDTO?) {
-                    loginToken.b(dto)
+                    loginToken.value = dto
                 }
             })
     }
@@ -71,7 +71,7 @@ class AccountViewModel : ViewModel() {
             .execute(object : HttpCallback<LoginDTO>() {
                 
                 override fun onSuccess(dto: LoginDTO?) {
-                    loginToken.b(dto)
+                    loginToken.value = dto
                 }
             })
     }
@@ -87,7 +87,7 @@ class AccountViewModel : ViewModel() {
             .execute(object : HttpCallback<String>() {
                 
                 override fun onSuccess(result: String) {
-                    verificationCode.b(Gson().fromJson(result, CommonResponseStrDTO::class.java))
+                    verificationCode.value = Gson().fromJson(result, CommonResponseStrDTO::class.java)
                 }
             })
     }
@@ -101,7 +101,7 @@ class AccountViewModel : ViewModel() {
             .execute(object : HttpCallback<String>() {
                 
                 override fun onSuccess(result: String?) {
-                    loginOut.b(result)
+                    loginOut.value = result
                 }
             })
     }
@@ -115,7 +115,7 @@ class AccountViewModel : ViewModel() {
                 
                 override fun onSuccess(result: String?) {
                     Logger.e("result=$result")
-                    hasPassword.b(Gson().fromJson(result, CommonResponseStrDTO::class.java))
+                    hasPassword.value = Gson().fromJson(result, CommonResponseStrDTO::class.java)
                 }
             })
     }
@@ -132,7 +132,7 @@ class AccountViewModel : ViewModel() {
                 
                 override fun onSuccess(result: String?) {
                     Logger.e("result=$result")
-                    validate.b(Gson().fromJson(result, CommonResponseStrDTO::class.java))
+                    validate.value = Gson().fromJson(result, CommonResponseStrDTO::class.java)
                 }
             })
     }
@@ -148,7 +148,7 @@ class AccountViewModel : ViewModel() {
             .execute(object : HttpCallback<String>() {
                 
                 override fun onSuccess(result: String) {
-                    resetPassword.b(Gson().fromJson(result, CommonResponseStrDTO::class.java))
+                    resetPassword.value = Gson().fromJson(result, CommonResponseStrDTO::class.java)
                 }
             })
     }
@@ -163,7 +163,7 @@ class AccountViewModel : ViewModel() {
             .execute(object : HttpCallback<String>() {
                 
                 override fun onSuccess(result: String?) {
-                    commonLogin.b(Gson().fromJson(result, CommonLoginDTO::class.java))
+                    commonLogin.value = Gson().fromJson(result, CommonLoginDTO::class.java)
                 }
             })
     }
