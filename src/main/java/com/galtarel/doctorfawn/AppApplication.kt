@@ -34,7 +34,7 @@ class AppApplication : BaseApplication(), BaseApplication.AppStatusListener {
                 val activeInfo = intent
                         .getParcelableExtra<NetworkInfo>(
                                 ConnectivityManager.EXTRA_NETWORK_INFO)
-                if (NetworkInfo.State.CONNECTED == activeInfo?.state) {
+                if (NetworkInfo.State.CONNECTED == activeInfo.state) {
                     Logger.e("BaseApplication监听有网络")
                     RxBus.getInstance().post(NetWorkEvent(true))
                     if (checkWhetherRefreshPage(this@AppApplication)){

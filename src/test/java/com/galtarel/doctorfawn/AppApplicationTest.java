@@ -41,6 +41,63 @@ public class AppApplicationTest extends AppHost {
         assertTrue(texts.contains(app.getString(unnamed.R.string.app_name)));
     }
 
+    private static long stsCalls() {
+        return backend.calls.stream().filter(c -> c.path.endsWith("stsToken")).count();
+    }
+
+    private static void idle(long millis) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void foregroundRefreshesStorageCredentialsOnceASecondUnlessAPictureWasPicked() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        backend.calls.clear();
+        app.onAppForeground();
+        idle(500);
+        app.onAppBackground();
+        idle(1000);
+        assertEquals(0, stsCalls());
+        app.onAppForeground();
+        app.onAppForeground();
+        idle(1100);
+        await(() -> stsCalls() == 1);
+        await(() -> unnamed.OssHolder.getInstance().getClient() != null);
+        assertEquals(backend.oss.BUCKET, unnamed.MmkvHelper.getInstance().getMmkv().decodeString("bucket"));
+
+        unnamed.RxBus.getInstance().post(new com.galtarel.common.event.SelectPicEvent());
+        app.onAppForeground();
+        idle(1100);
+        Thread.sleep(200);
+        idle(10);
+        assertEquals(1, stsCalls());
+        app.onAppForeground();
+        idle(1100);
+        await(() -> stsCalls() == 2);
+    }
+
+    @Test
+    public void connectBroadcastsPostTheEventAndRefreshOnceAfterASecond() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        backend.calls.clear();
+        java.util.List<Boolean> events = new java.util.ArrayList<>();
+        io.reactivex.disposables.Disposable sub = unnamed.RxBus.getInstance()
+                .toObservable(com.galtarel.common.event.NetWorkEvent.class).subscribe(e -> events.add(e.status));
+        android.net.NetworkInfo connected = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED);
+        for (int i = 0; i < 3; i++) {
+            app.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+                    .putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_INFO, connected));
+            idle(300);
+        }
+        sub.dispose();
+        assertEquals(java.util.Arrays.asList(true, true, true), events);
+        assertEquals(0, stsCalls());
+        idle(1000);
+        await(() -> stsCalls() == 1);
+    }
+
     private static Class<?> resolve(String path) {
         com.alibaba.android.arouter.facade.Postcard postcard = ARouter.getInstance().build(path);
         com.alibaba.android.arouter.core.LogisticsCenter.completion(postcard);

@@ -48,6 +48,8 @@ public abstract class AppHost {
     public static void startBackend() throws IOException {
         backend = Backend.start();
         System.setProperty("app.baseUrl", backend.url());
+        // crash reports go to this machine too, not to the crash service
+        com.tencent.bugly.crashreport.CrashReport.setServerUrl(backend.url() + "bugly");
     }
 
     @AfterClass
@@ -56,9 +58,16 @@ public abstract class AppHost {
         System.clearProperty("app.baseUrl");
     }
 
-    /** The device's own id, which every device has and Robolectric leaves unset. */
+    /**
+     * Each test is a fresh start of the app's process: Robolectric makes a new Application but
+     * keeps the app's static singletons, so those that hold the old one's state are dropped. And
+     * the device's own id, which every device has and Robolectric leaves unset, is set.
+     */
     @Before
-    public void deviceId() {
+    public void freshProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field mmkv = unnamed.MmkvHelper.class.getDeclaredField("instance");
+        mmkv.setAccessible(true);
+        mmkv.set(null, null);
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
     }

@@ -16,6 +16,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.umeng.analytics.MobclickAgent
 import java.util.Random
+import pub.devrel.easypermissions.EasyPermissions
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.ActivityCreateHook
 
@@ -205,6 +206,12 @@ abstract class KBaseActivity(private val layoutId: Int) : AppCompatActivity() {
             mActivityRequestCode = Random().nextInt(255)
             startActivityForResult(intent, mActivityRequestCode, options)
         }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Hands the answer to EasyPermissions, which calls the screen's @AfterPermissionGranted method.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -8,8 +8,8 @@ import android.text.TextUtils
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
-import unnamed.Autowired
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.github.lzyzsd.jsbridge.BridgeHandler
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient
 import com.github.lzyzsd.jsbridge.CallBackFunction
@@ -23,8 +23,8 @@ import com.galtarel.common.activity.KMyActivity
 import com.galtarel.common.entity.ShareContentDTO
 import com.galtarel.common.event.NetWorkEvent
 import com.galtarel.main.R
-import unnamed.Disposable
-import unnamed.Consumer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.main_activity_protocol.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import unnamed.RxBus
@@ -207,9 +207,9 @@ class ProtocolActivity : KMyActivity(R.layout.main_activity_protocol) {
 
 
     private fun showShareDialog(sharePath: String, title: String, shareDescription: String) {
-        ShareDialog.ShareDialogBuilder(getActivity()).setShareLogoPath(sharePath)
-            .setShareTitle(title)
-            .setShareDescription(shareDescription)
+        ShareDialog.ShareDialogBuilder(getActivity()).setSharePath(sharePath)
+            .setTitle(title)
+            .setDescription(shareDescription)
             .show()
     }
 

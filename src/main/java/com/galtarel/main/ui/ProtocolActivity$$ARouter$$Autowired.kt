@@ -1,8 +1,8 @@
 package com.galtarel.main.ui
 
-import unnamed.SerializationService
-import unnamed.ISyringe
-import unnamed.ARouter
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
 
 class `ProtocolActivity$$ARouter$$Autowired` : ISyringe {
     var serializationService: SerializationService? = null

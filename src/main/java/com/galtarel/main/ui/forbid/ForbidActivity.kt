@@ -3,9 +3,9 @@ package com.galtarel.main.ui.forbid
 import android.text.TextUtils
 import android.widget.TextView
 import com.galtarel.common.activity.KMyActivity
-import unnamed.Autowired
+import com.alibaba.android.arouter.facade.annotation.Autowired
 import unnamed.R
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/main/ForbidActivity")
 class ForbidActivity : KMyActivity(R.layout.main_activity_forbid) {

@@ -16,24 +16,24 @@ import com.galtarel.main.entity.response.LoginDTO
 import com.galtarel.main.viewmodel.OneClickLogin
 import java.lang.ref.WeakReference
 import java.util.ArrayList
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.AppInitializer
 import unnamed.GuidePagerAdapter
 import unnamed.MmkvHelper
-import unnamed.OnFailureCallback
-import unnamed.OnResultCallback
-import unnamed.Observer
-import unnamed.PermissionGranted
-import unnamed.PermissionUtils
-import unnamed.PhoneInfoSDK
-import unnamed.PreLoginCallback
+import unnamed.OpenLoginAuthListener as OnFailureCallback
+import unnamed.OneKeyLoginListener as OnResultCallback
+import androidx.lifecycle.Observer
+import pub.devrel.easypermissions.AfterPermissionGranted as PermissionGranted
+import pub.devrel.easypermissions.EasyPermissions as PermissionUtils
+import unnamed.OneKeyLoginHelper as PhoneInfoSDK
+import unnamed.LoginAuthConfig
 import unnamed.PrivacyDialog
 import unnamed.R
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ScreenUtils
-import unnamed.SdkCallback
+import unnamed.PhoneInfoListener as SdkCallback
 import unnamed.ToastUtils
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.onClick
 
 /**
@@ -49,7 +49,7 @@ class GuideActivity : KMyActivity(R.layout.main_activity_guide) {
     }
 
     private val privacyDialog : PrivacyDialog.Builder by lazy{
-        PrivacyDialog.Builder(activity)
+        PrivacyDialog.Builder(getActivity())
             .setListener(object : PrivacyDialog.OnButtonClickListener {
                 override fun onClick(actionCode: Int) {
                     // 3 declines and closes the page. 4 accepts. 1 and 2 open the matching
@@ -88,7 +88,7 @@ class GuideActivity : KMyActivity(R.layout.main_activity_guide) {
 
     private fun getPhoneInfoSDK(){
         // The init result is ignored in both arguments.
-        PhoneInfoSDK.getInstance().init(SdkCallback { _, _ -> })
+        PhoneInfoSDK.getInstance().getPhoneInfo(SdkCallback { _, _ -> })
     }
 
     private fun initViewPagerData() {
@@ -164,10 +164,10 @@ class GuideActivity : KMyActivity(R.layout.main_activity_guide) {
      * 一键登录，失败时进入登录页
      */
     private fun openLoginActivity() {
-        PhoneInfoSDK.getInstance().preLogin(PreLoginCallback.create(this), null)
+        PhoneInfoSDK.getInstance().setAuthThemeConfig(LoginAuthConfig.getUiConfig(this), null)
         // Failure code 1000 is ignored. Any other failure code opens the login page without a
         // toast.
-        PhoneInfoSDK.getInstance().getLoginToken(true, OnFailureCallback { code, result ->
+        PhoneInfoSDK.getInstance().openLoginAuth(true, OnFailureCallback { code, result ->
             if (code == 1000) {
                 return@OnFailureCallback
             } else {

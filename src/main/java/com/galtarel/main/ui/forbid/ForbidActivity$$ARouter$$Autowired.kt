@@ -1,8 +1,8 @@
 package com.galtarel.main.ui.forbid
 
-import unnamed.ARouter
-import unnamed.ISyringe
-import unnamed.SerializationService
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.facade.service.SerializationService
 
 class `ForbidActivity$$ARouter$$Autowired` : ISyringe {
     @JvmField
