@@ -15,7 +15,7 @@ public abstract class Asn1Object extends Asn1Base
             byte[]  data)
             throws IOException
     {
-        Asn1Reader aIn = new Asn1Reader(data);
+        Asn1StreamParser aIn = new Asn1StreamParser(data);
 
         try
         {
@@ -29,7 +29,7 @@ public abstract class Asn1Object extends Asn1Base
         }
     }
 
-    public abstract void encode(Asn1Writer out)
+    public abstract void encode(Asn1OutputStream out)
             throws IOException;
 
     @Override
@@ -53,7 +53,7 @@ public abstract class Asn1Object extends Asn1Base
     }
 
     /**
-     * Final: subclasses define equality through asn1Equals. Any Asn1Convertible compares by its
+     * Final: subclasses define equality through asn1Equals. Any Asn1Encodable compares by its
      * ASN.1 form, so hashCode must agree with asn1Equals.
      */
     @Override
@@ -64,7 +64,7 @@ public abstract class Asn1Object extends Asn1Base
             return true;
         }
 
-        return o instanceof Asn1Convertible && asn1Equals(((Asn1Convertible) o).toAsn1Object());
+        return o instanceof Asn1Encodable && asn1Equals(((Asn1Encodable) o).toAsn1Object());
     }
 
     @Override

@@ -4,8 +4,10 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.bouncycastle.crypto.Digest;
+
 public class DigestingInputStream extends FilterInputStream {
-    public ByteDigest digest;
+    public Digest digest;
 
     /**
      * 读一个字节
@@ -26,14 +28,14 @@ public class DigestingInputStream extends FilterInputStream {
      * Constructs an input stream filter that also calculates a digest on the data being read.
      * 构造一个输入流过滤器，同时计算正在读取的数据的散列
      * @param in A stream of bytes.
-     * @param digest A {@link ByteDigest} to calculate on the incoming byte stream.
+     * @param digest A {@link Digest} to calculate on the incoming byte stream.
      */
-    public DigestingInputStream(InputStream in, ByteDigest digest) {
+    public DigestingInputStream(InputStream in, Digest digest) {
         super(in);
         this.digest = digest;
     }
 
-    public ByteDigest getDigest() {
+    public Digest getDigest() {
         return digest;
     }
 

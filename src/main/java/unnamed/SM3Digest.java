@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CryptoServiceProperties;
+import org.bouncycastle.crypto.constraints.DefaultServiceProperties;
+import org.bouncycastle.crypto.digests.GeneralDigest;
+import org.bouncycastle.util.Memoable;
+import org.bouncycastle.util.Pack;
+
 /**
  * Implementation of Chinese SM3 digest.
  */
@@ -178,14 +184,14 @@ public class SM3Digest extends GeneralDigest {
         finish();
 
         // Word k goes to outOff + 4k, so out needs 32 bytes from outOff.
-        Pack.a(state[0], out, outOff + 0 * 4);
-        Pack.a(state[1], out, outOff + 1 * 4);
-        Pack.a(state[2], out, outOff + 2 * 4);
-        Pack.a(state[3], out, outOff + 3 * 4);
-        Pack.a(state[4], out, outOff + 4 * 4);
-        Pack.a(state[5], out, outOff + 5 * 4);
-        Pack.a(state[6], out, outOff + 6 * 4);
-        Pack.a(state[7], out, outOff + 7 * 4);
+        Pack.intToBigEndian(state[0], out, outOff + 0 * 4);
+        Pack.intToBigEndian(state[1], out, outOff + 1 * 4);
+        Pack.intToBigEndian(state[2], out, outOff + 2 * 4);
+        Pack.intToBigEndian(state[3], out, outOff + 3 * 4);
+        Pack.intToBigEndian(state[4], out, outOff + 4 * 4);
+        Pack.intToBigEndian(state[5], out, outOff + 5 * 4);
+        Pack.intToBigEndian(state[6], out, outOff + 6 * 4);
+        Pack.intToBigEndian(state[7], out, outOff + 7 * 4);
 
         // Resets after output so the instance can be reused. The hash state is gone afterwards.
         reset();
@@ -283,6 +289,11 @@ public class SM3Digest extends GeneralDigest {
     private int ggHigh(int x, int y, int z) {
         // Each bit comes from y where x is set, otherwise from z.
         return (x & y) | (~x & z);
+    }
+
+    @Override
+    protected CryptoServiceProperties cryptoServiceProperties() {
+        return new DefaultServiceProperties(getAlgorithmName(), 128, this, purpose);
     }
 
     @Override

@@ -9,15 +9,24 @@ import java.security.SecureRandom;
 import java.security.Security;
 import java.security.spec.X509EncodedKeySpec;
 
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.jcajce.provider.asymmetric.util.ECUtil;
+import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec;
+import org.bouncycastle.jce.spec.ECPublicKeySpec;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.util.BigIntegers;
+
 public class Sm2Utils {
     /**
      * Field initializers run in textual order, so curve must stay above domainParams, basePoint
      * and order, which all read it.
      */
-    public static CurveParameters curve = CurveRegistry.getByName("prime256v1_sm2");
-    public static EcCurve domainParams = curve.getCurve();
-    public static EcPoint basePoint = curve.getBasePoint();
-    public static BigInteger order = curve.getOrder();
+    public static X9ECParameters curve = CurveRegistry.getByName("prime256v1_sm2");
+    public static ECCurve domainParams = curve.getCurve();
+    public static ECPoint basePoint = curve.getG();
+    public static BigInteger order = curve.getN();
 
     static {
         // Registers the provider that decodePublicKey requests by the name "MSSP"; this runs after
@@ -52,7 +61,7 @@ public class Sm2Utils {
         do {
             random = new BigInteger(256, new SecureRandom());
         } while (random.equals(BigInteger.ZERO) || random.compareTo(order) >= 0);
-        return ByteUtils.bigIntegerToBytes(random);
+        return BigIntegers.asUnsignedByteArray(32, random);
     }
 
     public static byte[] calcSignPoint(byte[] mem) {
@@ -63,7 +72,7 @@ public class Sm2Utils {
         return ClientSecureAlg.calcFullPublic(mem, point);
     }
 
-    public static EcPoint decodePoint(byte[] bytes) throws Exception {
+    public static ECPoint decodePoint(byte[] bytes) throws Exception {
         return domainParams.decodePoint(bytes);
     }
 
@@ -72,10 +81,10 @@ public class Sm2Utils {
         return KeyFactory.getInstance("EC", "MSSP").generatePublic(spec);
     }
 
-    public static PublicKey toPublicKey(EcPoint point) throws Exception {
-        NamedCurveParameterSpec spec = new NamedCurveParameterSpec("prime256v1_sm2",
-                domainParams, basePoint, curve.getOrder());
-        EcPointKeySpec pubKeySpec = new EcPointKeySpec(point, spec);
+    public static PublicKey toPublicKey(ECPoint point) throws Exception {
+        ECNamedCurveParameterSpec spec = new ECNamedCurveParameterSpec("prime256v1_sm2",
+                domainParams, basePoint, curve.getN());
+        ECPublicKeySpec pubKeySpec = new ECPublicKeySpec(point, spec);
         KeyFactory keyFactory = null;
         // Uses the first registered provider offering "EC", while decodePublicKey asks for "MSSP"
         // by name.
@@ -83,8 +92,8 @@ public class Sm2Utils {
         return keyFactory.generatePublic(pubKeySpec);
     }
 
-    public static EcPoint getPublicPoint(PublicKey publicKey) throws Exception {
-        return ((PublicPointParameters) KeyConverter.toKeyParameters(publicKey)).getPoint();
+    public static ECPoint getPublicPoint(PublicKey publicKey) throws Exception {
+        return ((ECPublicKeyParameters) ECUtil.generatePublicKeyParameter(publicKey)).getQ();
     }
 
     public static byte[]  combineSignature(byte[] bytes, byte[] mem, byte[] mem2, byte[] mem3, byte[] point) {
@@ -100,7 +109,7 @@ public class Sm2Utils {
     }
 
     public static byte[] encryptSymmetric(byte[] rawkey, byte[] bytes) throws Exception {
-        SequenceObject sequence = (SequenceObject) Asn1Object.fromBytes(rawkey);
+        ParsedSequence sequence = (ParsedSequence) Asn1Object.fromBytes(rawkey);
         IdentifierInfo identifier = new IdentifierInfo(sequence);
         return new EncryptedKeyInfo(identifier, new AlgorithmId(AlgorithmOids.KEY_WRAP),
                 new OctetStringValue(bytes)).getEncoded();

@@ -1,13 +1,18 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.Arrays;
+
+import org.bouncycastle.crypto.modes.AEADBlockCipher;
+import org.bouncycastle.crypto.params.AEADParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 /**
  * 表示使用 AEAD 加密算法的记录加密器。
  */
 public class AeadRecordCipher implements RecordCipher {
-    public AeadCipher readCipher; // 读取用的加密算法实例。
-    public AeadCipher writeCipher; // 写入用的加密算法实例。
+    public AEADBlockCipher readCipher; // 读取用的加密算法实例。
+    public AEADBlockCipher writeCipher; // 写入用的加密算法实例。
     public ConnectionContext securityParameters; // 安全参数。
     public byte[] writeIv; // 写入的初始化向量。
     public byte[] readIv; // 读取的初始化向量。
@@ -17,7 +22,7 @@ public class AeadRecordCipher implements RecordCipher {
     /**
      * 创建一个 AEAD 记录加密器。
      */
-    public AeadRecordCipher(ConnectionContext context, AeadCipher c1, AeadCipher c2, int cipherKeySize, int macLength) throws IOException {
+    public AeadRecordCipher(ConnectionContext context, AEADBlockCipher c1, AEADBlockCipher c2, int cipherKeySize, int macLength) throws IOException {
         // The record cipher refuses to start for a context TlsUtil does not support, before any
         // key material is derived.
         if (!TlsUtil.isSupported(context)) {
@@ -35,16 +40,16 @@ public class AeadRecordCipher implements RecordCipher {
 
         int offset = 0; // 当前偏移量。
 
-        KeyMaterial clientWriteKey = new KeyMaterial(key_block, offset, cipherKeySize); // 客户端写入密钥。
+        KeyParameter clientWriteKey = new KeyParameter(key_block, offset, cipherKeySize); // 客户端写入密钥。
         offset += cipherKeySize; // 更新偏移量。
 
-        KeyMaterial serverWriteKey = new KeyMaterial(key_block, offset, cipherKeySize); // 服务端写入密钥。
+        KeyParameter serverWriteKey = new KeyParameter(key_block, offset, cipherKeySize); // 服务端写入密钥。
         offset += cipherKeySize; // 更新偏移量。
 
-        byte[] clientWriteIV = ArrayUtil.copyOfRange(key_block, offset, offset + 4); // 客户端写入的初始化向量。
+        byte[] clientWriteIV = Arrays.copyOfRange(key_block, offset, offset + 4); // 客户端写入的初始化向量。
         offset += 4; // 更新偏移量。
 
-        byte[] serverWriteIV = ArrayUtil.copyOfRange(key_block, offset, offset + 4); // 服务端写入的初始化向量。
+        byte[] serverWriteIV = Arrays.copyOfRange(key_block, offset, offset + 4); // 服务端写入的初始化向量。
         offset += 4; // 更新偏移量。
 
         // Guards the slicing above: the four slices must use exactly the bytes that were
@@ -54,8 +59,8 @@ public class AeadRecordCipher implements RecordCipher {
         }
 
         // client_write_key 用于写入加密器，server_write_key 用于读取加密器。
-        KeyMaterial server_write_key;
-        KeyMaterial client_write_key;
+        KeyParameter server_write_key;
+        KeyParameter client_write_key;
 
         // Each side writes with its own role's key and IV and reads with the peer's, so a server
         // sends with server keys.
@@ -80,10 +85,10 @@ public class AeadRecordCipher implements RecordCipher {
         byte[] dummyNonce = new byte[explicitNonceLength + 4];
         // Per-record init calls pass null as the key, so this is the only place the keys are
         // supplied. The zero nonce is only a placeholder of the right length.
-        writeCipher.init(true, new AeadParams(client_write_key, keyLength * 8, dummyNonce));
+        writeCipher.init(true, new AEADParameters(client_write_key, keyLength * 8, dummyNonce));
 
         // 初始化读取加密器。
-        readCipher.init(false, new AeadParams(server_write_key, keyLength * 8, dummyNonce));
+        readCipher.init(false, new AEADParameters(server_write_key, keyLength * 8, dummyNonce));
     }
 
     /**
@@ -118,7 +123,7 @@ public class AeadRecordCipher implements RecordCipher {
         // The additional data carries the plaintext length, which the reader must reproduce
         // exactly.
         byte[] additionalData = buildAdditionalData(seqNo, type, length);
-        AeadParams parameters = new AeadParams(null, keyLength * 8, nonce, additionalData);
+        AEADParameters parameters = new AEADParameters(null, keyLength * 8, nonce, additionalData);
 
         // 执行加密操作。
         try {
@@ -161,7 +166,7 @@ public class AeadRecordCipher implements RecordCipher {
         // Uses the computed plaintext size, matching the length the writer put in its additional
         // data.
         byte[] additionalData = buildAdditionalData(seqNo, type, plaintext.length);
-        AeadParams parameters = new AeadParams(null, keyLength * 8, nonce, additionalData);
+        AEADParameters parameters = new AEADParameters(null, keyLength * 8, nonce, additionalData);
 
         // 执行解密操作。
         try {

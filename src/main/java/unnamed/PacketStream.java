@@ -8,10 +8,19 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.pqc.legacy.crypto.ntru.NTRUSigningKeyGenerationParameters;
+import org.bouncycastle.pqc.legacy.crypto.ntru.NTRUSigningPublicKeyParameters;
+import org.bouncycastle.pqc.legacy.math.ntru.polynomial.DenseTernaryPolynomial;
+import org.bouncycastle.pqc.legacy.math.ntru.polynomial.IntegerPolynomial;
+import org.bouncycastle.pqc.legacy.math.ntru.polynomial.Polynomial;
+import org.bouncycastle.pqc.legacy.math.ntru.polynomial.ProductFormPolynomial;
+import org.bouncycastle.pqc.legacy.math.ntru.polynomial.SparseTernaryPolynomial;
+
 /**
  * A list of segments followed by a trailer, readable from and writable to a stream.
  */
-public class PacketStream extends BaseContainer {
+public class PacketStream extends AsymmetricKeyParameter {
 
     /**
      * One block of a packet stream. The first block of a stream carries no extra values, so extra
@@ -19,35 +28,35 @@ public class PacketStream extends BaseContainer {
      */
     public static class Segment {
 
-        public Segment(Channel primary, Channel secondary, ValueSet extra, StreamParams params) {
+        public Segment(Polynomial primary, Polynomial secondary, IntegerPolynomial extra, NTRUSigningKeyGenerationParameters params) {
             this.primary = primary;
             this.secondary = secondary;
             this.extra = extra;
             this.params = params;
         }
 
-        public Channel primary;
-        public Channel secondary;
-        public ValueSet extra;
-        public StreamParams params;
+        public Polynomial primary;
+        public Polynomial secondary;
+        public IntegerPolynomial extra;
+        public NTRUSigningKeyGenerationParameters params;
 
         /**
          * Writes in the same order the stream constructor reads: primary, secondary, then extra
          * when asked. Changing this order breaks reading.
          */
         public void write(OutputStream os, boolean writeExtra) throws IOException {
-            int modulus = params.modulus;
+            int modulus = params.q;
             os.write(bytesOf(primary));
-            if (params.secondaryType == 0) {
+            if (params.basisType == 0) {
                 // Values are stored shifted by half the modulus
-                ValueSet set = secondary.toValueSet();
-                for (int i = 0; i < set.values.length; i++)
-                    set.values[i] += modulus / 2;
-                os.write(set.toBytes(modulus));
+                IntegerPolynomial set = secondary.toIntegerPolynomial();
+                for (int i = 0; i < set.coeffs.length; i++)
+                    set.coeffs[i] += modulus / 2;
+                os.write(set.toBinary(modulus));
             } else os.write(bytesOf(secondary));
             // Pass false for the first block. The reader never expects extra values there.
             if (writeExtra) {
-                os.write(extra.toBytes(modulus));
+                os.write(extra.toBinary(modulus));
             }
         }
 
@@ -84,53 +93,53 @@ public class PacketStream extends BaseContainer {
         }
 
         /**
-         * Reads one block. header.channelType picks bit-packed or plain channels, and
-         * header.secondaryType picks the shifted encoding for secondary.
+         * Reads one block. header.polyType picks bit-packed or plain channels, and
+         * header.basisType picks the shifted encoding for secondary.
          */
-        public Segment(InputStream is, StreamParams header, boolean readExtra) throws IOException {
-            int length = header.length;
-            int modulus = header.modulus;
-            int weight1 = header.weight1;
-            int weight2 = header.weight2;
-            int weight3 = header.weight3;
-            boolean signedPrimary = header.signedPrimary;
+        public Segment(InputStream is, NTRUSigningKeyGenerationParameters header, boolean readExtra) throws IOException {
+            int length = header.N;
+            int modulus = header.q;
+            int weight1 = header.d1;
+            int weight2 = header.d2;
+            int weight3 = header.d3;
+            boolean signedPrimary = header.sparse;
             this.params = header;
             // Both channels use the same bit-packing arguments, so write must emit the same
             // layout.
-            if (header.channelType == 1) primary = BitPackedChannel.read(is, length, weight1, weight2, weight3 + 1, weight3);
+            if (header.polyType == 1) primary = ProductFormPolynomial.fromBinary(is, length, weight1, weight2, weight3 + 1, weight3);
             else {
-                ValueSet set = ValueSet.fromStream(is, length);
-                primary = signedPrimary ? new SignedChannel(set) : new UnsignedChannel(set);
+                IntegerPolynomial set = IntegerPolynomial.fromBinary3Tight(is, length);
+                primary = signedPrimary ? new SparseTernaryPolynomial(set) : new DenseTernaryPolynomial(set);
             }
-            if (header.secondaryType == 0) {
+            if (header.basisType == 0) {
                 // Stored values are shifted by half the modulus
-                ValueSet set = ValueSet.fromStream(is, length, modulus);
+                IntegerPolynomial set = IntegerPolynomial.fromBinary(is, length, modulus);
                 // Undoes the shift applied by write. With modulus 16, a stored 5 becomes -3.
-                for (int i = 0; i < set.values.length; i++)
-                    set.values[i] -= modulus / 2;
+                for (int i = 0; i < set.coeffs.length; i++)
+                    set.coeffs[i] -= modulus / 2;
                 secondary = set;
-            } else if (header.channelType == 1) secondary = BitPackedChannel.read(is, length, weight1, weight2, weight3 + 1, weight3);
-            else secondary = ValueSet.fromStream(is, length);
-            if (readExtra) extra = ValueSet.fromStream(is, length, modulus);
+            } else if (header.polyType == 1) secondary = ProductFormPolynomial.fromBinary(is, length, weight1, weight2, weight3 + 1, weight3);
+            else secondary = IntegerPolynomial.fromBinary3Tight(is, length);
+            if (readExtra) extra = IntegerPolynomial.fromBinary(is, length, modulus);
         }
 
         /**
          * Bit-packed channels keep their own encoding. Any other channel is written as packed
          * bytes of its values.
          */
-        private byte[] bytesOf(Channel ch) {
-            if (ch instanceof BitPackedChannel) return ((BitPackedChannel) ch).toBytes();
-            return ch.toValueSet().toPackedBytes();
+        private byte[] bytesOf(Polynomial ch) {
+            if (ch instanceof ProductFormPolynomial) return ((ProductFormPolynomial) ch).toBinary();
+            return ch.toIntegerPolynomial().toBinary3Tight();
         }
 
     }
 
-    public PacketStream(byte[] data, StreamParams header) throws IOException {
+    public PacketStream(byte[] data, NTRUSigningKeyGenerationParameters header) throws IOException {
         this(new ByteArrayInputStream(data), header);
     }
 
     public List<Segment> blocks;
-    public Footer trailer;
+    public NTRUSigningPublicKeyParameters trailer;
 
     private void addBlock(Segment s) {
         blocks.add(s);
@@ -145,11 +154,11 @@ public class PacketStream extends BaseContainer {
             // Block 0 is written without extra values, matching the read side.
             blocks.get(i).write(baos, i != 0);
         }
-        baos.write(trailer.toBytes());
+        baos.write(trailer.getEncoded());
         return baos.toByteArray();
     }
 
-    public Footer getTrailer() {
+    public NTRUSigningPublicKeyParameters getTrailer() {
         return trailer;
     }
 
@@ -188,13 +197,13 @@ public class PacketStream extends BaseContainer {
      * Reads lastBlockIndex + 1 blocks. For example, lastBlockIndex 2 reads three. The trailer
      * comes after the last block.
      */
-    public PacketStream(InputStream is, StreamParams header) throws IOException {
+    public PacketStream(InputStream is, NTRUSigningKeyGenerationParameters header) throws IOException {
         super(true);
         this.blocks = new ArrayList<Segment>();
-        for (int i = 0; i <= header.lastBlockIndex; i++)
+        for (int i = 0; i <= header.B; i++)
             addBlock(new Segment(is, header, i != 0));
         // The trailer's parameters come from the same header used for the blocks.
-        this.trailer = new Footer(is, header.footerParams());
+        this.trailer = new NTRUSigningPublicKeyParameters(is, header.getSigningParameters());
     }
 
     public Segment getBlock(int index) {
@@ -205,7 +214,7 @@ public class PacketStream extends BaseContainer {
         os.write(serialize());
     }
 
-    public PacketStream(List<Segment> blocks, Footer trailer) {
+    public PacketStream(List<Segment> blocks, NTRUSigningPublicKeyParameters trailer) {
         super(true);
         // Copies the list, so later changes to the caller's list do not affect this stream. The
         // segments themselves are shared.

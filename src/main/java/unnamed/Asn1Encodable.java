@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything that has an ASN.1 form.
+ */
+public interface Asn1Encodable {
+    Asn1Object toAsn1Object();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A handshake message a record stream sends (ClientHello, Certificate, Finished ...).
+ */
+public interface HandshakeMessage {
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.io.IOException;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.DerivationParameters;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.DigestDerivationFunction;
+import org.bouncycastle.crypto.agreement.kdf.DHKDFParameters;
+import org.bouncycastle.crypto.generators.KDF2BytesGenerator;
+import org.bouncycastle.crypto.params.KDFParameters;
+import org.bouncycastle.util.Pack;
+
+public class Sm2KdfCipher implements DigestDerivationFunction {
+	public DigestDerivationFunction engine;
+	public byte[] userId;
+	public int keyBits;
+	public ASN1ObjectIdentifier cipherText;
+
+	public Sm2KdfCipher(Digest digest) {
+		engine = new KDF2BytesGenerator(digest);
+	}
+
+	/**
+	 * The param must be a DHKDFParameters, or the cast throws. This must be called before generateBytes(byte[], int, int).
+	 */
+	@Override
+	public void init(DerivationParameters param) {
+		DHKDFParameters kk = (DHKDFParameters) param;
+		this.cipherText = kk.getAlgorithm();
+		this.keyBits = kk.getKeySize();
+		this.userId = kk.getZ();
+	}
+
+	@Override
+	public Digest getDigest() {
+		return engine.getDigest();
+	}
+
+	@Override
+	public int generateBytes(byte[] in, int offset, int size) throws DataLengthException,
+			IllegalArgumentException {
+		// The KDF input is rebuilt from cipherText, keyBits and userId on every call. A DER
+		// encoding failure is rethrown as IllegalArgumentException.
+		ASN1EncodableVector vec = new ASN1EncodableVector();
+		vec.add(new AlgorithmIdentifier(cipherText, DERNull.INSTANCE));
+		vec.add(new DERTaggedObject(true, 2, new DEROctetString(Pack.intToBigEndian(keyBits))));
+
+		try {
+			engine.init(new KDFParameters(userId, new DERSequence(vec).getEncoded(
+					"DER")));
+		} catch (IOException ex) {
+			throw new IllegalArgumentException("unable to initialise kdf: "
+					+ ex.getMessage());
+		}
+		return engine.generateBytes(in, offset, size);
+	}
+}
