@@ -7,10 +7,12 @@ import com.galtarel.network.model.HttpHeaders;
 import com.galtarel.network.model.HttpParams;
 import com.orhanobut.logger.Logger;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -139,6 +141,11 @@ public final class HttpManager {
                     .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
             for (Interceptor interceptor : interceptors) {
                 builder.addInterceptor(interceptor);
+            }
+            if (application != null) {
+                // GETs are kept in the app's cache dir; with no network they are answered from there
+                builder.cache(new Cache(new File(application.getCacheDir(), "http"), 10L * 1024 * 1024))
+                        .addInterceptor(new OfflineCacheInterceptor(application));
             }
             builder.addInterceptor(chain -> {
                 okhttp3.Response response = chain.proceed(chain.request());

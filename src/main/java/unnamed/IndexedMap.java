@@ -1,21 +1,25 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.collection.SimpleArrayMap;
+
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * Map over v5's storage. Key, value and entry views all come from one lazily created u5 adapter.
+ * Map over SimpleArrayMap's storage. Key, value and entry views all come from one lazily created u5 adapter.
  */
-public class IndexedMap<K, V> extends v5 <K, V> implements Map<K, V> {
-    @m0
+public class IndexedMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
+    @Nullable
     public u5<K, V> collections;
     public IndexedMap() {
     }
     public IndexedMap(int capacity) {
         super(capacity);
     }
-    public IndexedMap(v5 map) {
+    public IndexedMap(SimpleArrayMap map) {
         super(map);
     }
     /**
@@ -25,15 +29,20 @@ public class IndexedMap<K, V> extends v5 <K, V> implements Map<K, V> {
         if (collections == null) {
             collections = new u5<K, V>() {
                 @Override public int b(Object key) {
-                    return IndexedMap.this.c(key);
+                    return IndexedMap.this.indexOfKey(key);
                 }
 
                 @Override public int c() {
-                    return IndexedMap.this.c;
+                    return IndexedMap.this.size();
                 }
 
                 @Override public int a(Object value) {
-                    return IndexedMap.this.a(value);
+                    // SimpleArrayMap keeps its indexOfValue package-private, so look it up here
+                    for (int i = 0; i < IndexedMap.this.size(); i++) {
+                        V v = IndexedMap.this.valueAt(i);
+                        if (value == null ? v == null : value.equals(v)) return i;
+                    }
+                    return -1;
                 }
 
                 @Override public Map<K, V> b() {
@@ -45,11 +54,11 @@ public class IndexedMap<K, V> extends v5 <K, V> implements Map<K, V> {
                 }
 
                 @Override public V a(int index, V value) {
-                    return IndexedMap.this.a(index, value);
+                    return IndexedMap.this.setValueAt(index, value);
                 }
 
                 @Override public void a(int index) {
-                    IndexedMap.this.c(index);
+                    IndexedMap.this.removeAt(index);
                 }
 
                 @Override public void a() {
@@ -57,9 +66,9 @@ public class IndexedMap<K, V> extends v5 <K, V> implements Map<K, V> {
                 }
 
                 @Override public Object a(int index, int offset) {
-                    // Reads slot (index << 1) + offset of b; for example index 3, offset 1 reads
-                    // b[7].
-                    return IndexedMap.this.b[(index << 1) + offset];
+                    // Reads slot (index << 1) + offset of the backing array: offset 0 is the key at
+                    // index, offset 1 its value.
+                    return offset == 0 ? IndexedMap.this.keyAt(index) : IndexedMap.this.valueAt(index);
                 }
             };
         }
@@ -81,7 +90,7 @@ public class IndexedMap<K, V> extends v5 <K, V> implements Map<K, V> {
     public void putAll(Map<? extends K, ? extends V> map) {
         // The size passed counts every incoming entry, so keys already present make it larger than
         // the final size.
-        a(c + map.size());
+        ensureCapacity(size() + map.size());
         for (Map.Entry<? extends K, ? extends V> entry : map.entrySet()) {
             put(entry.getKey(), entry.getValue());
         }
@@ -94,13 +103,13 @@ public class IndexedMap<K, V> extends v5 <K, V> implements Map<K, V> {
     /**
      * Bulk set operations delegate to static helpers in u5.
      */
-    public boolean containsAll(@l0 Collection<?> collection) {
+    public boolean containsAll(@NonNull Collection<?> collection) {
         return u5.a(this, collection);
     }
-    public boolean removeAll(@l0 Collection<?> collection) {
+    public boolean removeAll(@NonNull Collection<?> collection) {
         return u5.b(this, collection);
     }
-    public boolean retainAll(@l0 Collection<?> collection) {
+    public boolean retainAll(@NonNull Collection<?> collection) {
         return u5.c(this, collection);
     }
 

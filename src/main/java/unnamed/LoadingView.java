@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.StyleRes;
+
 public class LoadingView extends BaseDialogView {
     public String title;
     public String message;
@@ -51,13 +53,13 @@ public class LoadingView extends BaseDialogView {
             return this.setTitleWithStyle(title, -1);
         }
 
-        public Builder setMessageWithStyle(String message, @StyleResource int style) {
+        public Builder setMessageWithStyle(String message, @StyleRes int style) {
             this.message = message;
             this.messageStyle = style;
             return this;
         }
 
-        public Builder setTitleWithStyle(String title, @StyleResource int style) {
+        public Builder setTitleWithStyle(String title, @StyleRes int style) {
             this.title = title;
             this.titleStyle = style;
             return this;

@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -7,9 +15,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class MaybeFlatMapMaybe<T, R> extends AbstractMaybeWithUpstream<T, R> {
 
-    public final Mapper<? super T, ? extends MaybeSource<? extends R>> mapper;
+    public final Function<? super T, ? extends MaybeSource<? extends R>> mapper;
 
-    public MaybeFlatMapMaybe(MaybeSource<T> source, Mapper<? super T, ? extends MaybeSource<? extends R>> mapper) {
+    public MaybeFlatMapMaybe(MaybeSource<T> source, Function<? super T, ? extends MaybeSource<? extends R>> mapper) {
         super(source);
         this.mapper = mapper;
     }
@@ -39,7 +47,7 @@ public final class MaybeFlatMapMaybe<T, R> extends AbstractMaybeWithUpstream<T, 
         /**
          * 将上游的值映射为MaybeSource
          */
-        public final Mapper<? super T, ? extends MaybeSource<? extends R>> mapper;
+        public final Function<? super T, ? extends MaybeSource<? extends R>> mapper;
 
         /**
          * 上游
@@ -48,7 +56,7 @@ public final class MaybeFlatMapMaybe<T, R> extends AbstractMaybeWithUpstream<T, 
 
         public static final long serialVersionUID = 4375739915521278546L;
 
-        public FlatMapMaybeObserver(MaybeObserver<? super R> actual, Mapper<? super T, ? extends MaybeSource<? extends R>> mapper) {
+        public FlatMapMaybeObserver(MaybeObserver<? super R> actual, Function<? super T, ? extends MaybeSource<? extends R>> mapper) {
             this.downstream = actual;
             this.mapper = mapper;
         }
@@ -78,11 +86,11 @@ public final class MaybeFlatMapMaybe<T, R> extends AbstractMaybeWithUpstream<T, 
              */
             try {
                 // A null result from the mapper becomes an error instead of being subscribed to.
-                ma = Preconditions.requireNonNull(mapper.apply(value), "The mapper returned a null MaybeSource");
+                ma = ObjectHelper.requireNonNull(mapper.apply(value), "The mapper returned a null MaybeSource");
             } catch (Exception ex) {
                 // Fatal errors are rethrown. Any other error goes downstream and no inner source
                 // is subscribed.
-                ExceptionHelper.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 downstream.onError(ex);
                 return;
             }

@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class IntRangeObservable extends sm3<Integer> {
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.annotations.Nullable;
+import io.reactivex.internal.observers.BasicIntQueueDisposable;
+
+public final class IntRangeObservable extends Observable<Integer> {
 
     public final int start;
 
@@ -16,7 +21,7 @@ public final class IntRangeObservable extends sm3<Integer> {
     }
 
     @Override
-    public void subscribeActual(zm3<? super Integer> observer) {
+    public void subscribeActual(Observer<? super Integer> observer) {
         // onSubscribe comes before run, so the observer can dispose or fuse before any item is
         // emitted.
         RangeDisposable parent = new RangeDisposable(observer, start, end);
@@ -24,10 +29,10 @@ public final class IntRangeObservable extends sm3<Integer> {
         parent.run();
     }
 
-    public static final class RangeDisposable extends eq3<Integer> {
+    public static final class RangeDisposable extends BasicIntQueueDisposable<Integer> {
 
         public static final long serialVersionUID = 396518478098735504L;
-        public final zm3<? super Integer> downstream;
+        public final Observer<? super Integer> downstream;
 
         public final long end;
 
@@ -35,14 +40,14 @@ public final class IntRangeObservable extends sm3<Integer> {
 
         public boolean fused;
 
-        public RangeDisposable(zm3<? super Integer> actual, long start, long end) {
+        public RangeDisposable(Observer<? super Integer> actual, long start, long end) {
             this.downstream = actual;
             this.index = start;
             this.end = end;
         }
 
         @Override
-        public int a(int mode) {
+        public int requestFusion(int mode) {
             // Only modes with bit 1 set are accepted. After that, run emits nothing and the
             // consumer pulls through poll.
             if ((mode & 1) != 0) {
@@ -79,7 +84,7 @@ public final class IntRangeObservable extends sm3<Integer> {
                 return;
             }
 
-            zm3<? super Integer> a = downstream;
+            Observer<? super Integer> a = downstream;
             long e = end;
 
             // Disposal is rechecked before each item; end is exclusive.
@@ -94,7 +99,7 @@ public final class IntRangeObservable extends sm3<Integer> {
             }
         }
 
-        @un3
+        @Nullable
         @Override
         public Integer poll() throws Exception {
             // Returns null once the range is exhausted, and marks it done.

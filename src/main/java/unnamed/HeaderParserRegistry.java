@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.util.ArrayList;
@@ -8,7 +10,7 @@ import java.util.List;
 public final class HeaderParserRegistry {
     public final List<ImageHeaderParser> parsers = new ArrayList<>();
 
-    @NotNullable
+    @NonNull
     public List<ImageHeaderParser> getParsers() {
         // Returns the backing list itself, not a copy, so later addParser calls show up in it; the
         // lock covers only reading the field.
@@ -21,7 +23,7 @@ public final class HeaderParserRegistry {
      * Adds the given parser last in the list.
      * @param parser The parser.
      */
-    public void addParser(@NotNullable ImageHeaderParser parser) {
+    public void addParser(@NonNull ImageHeaderParser parser) {
         synchronized (this) {
             parsers.add(parser);
         }

@@ -1,14 +1,24 @@
 package unnamed;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * 当另一个Source发出信号时结束主Maybe
  */
 public final class MaybeTakeUntilPublisher<T, U> extends AbstractMaybeWithUpstream<T, T> {
-    public final Source<U> other;
+    public final Publisher<U> other;
 
-    public MaybeTakeUntilPublisher(MaybeSource<T> source, Source<U> other) {
+    public MaybeTakeUntilPublisher(MaybeSource<T> source, Publisher<U> other) {
         super(source);
         this.other = other;
     }
@@ -56,7 +66,7 @@ public final class MaybeTakeUntilPublisher<T, U> extends AbstractMaybeWithUpstre
             if (DisposableHelper.dispose(this)) {
                 downstream.onError(e);
             } else {
-                ErrorReporter.report(e);
+                RxJavaPlugins.onError(e);
             }
         }
 
@@ -90,7 +100,7 @@ public final class MaybeTakeUntilPublisher<T, U> extends AbstractMaybeWithUpstre
             } else {
                 // An error arriving after the chain has ended is reported instead of being
                 // dropped.
-                ErrorReporter.report(t);
+                RxJavaPlugins.onError(t);
             }
         }
 

@@ -1,11 +1,18 @@
 package unnamed;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Callable;
 
 /**
 * 将 Runnable 封装为 Maybe
 */
-public final class MaybeFromRunnable<T> extends MaybeBase<T> implements Callable<T> {
+public final class MaybeFromRunnable<T> extends Maybe<T> implements Callable<T> {
 
     public final Runnable action;
 
@@ -14,8 +21,8 @@ public final class MaybeFromRunnable<T> extends MaybeBase<T> implements Callable
     }
 
     @Override
-    public void subscribeActual(MaybeListener<? super T> observer) {
-        Disposable d = DisposableFactory.empty();
+    public void subscribeActual(MaybeObserver<? super T> observer) {
+        Disposable d = Disposables.empty();
         // onSubscribe comes before the action, so an observer that disposes at once skips running
         // it entirely.
         observer.onSubscribe(d);
@@ -24,14 +31,14 @@ public final class MaybeFromRunnable<T> extends MaybeBase<T> implements Callable
             try {
                 action.run();
             } catch (Throwable ex) {
-                FatalErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
 
                 // After disposal the observer can no longer receive the error, so it goes to the
                 // global handler.
                 if (!d.isDisposed()) {
                     observer.onError(ex);
                 } else {
-                    GlobalErrors.report(ex);
+                    RxJavaPlugins.onError(ex);
                 }
                 return;
             }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.widget.LinearLayout;
 
+import androidx.annotation.RestrictTo;
+import androidx.databinding.BindingMethod;
+import androidx.databinding.BindingMethods;
+
 /**
  * Lets data binding set these two LinearLayout attributes through the named setters.
  */

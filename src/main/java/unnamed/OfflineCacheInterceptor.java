@@ -2,7 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
+import com.orhanobut.logger.Logger;
+
 import java.io.IOException;
+
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 缓存拦截器
@@ -22,11 +29,11 @@ public class OfflineCacheInterceptor extends BaseCacheInterceptor {
     }
 
     @Override
-    public Response intercept(RequestInterceptor.ChainStep chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         // Without network, serve the response from cache only
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Logger2.log(" no network load cache:" + request.url().toString());
+            Logger.d(" no network load cache:" + request.url().toString());
             return chain.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build())
                     .newBuilder()
                     .removeHeader("Pragma")

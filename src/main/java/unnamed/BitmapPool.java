@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.graphics.Bitmap;
 
 /**
@@ -12,10 +14,10 @@ public interface BitmapPool {
 
     void put(Bitmap bitmap);
 
-    @l0
+    @NonNull
     Bitmap get(int width, int height, Bitmap.Config config);
 
-    @l0
+    @NonNull
     Bitmap getDirty(int width, int height, Bitmap.Config config);
 
     void clear();

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type of the byte processors (ByteTransformer); it declares no member of its own.
+ */
+public interface DataProcessor {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Callback type of FileTaskBuilder (success and progress); it declares no member that the code calls.
+ */
+public interface e33<T> {
+}

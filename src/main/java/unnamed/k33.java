@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Callback type of FileTaskBuilder (error); it declares no member that the code calls.
+ */
+public interface k33<T> {
+}
