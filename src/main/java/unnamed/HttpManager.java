@@ -40,6 +40,7 @@ public final class HttpManager {
 
     public static void init(Application app) {
         application = app;
+        INSTANCE.client = null;
     }
 
     public static HttpManager getInstance() {
