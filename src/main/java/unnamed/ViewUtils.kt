@@ -99,3 +99,23 @@ fun Activity.observeKeyboardChange(onChange: (isShowing: Boolean) -> Unit) {
         }
     }
 }
+
+/**
+ * The same view helpers for callers that name them through ViewUtils.
+ */
+object ViewUtils {
+    @JvmStatic
+    fun show(view: View) = view.show()
+
+    @JvmStatic
+    fun visible(view: View) = view.show()
+
+    @JvmStatic
+    fun hide(view: View) = view.hide()
+
+    @JvmStatic
+    fun invisible(view: View) = view.hide()
+
+    @JvmStatic
+    fun gone(view: View) = view.gone()
+}
