@@ -87,6 +87,7 @@ public class Backend {
     public Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        new Ca(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */

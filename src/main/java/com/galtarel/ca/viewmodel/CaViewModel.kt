@@ -7,9 +7,8 @@ import com.galtarel.base.base.BaseApplication
 import com.galtarel.ca.entity.request.CertificationUploadDTO
 import com.galtarel.ca.entity.response.CaTrustUser
 import com.galtarel.common.entity.CommonResponseStrDTO
-import unnamed.Http
+import unnamed.HttpRequest as Http
 import unnamed.HttpCallback
-import unnamed.PostRequest
 import unnamed.ToastUtils
 
 class CaViewModel : ViewModel() {
@@ -20,9 +19,9 @@ class CaViewModel : ViewModel() {
      */
     fun caTrustUser() {
         Http.get("/edocyun/edocyun-doctor/appDoctorInfo/CATrustUser")
-            .request(object : HttpCallback<CaTrustUser>() {
+            .execute(object : HttpCallback<CaTrustUser>() {
                 override fun onSuccess(result: CaTrustUser) {
-                    caTrustUser.b(result)
+                    caTrustUser.value = result
                 }
             })
     }
@@ -32,15 +31,15 @@ class CaViewModel : ViewModel() {
 
     fun certificationByAssistant(certificationUpload: CertificationUploadDTO) {
         val post = Http.post("/edocyun/edocyun-doctor/appDoctorInfo/certification")
-            .json(Gson().toJson(certificationUpload)) as PostRequest
-        post.request(object : HttpCallback<String>() {
+            .upJson(Gson().toJson(certificationUpload))
+        post.execute(object : HttpCallback<String>() {
             override fun onSuccess(result: String?) {
                 val commonResponseStrDTO: CommonResponseStrDTO =
                     Gson().fromJson(result, CommonResponseStrDTO::class.java)
                 // Only code "200" posts the raw response string to certification. Any other code
                 // shows the server message and posts nothing.
                 if ("200" == commonResponseStrDTO.code) {
-                    certification.b(result)
+                    certification.value = result
                 } else {
                     ToastUtils.show(BaseApplication.getInstance(), commonResponseStrDTO.msg)
                 }

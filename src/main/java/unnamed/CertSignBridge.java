@@ -60,13 +60,13 @@ public class CertSignBridge {
         return ret;
     }
 
-    // True when the code is neither "0000" nor "E0006".
+    // True when the code is "0000" or "E0006".
     private boolean isSuccess(eu1 ret) {
-        return !ret.a().equalsIgnoreCase("0000") && !ret.a().equalsIgnoreCase("E0006");
+        return ret.a().equalsIgnoreCase("0000") || ret.a().equalsIgnoreCase("E0006");
     }
 
     private boolean isSuccessMap(Map<String, String> ret) {
-        return !ret.get("ERR_CODE").equalsIgnoreCase("0000") && !ret.get("ERR_CODE").equalsIgnoreCase("E0006");
+        return ret.get("ERR_CODE").equalsIgnoreCase("0000") || ret.get("ERR_CODE").equalsIgnoreCase("E0006");
     }
 
     private void saveAppId(final Context context) {

@@ -1,8 +1,8 @@
 package com.galtarel.ca.ui
 
-import unnamed.SerializationService
-import unnamed.ISyringe
-import unnamed.ARouter
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
 
 // ARouter finds this injector through its class name.
 class `CaActivity$$ARouter$$Autowired` : ISyringe {

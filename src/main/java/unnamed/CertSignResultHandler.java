@@ -13,16 +13,16 @@ public class CertSignResultHandler extends xu1 {
         this.target = target;
     }
     /**
-     * "0x14300001" maps to "E0003", and a true checkSuccessResult sets "E0012". target must be an
+     * "0x14300001" maps to "E0003", and any other failed result sets "E0012". target must be an
      * m42, or the cast throws ClassCastException.
      */
     @Override
     public void a(au1 response){
-        eu1 result = CertSignBridge.normalizeResult(this.bridge, response);
+        eu1 result = CertSignBridge.mapErrorCodeOf(this.bridge, response);
 
         if(result.a().equalsIgnoreCase("0x14300001")){
             result.a("E0003");
-        }else if (CertSignBridge.checkSuccessResult(this.bridge, result)){
+        }else if (!CertSignBridge.isSuccessOf(this.bridge, result)){
             result.a("E0012");
         }
         i42 resultEntity = new i42();

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider
 import cn.org.bjca.signet.component.core.bean.results.RegisterResult
 import cn.org.bjca.signet.component.core.bean.results.SignImageResult
 import cn.org.bjca.signet.component.core.bean.results.UserStateResult
-import unnamed.Autowired
-import unnamed.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import com.galtarel.base.base.BaseApplication

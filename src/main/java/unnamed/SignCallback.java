@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the doctor's certificate is in place: the signing service's user id and key container. */
+public interface SignCallback {
+    void onSigned(String msspId, String containerId);
+}
