@@ -1,5 +1,10 @@
 package unnamed
 
+import unnamed.ALREADY_SELECTED_MARKER as AlreadySelectedMarker
+import unnamed.AbstractChannel as o65
+import unnamed.Closed as h75
+import unnamed.SelectInstance as fe5
+
 open class RetryingChannel<E> : o65<E>() {
 
     /**
@@ -17,12 +22,12 @@ open class RetryingChannel<E> : o65<E>() {
      */
     override fun a(element: E, select: fe5<*>): Any {
         while (true) { // loop while the result asks for a retry
-            // When s() is false, the offer goes through select.a, and a null from it counts as
-            // FAILED.
+            // When s() is false, the offer goes through select.performAtomicTrySelect, and a null
+            // from it counts as FAILED.
             val offerResult: Any = if (s())
                 super.a(element, select)
             else
-                select.a(a(element)) ?: ChannelResults.FAILED
+                select.performAtomicTrySelect(a(element)) ?: ChannelResults.FAILED
             when {
                 offerResult === AlreadySelectedMarker -> return AlreadySelectedMarker
                 offerResult === ChannelResults.FAILED -> return ChannelResults.FAILED

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Symbol as Marker
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 val ALREADY_SELECTED_MARKER: Any = Marker("ALREADY_SELECTED")

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 internal class ChildContinuation(
     parent: Job,
     @JvmField val child: ChildJob

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.Future
+import kotlinx.coroutines.DisposableHandle
 
 /**
  * A [DisposableHandle] that cancels a [future] on dispose.

@@ -2,6 +2,12 @@ package unnamed
 
 class Owner {
 
+    /**
+     * Whether the owner is still active; a ConditionalFallback sees each change at once.
+     */
+    @Volatile
+    var isActive: Boolean = true
+
     class ConditionalFallback(private val dependent: Dependent,
         base: Dependent, private val owner: Owner) : Dependent.BaseDependent(base) {
 

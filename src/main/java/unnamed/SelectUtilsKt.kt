@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.InternalCoroutinesApi
+
 /**
  * Modes are compared as plain ints, so these four values must stay distinct.
  */
@@ -45,8 +47,8 @@ internal inline fun unwrapSelectState(state: Any?): Any? = when (state) {
 internal val FALSE_STATE = BooleanState(false)
 internal val TRUE_STATE = BooleanState(true)
 
-internal inline val falseState get() = TRUE_STATE
-internal inline val trueState get() = FALSE_STATE
+internal inline val falseState get() = FALSE_STATE
+internal inline val trueState get() = TRUE_STATE
 
 
 internal inline val sealedMarker get() = SEALED_MARKER

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.Future
+import kotlinx.coroutines.Job
 
 /**
  * Cancels the specified [future] when the job completes.

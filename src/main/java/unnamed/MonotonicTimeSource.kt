@@ -1,10 +1,13 @@
 package unnamed
 
-import java.util.concurrent.TimeUnit
+import kotlin.time.AbstractLongTimeSource
+import kotlin.time.DurationUnit
+import kotlin.time.ExperimentalTime
+import kotlin.time.TimeSource
 
 @SinceKotlin("1.3")
 @ExperimentalTime
-object MonotonicTimeSource : AbstractLongTimeSource(TimeUnit.NANOSECONDS), TimeSource {
+object MonotonicTimeSource : AbstractLongTimeSource(DurationUnit.NANOSECONDS), TimeSource {
     /**
      * Readings are in nanoseconds, matching the unit given to the base class.
      */

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards a value only when it differs from the last forwarded one.
 class DistinctFlow(

@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext as um4
+import kotlinx.coroutines.channels.Channel as a75
+import unnamed.ChildCancelledException as eb5
+import unnamed.ProducerCoroutine as q75
+
 class ChannelCloseCoroutine<T> (
     parentContext: um4,
     channel: a75<T>

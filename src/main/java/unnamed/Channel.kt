@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
+
 /**
  * 缓存常量参数
  * 系统属性[Factory.DEFAULT_BUFFER_PROPERTY_NAME]值用于覆盖[Factory.DEFAULT_BUFFER_SIZE]

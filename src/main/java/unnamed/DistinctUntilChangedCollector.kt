@@ -1,7 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.NULL
+import unnamed.NoValue.MARKER as NULL
 import kotlin.jvm.internal.Ref
 
 @PublishedApi

@@ -1,5 +1,14 @@
 package unnamed
 
+import kotlin.Function2 as vr4
+import kotlin.Unit as ci4
+import kotlin.coroutines.Continuation as rm4
+import kotlin.coroutines.CoroutineContext as um4
+import kotlinx.coroutines.channels.BroadcastChannel as w65
+import kotlinx.coroutines.channels.ProducerScope as r75
+import kotlinx.coroutines.channels.ReceiveChannel as t75
+import unnamed.BroadcastCoroutine as y65
+
 class n75<E>(
         parentContext: um4,
         channel: w65<E>,
@@ -11,13 +20,13 @@ class n75<E>(
     override fun F() {
         val block = _produce ?: error("Already started")
         _produce = null
-        id5.a(block, this, this)
+        startCoroutineCancellable(block, this, this)
     }
 
     override fun g(): t75<E> {
         val channel = H()
 
-        val subscription = channel.g()
+        val subscription = channel.openSubscription()
 
         start()
         return subscription

@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlinx.coroutines.internal.ScopeCoroutine
+import unnamed.ScopeCoroutine
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 

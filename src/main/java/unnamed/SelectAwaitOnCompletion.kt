@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package unnamed
 
 class SelectAwaitOnCompletion<in T, R>(

@@ -2,6 +2,8 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
+import unnamed.ChildCancelledException as eb5
+import unnamed.ScopeCoroutine as pc5
 
 class CancellationAwareContinuation<T>(
     context: CoroutineContext,
