@@ -42,16 +42,16 @@ import unnamed.CaptureHandler;
 import unnamed.CaptureHost;
 import unnamed.DecodeListener;
 import unnamed.IdleTimer;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import unnamed.ResultInfo;
 import unnamed.ScanResultCallback;
-import unnamed.ta;
+import androidx.core.content.ContextCompat;
 
 /**
  * A full-screen QR scanner built in code. Every outcome is passed to resultReporter, and each
  * reporting path then finishes the activity.
  */
-public class QRScanActivity extends Activity implements PermissionRequester.Callback, SurfaceHolder.Callback, CaptureHost, DecodeListener {
+public class QRScanActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback, SurfaceHolder.Callback, CaptureHost, DecodeListener {
 
     /**
      * This must be set before the activity starts, because every report path calls it without a
@@ -106,12 +106,12 @@ public class QRScanActivity extends Activity implements PermissionRequester.Call
         // From Android 6.0 the camera permission is checked at runtime. Below that, availability
         // is probed by actually opening the camera.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ta.a(this, Manifest.permission.CAMERA)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 try {
                     // Request code 0x100 must match the checks in onRequestPermissionsResult and
                     // onActivityResult.
-                    PermissionRequester.request(this, requiredPermissions, 0x100);
+                    ActivityCompat.requestPermissions(this, requiredPermissions, 0x100);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -147,7 +147,7 @@ public class QRScanActivity extends Activity implements PermissionRequester.Call
 
         // Only the current permission state is checked here; resultCode and data are ignored.
         if (requestCode == 0x100) {
-            if (ta.a(this, Manifest.permission.CAMERA)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
                 startCaptureManager();
             } else {

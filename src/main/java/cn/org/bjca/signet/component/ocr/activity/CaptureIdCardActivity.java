@@ -67,9 +67,9 @@ import unnamed.ShutterListener;
 import unnamed.MessageHandler;
 import unnamed.JpegPictureCallback;
 import unnamed.RawPictureCallback;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import unnamed.PreviewAutoFocusListener;
-import unnamed.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import unnamed.TouchFocusCallback;
 import unnamed.StillFocusCallback;
 import unnamed.BackClickListener;
@@ -236,10 +236,10 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 
 	private void checkPermissionAndStart() {
 		if (Build.VERSION.SDK_INT >= 23) {
-			if (PermissionChecker.check(this, permission.CAMERA)
+			if (ContextCompat.checkSelfPermission(this, permission.CAMERA)
 					!= PackageManager.PERMISSION_GRANTED) {
-				PermissionRequester
-						.request(this, new String[]{
+				ActivityCompat
+						.requestPermissions(this, new String[]{
 								permission.CAMERA},
 								256);
 			} else {
@@ -564,7 +564,7 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 		// or the denial code is reported.
 		switch (requestCode) {
 			case 256:
-				if (PermissionChecker.check(this, permission.CAMERA)
+				if (ContextCompat.checkSelfPermission(this, permission.CAMERA)
 						== PackageManager.PERMISSION_GRANTED) {
 					startCamera();
 				} else {
@@ -757,7 +757,7 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 		// The permission can be revoked while the activity is alive, so it is checked again before
 		// the camera is opened.
 		if (Build.VERSION.SDK_INT >= 23) {
-			if (PermissionChecker.check(this, permission.CAMERA)
+			if (ContextCompat.checkSelfPermission(this, permission.CAMERA)
 					!= PackageManager.PERMISSION_GRANTED) {
 				reportError("0x14100001", "");
 				return;

@@ -48,10 +48,10 @@ import unnamed.FrameListener;
 import unnamed.LiveConfig;
 import unnamed.LiveManager;
 import unnamed.LiveManagerListener;
-import unnamed.NonNull;
-import unnamed.PagerAdapterBase;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.RetryFailureListener;
 import unnamed.SoundLoadListener;
 import unnamed.StepListener;
@@ -405,7 +405,7 @@ public class LiveActivity extends Activity implements StepListener, FrameListene
     public void onDetectStart() {
     }
 
-    public class FacePagerAdapter extends PagerAdapterBase {
+    public class FacePagerAdapter extends PagerAdapter {
         public List<View> views;
 
         public FacePagerAdapter(List<View> views) {
@@ -460,9 +460,9 @@ public class LiveActivity extends Activity implements StepListener, FrameListene
         // Runtime permission requests exist only from Android M (API 23). Below that, the
         // install-time grant applies.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PermissionChecker.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 try {
-                    PermissionRequester.requestPermissions(LiveActivity.this, new String[]{android.Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+                    ActivityCompat.requestPermissions(LiveActivity.this, new String[]{android.Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -835,7 +835,7 @@ public class LiveActivity extends Activity implements StepListener, FrameListene
         super.onResume();
         // Without the camera permission nothing restarts. onRequestPermissionsResult starts the
         // preview once access is granted.
-        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         stopped = false;

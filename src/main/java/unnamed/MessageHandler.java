@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import java.util.Map;
+
+import cn.org.bjca.signet.component.ocr.activity.CaptureIdCardActivity;
+
+/** 证件拍摄页的消息：引擎状态、识别、重拍、对焦 */
+public final class MessageHandler extends Handler {
+    public final CaptureIdCardActivity activity;
+
+    public MessageHandler(CaptureIdCardActivity activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        CaptureIdCardActivity a = activity;
+        switch (msg.what) {
+            case CaptureIdCardActivity.MSG_INIT:
+                // An engine that refused to start (licence, package binding) ends the screen.
+                EngineStatus status = CaptureIdCardActivity.getEngineStatus(a);
+                if (status != EngineStatus.TR_OK) {
+                    CaptureIdCardActivity.reportError(a, "0x12200000", describe(status));
+                }
+                break;
+            case CaptureIdCardActivity.MSG_CAPTURE:
+                recognise(a);
+                break;
+            case CaptureIdCardActivity.MSG_RETRY:
+                Camera camera = CaptureIdCardActivity.getCamera(a);
+                if (camera != null) {
+                    camera.startPreview();
+                    CaptureIdCardActivity.setPreviewing(a, true);
+                    CaptureIdCardActivity.setPreviewEnabled(a, true);
+                }
+                CaptureIdCardActivity.getConfirmButton(a).setEnabled(true);
+                break;
+            case CaptureIdCardActivity.MSG_FOCUS:
+                a.focusAt(CaptureIdCardActivity.getFocusPoint(a), CaptureIdCardActivity.getTouchFocusCallback(a));
+                break;
+        }
+    }
+
+    /** The engine's own words for its start-up answers. */
+    private static String describe(EngineStatus status) {
+        if (status == EngineStatus.TR_TIME_OUT) {
+            return "引擎时间过期";
+        }
+        if (status == EngineStatus.TR_BUILD_ERR) {
+            return "包名绑定错误";
+        }
+        return "引擎初始化失败";
+    }
+
+    /**
+     * Reads the photo's fields into the result map. An unread photo is taken again; with both
+     * sides asked for, the flag side follows the face side; then the map goes to the caller.
+     */
+    @SuppressWarnings("unchecked")
+    private void recognise(CaptureIdCardActivity a) {
+        ImageTextProvider engine = CaptureIdCardActivity.getEngine(a);
+        EngineStatus status = engine.fromBitmap(CaptureIdCardActivity.getCaptureBitmap(a));
+        if (status == EngineStatus.TR_OK) {
+            status = engine.getImageData();
+        }
+        if (status != EngineStatus.TR_OK) {
+            sendEmptyMessage(CaptureIdCardActivity.MSG_RETRY);
+            return;
+        }
+        Map<String, String> result = CaptureIdCardActivity.getResultMap(a);
+        for (EngineRecord field : EngineRecord.values()) {
+            String text = engine.toText(field);
+            if (text != null && !text.isEmpty()) {
+                result.put(field.name(), text);
+            }
+        }
+        boolean flagSideShown = CaptureIdCardActivity.getFlagImageView(a).getVisibility() == View.VISIBLE;
+        if (CaptureIdCardActivity.getCardSide(a) == DisplaySide.BOTH_SIDE && !flagSideShown) {
+            CaptureIdCardActivity.getSideHintView(a).setText("国徽面");
+            CaptureIdCardActivity.getFlagImageView(a).setVisibility(View.VISIBLE);
+            CaptureIdCardActivity.getFaceImageView(a).setVisibility(View.INVISIBLE);
+            sendEmptyMessage(CaptureIdCardActivity.MSG_RETRY);
+            return;
+        }
+        CaptureIdCardActivity.reportError(a, "0x00000000", "");
+    }
+}
