@@ -4,9 +4,10 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galtarel.base.base.BaseApplication;
+import com.galtarel.chat.init.ChatModuleInit;
 import com.galtarel.main.init.MainModuleInit;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public final class AppInitializer {
     private static final AppInitializer INSTANCE = new AppInitializer();
-    private final List<ModuleInit> modules = Collections.singletonList(new MainModuleInit());
+    private final List<ModuleInit> modules = Arrays.asList(new MainModuleInit(), new ChatModuleInit());
     private Application application;
     private int stage;
 

@@ -1,6 +1,7 @@
 package unnamed
 
-import unnamed.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import unnamed.GenderUtils as GenderFormatter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galtarel.base.base.BaseApplication
@@ -18,7 +19,7 @@ class ChatListAdapter : BaseQuickAdapter<ConsultationDTO, BaseViewHolder>(R.layo
 
     holder.setGone(R.id.tvDraft, true)
 
-    if (item.unreadNum == null || item.unreadNum != 0) {
+    if (item.unreadNum != null && item.unreadNum != 0) {
       holder.setGone(R.id.flCount, false)
 
       if (item.unreadNum!! < 100) {

@@ -2,15 +2,13 @@ package unnamed
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.galtarel.chat.entity.response.DoctorConversationsDTO
 import com.galtarel.chat.ui.activity.chat.MyOfficeActivity
 import com.galtarel.chat.viewmodel.ConversationMessageViewModel
 import unnamed.KMyFragment
 import kotlinx.android.synthetic.main.chat_fragment_office.*
 
-@Route(path = "/chat/OfficeFragment")
 class OfficeFragment : KMyFragment(R.layout.chat_fragment_office) {
   private val adapter by lazy { ChatListAdapter() }
   private val viewModel by lazy { ViewModelProvider(this)[ConversationMessageViewModel::class.java] }
@@ -40,7 +38,7 @@ class OfficeFragment : KMyFragment(R.layout.chat_fragment_office) {
     refreshData()
   }
 
-  fun showOfficeType(officeInt: Int) {
+  fun setOfficeType(officeInt: Int) {
     officeType = officeInt
   }
 

@@ -9,15 +9,15 @@ import com.galtarel.common.event.RefreshMessageEvent
 import kotlinx.android.synthetic.main.chat_activity_myoffice.*
 
 import unnamed.RxBus
-import unnamed.ARouter
-import unnamed.Autowired
-import unnamed.AppResources
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import unnamed.R as AppResources
 import unnamed.OfficeFragment
 import unnamed.ChatPageAdapter
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ViewUtils
 import unnamed.ImManager
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 @Route(path = "/chat/MyOfficeActivity")
 class MyOfficeActivity :KMyActivity(AppResources.layout.chat_activity_myoffice){
@@ -30,16 +30,16 @@ class MyOfficeActivity :KMyActivity(AppResources.layout.chat_activity_myoffice){
     private val titles = arrayOf("全部咨询","咨询中","待接诊") //标题名称
     private val fragments = mutableListOf<Fragment>()
     //最前面的Fragment
-    private var allConsultationsFragment: OfficeFragment = ARouter.f().a("/chat/OfficeFragment").m() as OfficeFragment
-    private var inquiringFragment: OfficeFragment = ARouter.f().a("/chat/OfficeFragment").m() as OfficeFragment
-    private var toBeSeenFragment: OfficeFragment= ARouter.f().a("/chat/OfficeFragment").m() as OfficeFragment
+    private var allConsultationsFragment: OfficeFragment = ARouter.getInstance().build("/chat/OfficeFragment").navigation() as OfficeFragment
+    private var inquiringFragment: OfficeFragment = ARouter.getInstance().build("/chat/OfficeFragment").navigation() as OfficeFragment
+    private var toBeSeenFragment: OfficeFragment= ARouter.getInstance().build("/chat/OfficeFragment").navigation() as OfficeFragment
     private val adapter: ChatPageAdapter = ChatPageAdapter(supportFragmentManager, 0)
 
     /**
      * 监听刷新消息事件，刷新各列表
      */
     private fun registEvent() {
-        refreshMessage = RxBus.getInstance().toObservable(RefreshMessageEvent::class.java).j{
+        refreshMessage = RxBus.getInstance().toObservable(RefreshMessageEvent::class.java).subscribe{
             Logger.e("会话列表页面刷新消息数目")
             allConsultationsFragment.refreshData()
             inquiringFragment.refreshData()
@@ -62,7 +62,7 @@ class MyOfficeActivity :KMyActivity(AppResources.layout.chat_activity_myoffice){
         vpContent.adapter = adapter
         vpContent.offscreenPageLimit = 3
         tlTitle.setupWithViewPager(vpContent)
-        tlTitle.a(startIndex)?.i()
+        tlTitle.getTabAt(startIndex)?.select()
     }
 
     fun getAdapter() = adapter
