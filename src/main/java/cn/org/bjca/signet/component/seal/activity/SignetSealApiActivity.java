@@ -19,11 +19,11 @@ import unnamed.SealApiHost;
 import unnamed.SealWebViewClient;
 import unnamed.SignResult;
 import unnamed.SignResultCallback;
-import unnamed.TextUtil;
+import android.text.TextUtils;
 import unnamed.WebViewHelper;
 import unnamed.WebViewLoadTask;
-import unnamed.s9;
-import unnamed.ta;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class SignetSealApiActivity extends Activity implements
         SealApiHost, JsTransmitHandler {
@@ -92,7 +92,7 @@ public class SignetSealApiActivity extends Activity implements
                 imgSrc = extras.getString("BUNDLE_IMG_SRC");
                 // The client is installed only when an image source was given, but the page load
                 // is posted either way.
-                if (!TextUtil.isEmpty(imgSrc)) {
+                if (!TextUtils.isEmpty(imgSrc)) {
                     webView.setWebViewClient(new SealWebViewClient(SignetSealApiActivity.this));
                 }
                 initWebView();
@@ -110,7 +110,7 @@ public class SignetSealApiActivity extends Activity implements
         // Code 256 is also handled on return from another activity: the camera check is repeated,
         // and the result is either launching capture or reporting the missing permission.
         if (requestCode == 256) {
-            if (ta.a(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 launchCaptureActivity();
             } else {
                 sendNoCameraResult("no camera permission");
@@ -175,12 +175,12 @@ public class SignetSealApiActivity extends Activity implements
     private void startCapture() {
         // Runtime camera permission exists only from API 23. Older versions launch directly.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ta.a(SignetSealApiActivity.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(SignetSealApiActivity.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 // 拥有此Permission
                 launchCaptureActivity();
             } else {
                 // 没有此Permission，但需要用户授权
-                s9.a(SignetSealApiActivity.this, new String[]{android.Manifest.permission.CAMERA}, 256);
+                ActivityCompat.requestPermissions(SignetSealApiActivity.this, new String[]{android.Manifest.permission.CAMERA}, 256);
             }
         } else {
             launchCaptureActivity();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks the seal screen, the host of the seal page that WebViewLoadTask and SealWebViewClient serve. */
+public interface SealApiHost {
+}
