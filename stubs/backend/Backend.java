@@ -84,6 +84,9 @@ public class Backend {
     public final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     public final Accounts accounts = new Accounts(this);
     public final Oss oss = new Oss(this);
+    public final DoctorCenter doctorCenter = new DoctorCenter(this);
+    public final Bank bank = new Bank(this);
+    public final Patients patients = new Patients(this);
 
     public Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

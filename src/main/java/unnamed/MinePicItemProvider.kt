@@ -2,6 +2,8 @@ package unnamed
 
 import android.widget.ImageView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import unnamed.ImageLoader as AsyncImageLoader
+import unnamed.R as MineResources
 
 class MinePicItemProvider : BaseListItemProvider<String>() {
 

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.galtarel.common.activity.KMyActivity
@@ -16,7 +16,7 @@ import com.galtarel.patient.entity.response.PatientInfoDTO
 import com.galtarel.patient.viewmodel.PatientViewModel
 import kotlinx.android.synthetic.main.patient_activity_search_patient.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import unnamed.AppLog
+import com.orhanobut.logger.Logger as AppLog
 import unnamed.KeyboardUtils
 import unnamed.LoadMoreHelper
 import unnamed.SimpleTextWatcher
@@ -65,7 +65,7 @@ class SearchPatientActivity : KMyActivity(R.layout.patient_activity_search_patie
         tvCancle.onClick {
             finish()
         }
-        rvPatient.layoutManager = LinearLayoutManager(mContext)
+        rvPatient.layoutManager = LinearLayoutManager(this)
 
         adapter?.setOnItemClickListener(OnItemClickListener { _, _, _ ->
         })
@@ -110,7 +110,7 @@ class SearchPatientActivity : KMyActivity(R.layout.patient_activity_search_patie
         viewModel.patientInfoByDoctorId(mPageNumber, mPageSize,neetSearch.text.toString())
     }
 
-    private fun patientInfoByDoctorId(patientInfo: PatientInfoDTO) {
+    private fun patientInfoByDoctorId(patientInfo: PatientInfoDTO?) {
         patientInfo?.let {
             LoadMoreHelper.setData(adapter,  patientInfo.records, mPageNumber, mPageSize)
         }

@@ -1,6 +1,7 @@
 package unnamed
 
-import unnamed.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galtarel.mine.entity.response.BankInfo
 

@@ -3,8 +3,8 @@ package com.galtarel.home.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.galtarel.home.entity.response.ShareInfoDTO
-import unnamed.ApiCallback
-import unnamed.EApi
+import unnamed.HttpCallback as ApiCallback
+import unnamed.HttpRequest as EApi
 
 class ShareInfoViewModel : ViewModel() {
     /**
@@ -19,7 +19,7 @@ class ShareInfoViewModel : ViewModel() {
     fun shareQRInfoPatient() {
         EApi
             .post("/edocyun/edocyun-doctor/appDoctorInfo/shareQRInfoPatient")
-            .subscribe(object : ApiCallback<ShareInfoDTO>() {
+            .execute(object : ApiCallback<ShareInfoDTO>() {
                 // Only a successful response updates shareInfo; on failure the previous value, or
                 // none, stays and observers are not called.
                 override fun onSuccess(result: ShareInfoDTO) {

@@ -12,7 +12,7 @@ import com.galtarel.network.model.HttpApiResult
 import java.io.File
 import unnamed.CallbackProxy
 import unnamed.HttpCallback
-import unnamed.HttpClient
+import unnamed.HttpRequest as HttpClient
 import unnamed.UIProgressResponseCallBack
 
 /**
@@ -39,7 +39,7 @@ class BankViewModel : ViewModel() {
             .execute(object : HttpCallback<String>() {
                 
                 override fun onSuccess(result: String) {
-                    deleteBankCardRes.b(result)
+                    deleteBankCardRes.value = result
                 }
             })
     }
@@ -52,7 +52,7 @@ class BankViewModel : ViewModel() {
             .execute(object : CallbackProxy<HttpApiResult<List<BankInfo>>, List<BankInfo>>(object : HttpCallback<List<BankInfo>>() {
                 
                 override fun onSuccess(list: List<BankInfo>?) {
-                    bankInfos.b(list)
+                    bankInfos.value = list
                 }
             }) {
             });
@@ -66,7 +66,7 @@ class BankViewModel : ViewModel() {
             .execute(object : HttpCallback<BankInfoDTO>() {
                 
                 override fun onSuccess(result: BankInfoDTO) {
-                    bankInfo.b(result)
+                    bankInfo.value = result
                 }
             })
     }
@@ -83,18 +83,18 @@ class BankViewModel : ViewModel() {
             .execute(object : HttpCallback<BankNumberRecognitionDTO>() {
                 
                 override fun onSuccess(result: BankNumberRecognitionDTO) {
-                    bankCardRecognition.b(result)
+                    bankCardRecognition.value = result
                 }
             })
     }
 
     fun saveDoctorBankInfo(bankInfo: BankInfoUploadDTO) {
         HttpClient.post("/edocyun/edocyun-doctor/appDoctorCenter/saveDoctorBankInfo")
-            .jsonBody(Gson().toJson(bankInfo))
+            .upJson(Gson().toJson(bankInfo))
             .execute(object : HttpCallback<String>() {
                 
                 override fun onSuccess(result: String) {
-                    bindBankCardRes.b(result)
+                    bindBankCardRes.value = result
                 }
 
             })

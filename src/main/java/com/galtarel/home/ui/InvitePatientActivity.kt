@@ -12,8 +12,8 @@ import com.galtarel.home.entity.response.ShareInfoDTO
 import com.galtarel.home.viewmodel.ShareInfoViewModel
 import kotlinx.android.synthetic.main.home_activity_invite_patient.*
 import unnamed.ImageLoader
-import unnamed.Route
-import unnamed.clickNoRepeat
+import com.alibaba.android.arouter.facade.annotation.Route
+import unnamed.onClick as clickNoRepeat
 
 @Route(path = "/home/InvitePatientActivity")
 class InvitePatientActivity : KMyActivity(R.layout.home_activity_invite_patient) {
@@ -50,7 +50,7 @@ class InvitePatientActivity : KMyActivity(R.layout.home_activity_invite_patient)
                     description = it.shareDescription
                 }
 
-                ShareAction(activity)
+                ShareAction(getActivity())
                     .setPlatform(SHARE_MEDIA.WEIXIN)
                     .withMedia(share)
                     .share()
@@ -66,7 +66,7 @@ class InvitePatientActivity : KMyActivity(R.layout.home_activity_invite_patient)
                     description = it.shareDescription
                 }
 
-                ShareAction(activity)
+                ShareAction(getActivity())
                     .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                     .withMedia(share)
                     .share()

@@ -14,7 +14,7 @@ class DoctorCenterInfoViewModel :ViewModel(){
     val refuseReasonInfo:MutableLiveData<CommonResponseStrDTO> = MutableLiveData()
     fun doctorCenterInfoDTO(){
         val httpRequest:HttpRequest = HttpRequest.build("/edocyun/edocyun-doctor/appDoctorCenter/doctorCenterInfoDTO")
-        httpRequest.request(object :HttpCallback<DoctorCenterInfoDTO>(){
+        httpRequest.execute(object :HttpCallback<DoctorCenterInfoDTO>(){
             override fun onError(e: ApiException?) {
                 super.onError(e)
                 // Posts null on failure, so observers of doctorCenterInfo receive null and must
@@ -29,7 +29,7 @@ class DoctorCenterInfoViewModel :ViewModel(){
     }
     fun refuseReason(){
         val httpRequest:HttpRequest = HttpRequest.build("/edocyun/edocyun-doctor/wechatDoctorInfo/refuseReason")
-        httpRequest.request(object :HttpCallback<String>(){
+        httpRequest.execute(object :HttpCallback<String>(){
             override fun onSuccess(dto: String?) {
                 // The body arrives as a raw string and is parsed here with Gson. onError is not
                 // overridden, so a failed request leaves refuseReasonInfo unchanged.

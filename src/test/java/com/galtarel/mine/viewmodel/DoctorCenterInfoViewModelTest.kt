@@ -1,0 +1,39 @@
+package com.galtarel.mine.viewmodel
+
+import backend.DoctorCenter
+import com.galtarel.host.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import unnamed.MmkvHelper
+
+class DoctorCenterInfoViewModelTest : AppHost() {
+    private val phone = "13800000095"
+
+    @Test
+    fun theCentreInfoAndTheRefusalReasonAreTheServersAnswers() {
+        val account = AccountViewModel()
+        account.phoneCaptcha(phone, "2", "1")
+        await { account.verificationCode.value != null }
+        account.tokenByPhone(phone, backend.accounts.issuedCode(phone))
+        await { account.loginToken.value != null }
+        MmkvHelper.getInstance().mmkv.encode("Authorization", account.loginToken.value!!.token)
+        val doctor = backend.accounts.account(phone)
+        doctor.name = "王建国"
+        backend.doctorCenter.profile(doctor).apply {
+            hospitalName = "第一人民医院"
+            status = DoctorCenter.REFUSED
+            refuseReason = "执业证书照片不清晰"
+        }
+        val vm = DoctorCenterInfoViewModel()
+
+        vm.doctorCenterInfoDTO()
+        await { vm.doctorCenterInfo.value != null }
+        val info = vm.doctorCenterInfo.value!!
+        assertEquals(listOf("王建国", "第一人民医院", DoctorCenter.REFUSED, false),
+            listOf(info.name, info.hospitalName, info.status, info.isCompleteBankCard))
+
+        vm.refuseReason()
+        await { vm.refuseReasonInfo.value != null }
+        assertEquals("执业证书照片不清晰", vm.refuseReasonInfo.value!!.data)
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import android.graphics.drawable.BitmapDrawable
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.galtarel.host.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+
+class MinePicItemProviderTest : AppHost() {
+    @Test
+    fun aPictureRowLoadsThePictureOfItsUrl() {
+        val provider = MinePicItemProvider()
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val row = BaseViewHolder(LayoutInflater.from(parent.context).inflate(provider.getLayoutId(), parent, false))
+        provider.convert(row, backend.url() + "patient/qrcode?doctorId=7")
+        val pic = row.getView<ImageView>(R.id.ivPic)
+        await { pic.drawable is BitmapDrawable }
+        // the server's 300 px picture, fitted into the 80 dp row
+        assertEquals(80, (pic.drawable as BitmapDrawable).bitmap.width)
+    }
+}
