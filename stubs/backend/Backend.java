@@ -84,11 +84,13 @@ public class Backend {
     public final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     public final Accounts accounts = new Accounts(this);
     public final Oss oss = new Oss(this);
+    public final Ca ca = new Ca(this);
+    public final Prescriptions prescriptions = new Prescriptions(this);
+    public final FollowUps followUps = new FollowUps(this);
 
     public Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
-        new Ca(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */

@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class Ca {
     private final Map<Integer, String> authCodes = new ConcurrentHashMap<>();
+    private final java.util.Set<Integer> certified = ConcurrentHashMap.newKeySet();
 
     Ca(Backend backend) {
         backend.route("/edocyun/edocyun-doctor/appDoctorInfo/CATrustUser", c -> {
@@ -29,8 +30,14 @@ public class Ca {
             if (!msspId(account).equals(step.get("userId"))) {
                 throw new Backend.Fail("500", "签名用户与医生不符");
             }
+            certified.add(account.userId);
             return null;
         });
+    }
+
+    /** Whether the doctor has reported the certificate step, so signs with the signing service. */
+    public boolean certified(Accounts.Account account) {
+        return certified.contains(account.userId);
     }
 
     /** The doctor's user id with the signing service. */

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.galtarel.chat.entity.response.DiseaseDiagnosisesDTO
 import unnamed.ApiException
-import unnamed.Http
-import unnamed.JsonCallback
+import unnamed.HttpRequest as Http
+import unnamed.HttpCallback as JsonCallback
 
 /**
  * Each list has its own LiveData, and only the paged search pushes a value when a request fails.

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.galtarel.chat.entity.response.FollowCaseDetailDTO
 import com.galtarel.common.entity.CommonResponseStrDTO
-import unnamed.Http
-import unnamed.JsonCallback
+import unnamed.HttpRequest as Http
+import unnamed.HttpCallback as JsonCallback
 
 class FollowUpCaseViewModel : ViewModel() {
 

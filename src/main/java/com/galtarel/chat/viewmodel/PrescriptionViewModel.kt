@@ -10,8 +10,8 @@ import com.galtarel.chat.entity.response.DrugDetailsDTO
 import com.galtarel.chat.entity.response.DrugsDTO
 import com.galtarel.chat.entity.response.MedicationDTO
 import com.galtarel.chat.entity.response.PatientComplainDTO
-import unnamed.Http
-import unnamed.JsonCallback
+import unnamed.HttpRequest as Http
+import unnamed.HttpCallback as JsonCallback
 
 /**
  * Each request publishes to one LiveData and none overrides onError, so a failed request leaves

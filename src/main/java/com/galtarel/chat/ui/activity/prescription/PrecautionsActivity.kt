@@ -10,13 +10,13 @@ import com.galtarel.common.activity.KMyActivity
 import com.galtarel.common.views.FlowLayout
 import com.galtarel.common.views.click.CTextView
 import com.galtarel.common.views.edit.NoEmojiEditText
-import unnamed.MaxLengthFilter
-import unnamed.Observer
+import android.text.InputFilter.LengthFilter as MaxLengthFilter
+import androidx.lifecycle.Observer
 import unnamed.PrecautionsManager
 import unnamed.R
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.SimpleTextWatcher
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.onClick
 
 @Route(path = "/chat/PrecautionsActivity")

@@ -15,22 +15,22 @@ import com.galtarel.chat.viewmodel.PrescriptionViewModel
 import com.galtarel.common.activity.KMyActivity
 import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.chat_activity_search_prescription.*
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.CommonDialog
-import unnamed.Consumer
-import unnamed.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import unnamed.KeyboardUtils
 import unnamed.LoadMoreHelper
 import unnamed.MmkvHelper
-import unnamed.Observer
-import unnamed.OnLoadMoreListener
+import androidx.lifecycle.Observer
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import unnamed.PrescriptionAdapter
 import unnamed.PrescriptionManager
 import unnamed.R
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.RxBus
 import unnamed.SimpleTextWatcher
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.ViewUtils
 import unnamed.onClick
 
@@ -73,7 +73,7 @@ class SearchPrescriptionActivity : KMyActivity(R.layout.chat_activity_search_pre
 
     override fun initData() {
         viewModel.recommendedDrugsListData.observe(this, object :
-            Observer<DrugsDTO> {
+            Observer<DrugsDTO?> {
             override fun onChanged(data: DrugsDTO?) {
                 displayResult(data)
             }
@@ -99,16 +99,16 @@ class SearchPrescriptionActivity : KMyActivity(R.layout.chat_activity_search_pre
         }
         rvPrescription.layoutManager = LinearLayoutManager(this)
         rvPrescription.adapter = adapter
-        adapter.a(R.id.tvAddPrescription, R.id.tvhasAddPrescription)
+        adapter.addChildClickViewIds(R.id.tvAddPrescription, R.id.tvhasAddPrescription)
         adapter.setOnItemChildClickListener { _, view, position ->
             if (view.id === R.id.tvAddPrescription) {
                 // At most 5 drugs can be added. At 5, a dialog is shown instead of opening the
                 // dosage screen.
                 if (PrescriptionManager.getInstance().getDrugCount() < 5) {
                     //添加处方
-                    ARouter.getInstance().build("/chat/DosageActivity").a("drug", adapter.getItem(position)).navigate()
+                    ARouter.getInstance().build("/chat/DosageActivity").withParcelable("drug", adapter.getItem(position)).navigation()
                 } else {
-                    CommonDialog.Builder(activity!!)
+                    CommonDialog.Builder(getActivity())
                             .setContent(resources.getString(R.string.chat_up_drugs_can_be_added_to_the_prescription))
                             .setCancelable(false)
                             .setConfirmText(resources.getString(R.string.chat_knew))
@@ -121,7 +121,7 @@ class SearchPrescriptionActivity : KMyActivity(R.layout.chat_activity_search_pre
                     adapter.getItem(position).drugName,
                     PrescriptionManager.getInstance().getDrug(adapter.getItem(position)).amount.toString()
                 )
-                CommonDialog.Builder(activity!!)
+                CommonDialog.Builder(getActivity())
                         .setContent(message)
                         .setOnResultListener(object : CommonDialog.OnResultListener {
                             override fun onResult(select: Boolean) {

@@ -3,8 +3,8 @@ package com.galtarel.chat.ui.activity.followup
 import android.text.TextUtils
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import unnamed.Autowired
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.galtarel.base.base.BaseApplication
 import com.galtarel.chat.R
 import com.galtarel.chat.entity.response.FollowCaseDetailDTO
@@ -15,7 +15,7 @@ import com.galtarel.common.entity.CommonResponseStrDTO
 import com.galtarel.common.views.click.CTextView
 import com.galtarel.common.views.edit.NoEmojiEditText
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import unnamed.MaxLengthFilter
+import android.text.InputFilter.LengthFilter as MaxLengthFilter
 import unnamed.SimpleTextWatcher
 import unnamed.ToastUtils
 

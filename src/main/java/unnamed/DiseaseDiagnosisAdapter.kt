@@ -4,12 +4,14 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galtarel.base.base.BaseApplication
 import com.galtarel.chat.entity.response.DiseaseDiagnosisDTO
 
-class DiseaseDiagnosisAdapter : sr2<DiseaseDiagnosisDTO, BaseViewHolder>(R.layout.chat_item_disease_diagnosis),
-        DiseaseAdapterModule {
+class DiseaseDiagnosisAdapter : BaseQuickAdapter<DiseaseDiagnosisDTO, BaseViewHolder>(R.layout.chat_item_disease_diagnosis),
+        LoadMoreModule {
 
     private var showAddTips = false
     var searchText = ""
@@ -32,7 +34,7 @@ class DiseaseDiagnosisAdapter : sr2<DiseaseDiagnosisDTO, BaseViewHolder>(R.layou
      * With tips enabled, only the row at layout position 0 shows tvAddTips. Every other branch
      * hides it explicitly so recycled holders never keep it visible.
      */
-    override fun a(holder: BaseViewHolder, item: DiseaseDiagnosisDTO) {
+    override fun convert(holder: BaseViewHolder, item: DiseaseDiagnosisDTO) {
         if (showAddTips){
             if (holder.layoutPosition == 0){
                 holder.setGone(R.id.tvAddTips, false)

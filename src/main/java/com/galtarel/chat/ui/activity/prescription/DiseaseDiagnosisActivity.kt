@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.orhanobut.logger.Logger
 import com.galtarel.base.base.BaseApplication
 import com.galtarel.chat.R
@@ -25,10 +25,10 @@ import com.galtarel.common.views.edit.NoEmojiEditText
 import kotlinx.android.synthetic.main.chat_activity_disease_diagnosis.*
 import java.lang.ref.WeakReference
 import unnamed.DiseaseDiagnosisManager
-import unnamed.DiseaseDiagnosisPager
+import unnamed.LoadMoreHelper as DiseaseDiagnosisPager
 import unnamed.ToastUtils
 import unnamed.ViewUtils
-import unnamed.clicks
+import unnamed.onClick as clicks
 
 /**
  * 选择疾病诊断
@@ -146,12 +146,12 @@ class DiseaseDiagnosisActivity : KMyActivity(R.layout.chat_activity_disease_diag
     }
 
     private fun searchDiseases(searchText: String) {
-        searchAdapter.setSearchText(searchText)
+        searchAdapter.updateSearchText(searchText)
 
         // Empty text skips the request and loads an empty page, which clears earlier results.
         if (TextUtils.isEmpty(searchText)) {
             val diseases = arrayListOf<DiseaseDiagnosisDTO>()
-            DiseaseDiagnosisPager.loadPage(searchAdapter, diseases, pageNumber, pageSize)
+            DiseaseDiagnosisPager.loadData(searchAdapter, diseases, pageNumber, pageSize)
 
         } else {
             viewModel.diseasesList(pageNumber, pageSize, searchText)
@@ -208,7 +208,7 @@ class DiseaseDiagnosisActivity : KMyActivity(R.layout.chat_activity_disease_diag
         searchAdapter.enableAddTips()
 
         // Loading more advances the page and repeats the current search text.
-        DiseaseDiagnosisPager.setOnLoadMore(searchAdapter) {
+        DiseaseDiagnosisPager.setOnLoadMoreListener(searchAdapter) {
             pageNumber += 1
             searchDiseases(searchText)
         }
@@ -247,7 +247,7 @@ class DiseaseDiagnosisActivity : KMyActivity(R.layout.chat_activity_disease_diag
 
     private fun fillHotSpotAdapter(hotSpotDiseaseLists: DiseaseDiagnosisesDTO) {
         hotSpotDiseaseLists?.run {
-            adapter.setNewData(records)
+            adapter.setList(records)
         }
     }
 
@@ -272,7 +272,7 @@ class DiseaseDiagnosisActivity : KMyActivity(R.layout.chat_activity_disease_diag
                 }
             }
 
-            DiseaseDiagnosisPager.loadPage(searchAdapter, searchList, pageNumber, pageSize)
+            DiseaseDiagnosisPager.loadData(searchAdapter, searchList, pageNumber, pageSize)
         }
     }
 

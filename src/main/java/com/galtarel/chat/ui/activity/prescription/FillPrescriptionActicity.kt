@@ -2,6 +2,7 @@ package com.galtarel.chat.ui.activity.prescription
 
 import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import com.galtarel.base.base.BaseApplication
 import com.galtarel.chat.entity.request.PrescriptionDTO
@@ -14,28 +15,29 @@ import com.galtarel.chat.entity.response.PatientIMUserDTO
 import com.galtarel.chat.event.PrescriptionEvent
 import com.galtarel.chat.viewmodel.PrescriptionViewModel
 import com.galtarel.common.activity.KMyActivity
+import com.galtarel.common.entity.CommonResponseStrDTO
 import kotlinx.android.synthetic.main.chat_activity_fill_prescription.*
-import unnamed.Autowired
-import unnamed.ARouter
-import unnamed.CaService
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.launcher.ARouter
+import com.galtarel.common.service.CaService
 import unnamed.ConfirmDialog
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DiseaseDiagnosisManager
 import unnamed.GenderFormatter
-import unnamed.MaxLengthFilter
-import unnamed.Observer
-import unnamed.OnItemChildClickListener
+import android.text.InputFilter.LengthFilter as MaxLengthFilter
+import androidx.lifecycle.Observer
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import unnamed.PrecautionsManager
 import unnamed.PrescriptionManager
 import unnamed.R
 import unnamed.RPAdapter
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.RxBus
 import unnamed.SignCallback
 import unnamed.SignResultCallback
-import unnamed.TextChangeWatcher
+import unnamed.SimpleTextWatcher as TextChangeWatcher
 import unnamed.ToastUtils
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.hide
 import unnamed.onClick
 import unnamed.show
@@ -83,7 +85,7 @@ class FillPrescriptionActicity : KMyActivity(R.layout.chat_activity_fill_prescri
 
         // Fetched up front so dataHasUploaded is set before submit; until the result arrives, a
         // submit goes through the certification path.
-        viewModel.getCertificationDocInfo_2()
+        viewModel.getCertificationDocInfo()
         // Without an order number the patient header is never requested.
         orderConversation?.let {
             viewModel.getPatientComplain(it.orderNo)
@@ -105,7 +107,7 @@ class FillPrescriptionActicity : KMyActivity(R.layout.chat_activity_fill_prescri
         //其他
         llOther.onClick {
             ARouter.getInstance().build("/chat/FollowUpCaseActivity")
-                .a("patientIMUser", patientIMUser)
+                .withParcelable("patientIMUser", patientIMUser)
                 .navigation()
         }
         //注意事项
@@ -149,11 +151,11 @@ class FillPrescriptionActicity : KMyActivity(R.layout.chat_activity_fill_prescri
             when (view.id) {
                 R.id.cllChangeUsage -> {
                     //修改剂量
-                    ARouter.getInstance().build("/chat/DosageActivity").a("drug", adapter.getItem(position)).navigation()
+                    ARouter.getInstance().build("/chat/DosageActivity").withParcelable("drug", adapter.getItem(position)).navigation()
                 }
                 R.id.cllDelete -> {
                     //删除
-                    ConfirmDialog.Builder(activity)
+                    ConfirmDialog.Builder(getActivity())
                             .setTitle(resources.getString(R.string.chat_delete_reminder))
                             .setContent(String.format(resources.getString(R.string.chat_delete_confirm), adapter.getItem(position).drugName))
                             .setConfirmText(resources.getString(R.string.common_confirm))
@@ -200,7 +202,7 @@ class FillPrescriptionActicity : KMyActivity(R.layout.chat_activity_fill_prescri
     private fun registEvent() {
         // The event content is ignored; any PrescriptionEvent just re-reads the whole drug list
         // from PrescriptionManager.
-        prescription = RxBus.getDefault().toObservable(PrescriptionEvent::class.java).subscribe {
+        prescription = RxBus.getInstance().toObservable(PrescriptionEvent::class.java).subscribe {
             showPrescription()
         }
     }
@@ -240,7 +242,7 @@ class FillPrescriptionActicity : KMyActivity(R.layout.chat_activity_fill_prescri
             rvRP.hide()
             tvNewDrugsTitle.text = resources.getString(R.string.chat_new_drugs)
         }
-        adapter.c(PrescriptionManager.getInstance().drugs)
+        adapter.setList(PrescriptionManager.getInstance().drugs)
     }
 
     /**
@@ -336,6 +338,8 @@ class FillPrescriptionActicity : KMyActivity(R.layout.chat_activity_fill_prescri
     private fun prescriptionSave(result: String) {
         // Reached only after the signed prescription is saved, so the page closes only on a
         // successful send.
+        val answer = Gson().fromJson(result, CommonResponseStrDTO::class.java)
+        if (!answer.isSuccess) return ToastUtils.showToast(BaseApplication.getInstance(), answer.msg)
         ToastUtils.showToast(BaseApplication.getInstance(),  resources.getString(R.string.chat_the_prescription_has_been_sent))
         finish()
     }
