@@ -87,11 +87,13 @@ public class Backend {
     public final DoctorCenter doctorCenter = new DoctorCenter(this);
     public final Bank bank = new Bank(this);
     public final Patients patients = new Patients(this);
+    public final Ca ca = new Ca(this);
+    public final Prescriptions prescriptions = new Prescriptions(this);
+    public final FollowUps followUps = new FollowUps(this);
 
     public Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
-        new Ca(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */

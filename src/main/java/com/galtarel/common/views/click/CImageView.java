@@ -23,7 +23,7 @@ public class CImageView extends AppCompatImageView {
     @Override
     public boolean performClick() {
         long now = android.os.SystemClock.uptimeMillis();
-        if (now - lastClick < 500) {
+        if (lastClick != 0 && now - lastClick < 500) {
             return false;
         }
         lastClick = now;
