@@ -33,7 +33,7 @@ class SearchPatientActivity : KMyActivity(R.layout.patient_activity_search_patie
         })
 
         // 弹出键盘
-        KeyboardUtils.showKeyboard(this, neetSearch)
+        KeyboardUtils.showSoftInput(this, neetSearch)
     }
 
     companion object{
