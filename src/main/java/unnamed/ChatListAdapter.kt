@@ -1,7 +1,6 @@
 package unnamed
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import unnamed.GenderUtils as GenderFormatter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galtarel.base.base.BaseApplication

@@ -15,6 +15,11 @@ public class ConfirmDialog {
         void onConfirm(boolean confirm);
     }
 
+    /** The listener of the other form of the builder (setMessage, setPositiveButton, ...). */
+    public interface Listener {
+        void onResult(boolean success);
+    }
+
     public static class Builder {
         private final Dialog dialog;
         private OnConfirmListener listener;
@@ -46,6 +51,28 @@ public class ConfirmDialog {
         public Builder setOnConfirmListener(OnConfirmListener listener) {
             this.listener = listener;
             return this;
+        }
+
+        /*
+         * The other form callers use: the message, the texts of the positive button (the one that
+         * backs off, in place of cancel) and of the negative one (the one that goes ahead, in
+         * place of confirm), and a listener told true for the negative one.
+         */
+        public Builder setMessage(String message) {
+            return setContent(message);
+        }
+
+        public Builder setPositiveButton(String text) {
+            ((TextView) dialog.findViewById(R.id.tvDialogCancel)).setText(text);
+            return this;
+        }
+
+        public Builder setNegativeButton(String text) {
+            return setConfirmText(text);
+        }
+
+        public Builder setListener(Listener listener) {
+            return setOnConfirmListener(listener::onResult);
         }
 
         public Dialog show() {

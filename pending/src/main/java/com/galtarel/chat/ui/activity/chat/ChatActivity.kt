@@ -28,37 +28,37 @@ import com.galtarel.common.event.RefreshMessageEvent
 import unnamed.R
 import unnamed.ImManager
 import unnamed.TakePhotoUtil
-import unnamed.ARouter
-import unnamed.Autowired
-import unnamed.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.RxBus
 import unnamed.ViewUtils
-import unnamed.runOnMainThread
+import unnamed.ktxRunOnUi as runOnMainThread
 import unnamed.MmkvHelper
 import unnamed.ToastUtils
 import unnamed.KeyboardCallBack
-import unnamed.ViewModelProvider
-import unnamed.Observer
-import unnamed.Disposable
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
+import io.reactivex.disposables.Disposable
 import unnamed.BaseDialogBuilder
 import unnamed.ConsultationDialog
 import unnamed.ComplaintDialog
-import unnamed.ChatProviderMultiAdapter
+import unnamed.PatientDoctorChatAdapter as ChatProviderMultiAdapter
 import unnamed.EmotionKeyboard
 import unnamed.MoreModuleBean
 import unnamed.DateTimeUtils
-import unnamed.GenderUtils
+import unnamed.GenderFormatter as GenderUtils
 import unnamed.FunctionMenuUtils
 import unnamed.AdapterUtils
-import unnamed.OssService
+import com.galtarel.common.service.OssService
 import unnamed.PhotoPicker
 import unnamed.PhotoPickerConfig
-import unnamed.EasyPermissions
-import unnamed.AfterPermissionGranted
-import unnamed.ActivityOptionsCompat
-import unnamed.RequiresApi
-import unnamed.OnItemChildClickListener
-import unnamed.OnUpFetchListener
+import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.AfterPermissionGranted
+import android.support.v4.app.ActivityOptionsCompat
+import androidx.annotation.RequiresApi
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnUpFetchListener
 import unnamed.SystemBarUtils
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -149,11 +149,11 @@ class ChatActivity : KMyActivity(R.layout.chat_activity_chat), KeyboardCallBack,
                 getHistoryMessages()
             }
         })
-        getToolBar()?.setRightTextListener {
+        myToolBar?.setRightTextListener {
             ComplaintDialog.Builder(getActivity())
-                .setComplaintList(complaintInfo)
-                .setCallBack(object : ComplaintDialog.ComplaintCallBack{
-                    override fun onComplaint(complaint: String) {
+                .bindData(complaintInfo)
+                .setCallBack(object : ComplaintDialog.ConfirmCallBack{
+                    override fun onComplaintSelected(complaint: String) {
                         viewModel.saveComplaint(complaint, chatInfo?.patientId.toString())
                     }
                 })
@@ -204,7 +204,7 @@ class ChatActivity : KMyActivity(R.layout.chat_activity_chat), KeyboardCallBack,
 
     override fun onDestroy() {
         super.onDestroy()
-        dispose(refreshMessage)
+        unSubscribeRxBus(refreshMessage)
     }
 
     private fun registEvent(){
@@ -327,8 +327,8 @@ class ChatActivity : KMyActivity(R.layout.chat_activity_chat), KeyboardCallBack,
             hasLoadHistoryMessage = true
             getHistoryMessages()
         }
-        adapter.setPatientIMUser(dto.patientIMUserDTO)
-        adapter.setDoctorIMUser(dto.doctorIMUserDTO)
+        adapter.patient = dto.patientIMUserDTO
+        adapter.doctor = dto.doctorIMUserDTO
 
         displayFunction()
     }
@@ -496,10 +496,10 @@ class ChatActivity : KMyActivity(R.layout.chat_activity_chat), KeyboardCallBack,
      */
     private fun showPatientTitle(){
         chatInfo?.let {
-            getToolBar()?.let { bar ->
+            myToolBar?.let { bar ->
                 val title = String.format(resources.getString(R.string.chat_name_sex_age),
                     it.patientName,
-                    GenderUtils.getGenderName(it.patientGender),
+                    GenderUtils.format(it.patientGender),
                     it.patientAge.toString())
                 bar.setTitle(title)
             }
@@ -655,7 +655,7 @@ class ChatActivity : KMyActivity(R.layout.chat_activity_chat), KeyboardCallBack,
         if((currentConversationDTO?.orderConversationDTO?.visitStatus ?: 1) != 4
             && (currentConversationDTO?.orderConversationDTO?.visitStatus ?: 1) != 8){
             //提示咨询未开始或者已经结束
-            ToastUtils.showToast(BaseApplication.getAppContext(),resources.getString(R.string.chat_consultation_is_not_open))
+            ToastUtils.showToast(BaseApplication.getInstance(),resources.getString(R.string.chat_consultation_is_not_open))
             return
         }
         BaseDialogBuilder.Builder(getActivity()!!)

@@ -1,7 +1,8 @@
 package unnamed
 
 import android.text.TextUtils
-import unnamed.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import unnamed.R as ChatR
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galtarel.common.entity.PatientDescribute
 

@@ -1,14 +1,18 @@
 package unnamed
 
+import android.view.View
 import android.widget.ImageView
 
+import com.chad.library.adapter.base.BaseProviderMultiAdapter as BaseChatAdapter
+import com.chad.library.adapter.base.module.UpFetchModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galtarel.chat.entity.response.DoctorIMUserDTO
 import com.galtarel.chat.entity.response.PatientIMUserDTO
 import com.galtarel.common.entity.ChatDTO
+import unnamed.TimeUtils as SyncTimeUtil
 
 class PatientDoctorChatAdapter : BaseChatAdapter<ChatDTO>(),
-    ItemHelperHost {
+    ItemHelperHost, UpFetchModule {
 
     var patient: PatientIMUserDTO? = null
 
@@ -112,5 +116,31 @@ class PatientDoctorChatAdapter : BaseChatAdapter<ChatDTO>(),
 
     fun addHelper(helper: ItemHelper) {
         itemHelpers.add(helper)
+    }
+
+    /**
+     * What every row shares, called by the providers as they bind theirs: the time separator and,
+     * on the doctor's side, the doctor's avatar and the mark of a message that failed to send.
+     */
+    public override fun convert(helper: BaseViewHolder, item: ChatDTO) {
+        bindTime(helper, item)
+        if (item.idType == 1) {
+            loadDoctorAvatar(helper, item)
+            helper.getViewOrNull<View>(R.id.ivSendStatus)?.visibility = if (item.statusType == 3) View.VISIBLE else View.GONE
+        }
+    }
+
+    /** A tap on a message's text ends any text selection. */
+    fun onTextClick() {
+        runHelpers()
+    }
+
+    /** A tap on a row ends any text selection. */
+    fun onChildClick() {
+        runHelpers()
+    }
+
+    fun setSelectableTextHelper(helper: SelectableTextHelper) {
+        addHelper(helper)
     }
 }

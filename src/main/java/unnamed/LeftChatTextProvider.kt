@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.orhanobut.logger.Logger
 import com.galtarel.base.base.BaseApplication
 import com.galtarel.common.entity.ChatDTO
+import unnamed.PatientDoctorChatAdapter as ChatProviderMultiAdapter
 
 /**
  * Provider for view type 2. Each provider in the multi-type adapter needs a distinct itemViewType.

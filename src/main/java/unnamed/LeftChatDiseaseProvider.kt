@@ -4,18 +4,20 @@ import android.app.Activity
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
-import androidx.core.app.ActivityOptionsCompat
+import android.support.v4.app.ActivityOptionsCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.annotation.RequiresApi
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.orhanobut.logger.Logger
 import com.galtarel.base.base.BaseApplication
 import com.galtarel.common.entity.ChatDTO
 import com.galtarel.common.entity.PatientDescribute
+import unnamed.PatientDoctorChatAdapter as ChatProviderMultiAdapter
+import unnamed.GenderFormatter as GenderUtils
 
 /**
  * 病例消息
@@ -44,9 +46,9 @@ class LeftChatDiseaseProvider : BaseItemProvider<ChatDTO>() {
         helper.setText(
             R.id.tvNameSexAge, String.format(
                 BaseApplication.getInstance().resources.getString(R.string.chat_name_sex_age_message),
-                (adapter as ChatProviderMultiAdapter).patientInfo!!.patientName,
-                GenderUtils.format((adapter as ChatProviderMultiAdapter).patientInfo!!.patientGender),
-                (adapter as ChatProviderMultiAdapter).patientInfo!!.patientAge.toInt().toString()
+                (getAdapter() as ChatProviderMultiAdapter).patient!!.patientName,
+                GenderUtils.format((getAdapter() as ChatProviderMultiAdapter).patient!!.patientGender),
+                (getAdapter() as ChatProviderMultiAdapter).patient!!.patientAge.toInt().toString()
             )
         )
 
@@ -59,7 +61,7 @@ class LeftChatDiseaseProvider : BaseItemProvider<ChatDTO>() {
         val adapterDisease = DiseaseAdapter()
 
         // All describes go into a single-entry list, with both numeric fields set to 0.
-        adapterDisease.c(arrayListOf(PatientDescribute(item.patientDescribes, 0, 0)))
+        adapterDisease.setList(arrayListOf(PatientDescribute(item.patientDescribes, 0, 0)))
         rvDisease.layoutManager = LinearLayoutManager(context)
         rvDisease.adapter = adapterDisease
 
@@ -68,16 +70,16 @@ class LeftChatDiseaseProvider : BaseItemProvider<ChatDTO>() {
         // The clicked position indexes the full picture list, so the viewer opens at that image.
         adapterDiseasePic.setOnItemChildClickListener { _, view, position ->
             val images = ArrayList<String>()
-            images.addAll(vj4.N(adapterDiseasePic.data))
+            images.addAll(adapterDiseasePic.data.toList())
             viewImage(view, images, position)
         }
-        adapterDiseasePic.c(item.images)
+        adapterDiseasePic.setList(item.images)
         // Four pictures per row.
         rvDiseasePic.layoutManager = GridLayoutManager(context, 4)
         rvDiseasePic.adapter = adapterDiseasePic
 
 
-        (adapter as ChatProviderMultiAdapter).convert(helper, item)
+        (getAdapter() as ChatProviderMultiAdapter).convert(helper, item)
 
         // The disease-name row is hidden when the name is null or empty.
         if (!TextUtils.isEmpty(item.diseaseName)) {
@@ -90,7 +92,7 @@ class LeftChatDiseaseProvider : BaseItemProvider<ChatDTO>() {
         // A click anywhere on the row goes to the adapter's handler.
         helper.itemView.setOnClickListener {
             Logger.e("跟布局点击了")
-            (adapter as ChatProviderMultiAdapter).onChildClick()
+            (getAdapter() as ChatProviderMultiAdapter).onChildClick()
         }
 
     }
@@ -110,7 +112,7 @@ class LeftChatDiseaseProvider : BaseItemProvider<ChatDTO>() {
             activity, view, BaseApplication.getInstance().getString(R.string.chat_share_pic)
         )
         ARouter.getInstance().build("/chat/PictureViewActivity")
-            .d("pictureResource", picList)
+            .withStringArrayList("pictureResource", picList)
             .withInt("position", position)
             .withOptionsCompat(compat)
             .navigation(context as Activity)

@@ -12,16 +12,16 @@ import com.galtarel.chat.viewmodel.ConversationMessageViewModel
 import com.galtarel.common.activity.KMyActivity
 import com.galtarel.common.views.click.CTextView
 import com.galtarel.common.views.edit.NoEmojiEditText
-import unnamed.Autowired
-import unnamed.MaxLengthFilter
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import android.text.InputFilter.LengthFilter as MaxLengthFilter
 import unnamed.MmkvHelper
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.R
-import unnamed.Route
-import unnamed.TextWatcherAdapter
+import com.alibaba.android.arouter.facade.annotation.Route
+import unnamed.SimpleTextWatcher as TextWatcherAdapter
 import unnamed.ToastUtils
-import unnamed.ViewModelProvider
-import unnamed.clickWithTrigger
+import androidx.lifecycle.ViewModelProvider
+import unnamed.onClick as clickWithTrigger
 
 /**
  * 问诊小结
@@ -89,7 +89,7 @@ class ConsultationSummaryActivity : KMyActivity(R.layout.chat_activity_consultat
             findViewById<NoEmojiEditText>(R.id.neetSumarySuggestions).setText(suggestions)
         }
         // The toolbar back icon goes through the same exit check as the hardware back key.
-        mHandlerToken?.setLeftIconListener() {
+        myToolBar?.setLeftIconListener() {
             showExitConfirm()
         }
     }
@@ -107,7 +107,7 @@ class ConsultationSummaryActivity : KMyActivity(R.layout.chat_activity_consultat
             ToastUtils.show(BaseApplication.instance,resources.getString(R.string.chat_fill_summary_suggestions))
             return
         }
-        unnamed.ConfirmDialog.Builder(activity!!)
+        unnamed.ConfirmDialog.Builder(getActivity())
                 .setMessage(resources.getString(R.string.chat_questioning_summary_tips))
                 .setPositiveButton(resources.getString(R.string.chat_continue_fill_in))
                 .setNegativeButton(resources.getString(R.string.chat_confirm_to_send))
@@ -139,7 +139,7 @@ class ConsultationSummaryActivity : KMyActivity(R.layout.chat_activity_consultat
             finish()
             return
         }
-        unnamed.ConfirmDialog.Builder(activity!!)
+        unnamed.ConfirmDialog.Builder(getActivity())
             .setMessage(resources.getString(R.string.chat_information_exiting))
             .setNegativeButton(resources.getString(R.string.chat_give_up))
             .setPositiveButton(resources.getString(R.string.chat_continue_fill_in))

@@ -1,0 +1,41 @@
+package com.galtarel.chat.adapter
+
+import unnamed.ChatMediaPlayer
+
+import android.os.Looper
+import com.galtarel.host.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.time.Duration
+
+class ChatMediaPlayerTest : AppHost() {
+    private val url = "http://127.0.0.1/voice.amr"
+
+    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    @Test
+    fun aVoiceMessagePlaysToItsEndOrUntilStopped() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3000, 100))
+        val player = ChatMediaPlayer()
+        var finished = 0
+        player.bindListener { finished++ }
+        player.play(url)
+        assertTrue(player.isPlaying)
+        idle(200)
+        idle(3000)
+        assertFalse(player.isPlaying)
+        assertEquals(1, finished)
+
+        player.play(url)
+        idle(1000)
+        player.stop()
+        assertFalse(player.isPlaying)
+        assertEquals(2, finished)
+        player.release()
+    }
+}
