@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import android.support.v4.app.Fragment
 import io.reactivex.disposables.Disposable
 
 /**

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.telephony.TelephonyManager
 import android.text.SpannableString
 import android.text.style.ClickableSpan
+import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galtarel.common.event.AcademyReloadEvent
@@ -57,6 +58,7 @@ class LaunchFlowTest : AppHost() {
         assertFalse(splash.isFinishing)
         idle(200)
         assertTrue(splash.isFinishing)
+        assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 
     @Test
@@ -70,6 +72,22 @@ class LaunchFlowTest : AppHost() {
         assertTrue(mmkv.decodeBool("newUser", false))
         assertTrue(splash.isFinishing)
         assertTrue(backend.calls.any { it.path.endsWith("flashMobileLogin") })
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted()).setup().get()
+        assertEquals("https://academy.example/cmsd/?token=" + mmkv.decodeString("Authorization"),
+            shadowOf(main.findViewById<BridgeWebView>(R.id.bwView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun theGuidesOneClickLoginOpensTheMainScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setLine1Number("13700000004")
+        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        idle(600)
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvAgree).performClick()
+        guide.findViewById<View>(R.id.llLogin).performClick()
+        await { guide.isFinishing }
+        assertFalse(mmkv.decodeString("Authorization").isNullOrEmpty())
+        assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 
     @Test

@@ -6,7 +6,7 @@ import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.github.lzyzsd.jsbridge.BridgeHandler
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.github.lzyzsd.jsbridge.CallBackFunction
@@ -20,8 +20,9 @@ import com.galtarel.common.entity.ShareContentDTO
 import com.galtarel.common.event.AcademyReloadEvent
 import com.galtarel.common.event.NetWorkEvent
 import unnamed.KMyFragment
-import unnamed.Disposable
-import unnamed.Consumer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import unnamed.R as AcademyR
 
 @Route(path = "/academy/Academy")
 class AcademyFragment : KMyFragment(AcademyR.layout.academy_fragment_academy) {
