@@ -1,5 +1,7 @@
 package com.kingja.loadsir.core;
 
+import android.view.View;
+
 import com.kingja.loadsir.callback.Callback;
 
 import java.util.ArrayList;
@@ -7,7 +9,7 @@ import java.util.List;
 
 /**
  * Stand-in for LoadSir (com.kingja.loadsir, not served): the app-wide set of page states and the
- * one shown first.
+ * one shown first, and the pages registered to show them.
  */
 public class LoadSir {
     private static LoadSir defaultLoadSir = new LoadSir(new Builder());
@@ -25,6 +27,11 @@ public class LoadSir {
 
     public static Builder beginBuilder() {
         return new Builder();
+    }
+
+    /** Puts the view's page under LoadSir: the default state shows until the page shows another. */
+    public LoadService register(View target, Callback.OnReloadListener onReloadListener) {
+        return new LoadService(target, callbacks, defaultCallback, onReloadListener);
     }
 
     public List<Callback> getCallbacks() {

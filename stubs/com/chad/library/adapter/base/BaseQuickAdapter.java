@@ -80,6 +80,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyDataSetChanged();
     }
 
+    /** Shows the list itself (later additions go into it) in place of the old one. */
+    public void setNewData(List<T> list) {
+        data = list == null ? new ArrayList<>() : list;
+        notifyDataSetChanged();
+    }
+
     public void addData(T item) {
         data.add(item);
         notifyItemInserted(data.size() - 1);

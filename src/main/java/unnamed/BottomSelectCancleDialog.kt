@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galtarel.common.views.click.CImageView
 import com.galtarel.common.views.click.CTextView
+import unnamed.onClick as onViewClick
 
 class BottomSelectCancleDialog {
     /**

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.NullableParam;
+import androidx.annotation.Nullable;
 
 @SuppressLint("AppCompatCustomView")
 public class CommonCustomTextView extends TextView {
@@ -16,17 +16,17 @@ public class CommonCustomTextView extends TextView {
         applyCustomFont(context);
     }
 
-    public CommonCustomTextView(final Context context, @NullableParam final AttributeSet attrs) {
+    public CommonCustomTextView(final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);
         applyCustomFont(context);
     }
 
-    public CommonCustomTextView(final Context context, @NullableParam final AttributeSet attrs, final int defStyle) {
+    public CommonCustomTextView(final Context context, @Nullable final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
         applyCustomFont(context);
     }
 
-    public CommonCustomTextView(final Context context, @NullableParam final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
+    public CommonCustomTextView(final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         applyCustomFont(context);
     }

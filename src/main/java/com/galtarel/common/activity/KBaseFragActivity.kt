@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import com.umeng.analytics.MobclickAgent
 import java.util.Random
 import unnamed.ActivityCreateHook
-import unnamed.fd2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 带Fragment基础Activity
@@ -94,7 +94,7 @@ abstract class KBaseFragActivity(private val layoutId: Int) : FragmentActivity()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        fd2.f().a(this)
+        ARouter.getInstance().inject(this)
         initActivity()
         ActivityCreateHook.onActivityCreated()
     }

@@ -29,7 +29,7 @@ object MediaScanCompletionListener : MediaScannerConnection.OnScanCompletedListe
         if (lastModify > 0 && lastModify.toString().length > 10) {
             values.put(DATE_MODIFIED, lastModify / 1000)
         }
-        if (dateAdded > 0 && dateAdded.toString().length > 13) {
+        if (dateAdded > 0 && dateAdded.toString().length > 10) {
             values.put(DATE_ADDED, dateAdded / 1000)
         }
         // The update is skipped when neither column was converted.

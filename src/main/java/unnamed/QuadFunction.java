@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+
 /**
  * 有四个参数的抽象方法
  * @param <T1> The first parameter.
@@ -12,5 +14,5 @@ public interface QuadFunction<T1, T2, T3, T4, R> {
     /**
      * May throw any checked exception, so callers must handle Exception.
      */
-    @NeverNull R apply(@NeverNull T1 first, @NeverNull T2 second, @NeverNull T3 third, @NeverNull T4 fourth) throws Exception;
+    @NonNull R apply(@NonNull T1 first, @NonNull T2 second, @NonNull T3 third, @NonNull T4 fourth) throws Exception;
 }

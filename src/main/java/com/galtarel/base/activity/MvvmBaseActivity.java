@@ -3,20 +3,20 @@ package com.galtarel.base.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.galtarel.base.viewmodel.IMvvmBaseViewModel;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
-import unnamed.DataBindingUtil;
 import unnamed.EmptyCallback;
 import unnamed.ErrorCallback;
 import unnamed.IBaseView;
-import unnamed.LayoutRes;
-import unnamed.LoadService;
-import unnamed.LoadSir;
 import unnamed.LoadingCallback;
-import unnamed.Nullable;
 import unnamed.ToastUtils;
 
 /**
@@ -71,7 +71,7 @@ public abstract class MvvmBaseActivity<V extends ViewDataBinding, VM extends IMv
         if (getVariableId() > 0) {
             binding.setVariable(getVariableId(), viewModel);
         }
-        binding.c();
+        binding.executePendingBindings();
     }
 
     @Override

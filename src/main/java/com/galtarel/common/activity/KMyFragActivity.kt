@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.gyf.immersionbar.ImmersionBar
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.galtarel.common.views.MyToolBar
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ActivityTracker
 
 abstract class KMyFragActivity(layoutId: Int) : KBaseFragActivity(layoutId) {

@@ -5,19 +5,19 @@ import android.util.AttributeSet;
 
 import androidx.viewpager.widget.ViewPager;
 
-import unnamed.NonNullParam;
-import unnamed.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Only constructors are declared; the two-argument form is the one XML inflation calls.
  */
 public class CustomNoTouchViewPager extends ViewPager {
 
-    public CustomNoTouchViewPager(@NonNullParam Context context) {
+    public CustomNoTouchViewPager(@NonNull Context context) {
         super(context);
     }
 
-    public CustomNoTouchViewPager(@NonNullParam Context context, @NullableParam AttributeSet attrs) {
+    public CustomNoTouchViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

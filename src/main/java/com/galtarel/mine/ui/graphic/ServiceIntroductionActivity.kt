@@ -1,8 +1,8 @@
 package com.galtarel.mine.ui.graphic
 
 import com.galtarel.common.activity.KMyActivity
-import unnamed.MineResources
-import unnamed.Route
+import com.galtarel.mine.R as MineResources
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * The layout is static, so initData and initView have nothing to load or bind.
