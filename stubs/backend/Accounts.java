@@ -39,6 +39,8 @@ public class Accounts {
     private final Map<String, Account> byPhone = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** WeChat users (openid) bound to an account's phone. */
+    private final Map<String, String> wechatBindings = new ConcurrentHashMap<>();
 
     Accounts(Backend backend) {
         this.backend = backend;
@@ -63,6 +65,23 @@ public class Accounts {
             if (!phone.matches("\\+?\\d{5,15}")) {
                 throw new Backend.Fail("500", "一键登录token无效");
             }
+            return login(account(phone));
+        });
+        backend.route("/edocyun/edocyun-auth/app/tokenByOpenId", c -> {
+            String phone = wechatBindings.get(c.param("openId"));
+            if (phone == null) {
+                throw new Backend.Fail("500", "该微信未绑定手机号");
+            }
+            return login(account(phone));
+        });
+        backend.route("/edocyun/edocyun-auth/app/bindAndRegister", c -> {
+            Map<?, ?> req = c.json(Map.class);
+            String phone = String.valueOf(req.get("phone"));
+            if (req.get("openid") == null) {
+                throw new Backend.Fail("500", "openid不能为空");
+            }
+            checkCode(phone, String.valueOf(req.get("phoneCaptcha")), true);
+            wechatBindings.put(String.valueOf(req.get("openid")), phone);
             return login(account(phone));
         });
         backend.route("/edocyun/edocyun-auth/hasPassword", c -> String.valueOf(user(c).password != null));

@@ -5,15 +5,15 @@ import com.galtarel.common.entity.CommonResponseStrDTO
 import com.galtarel.common.service.ChatManagerService
 import com.galtarel.mine.viewmodel.AccountViewModel
 import kotlinx.android.synthetic.main.mine_activity_setting.*
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.AppUtils
-import unnamed.Autowired
+import com.alibaba.android.arouter.facade.annotation.Autowired
 import unnamed.CommonDialog
-import unnamed.MineResources
+import com.galtarel.mine.R as MineResources
 import unnamed.MmkvHelper
-import unnamed.Route
-import unnamed.ViewModelProvider
-import unnamed.click
+import com.alibaba.android.arouter.facade.annotation.Route
+import androidx.lifecycle.ViewModelProvider
+import unnamed.onClick as click
 
 /**
  * 设置页面
@@ -61,7 +61,7 @@ class SettingActivity : KMyActivity(MineResources.layout.mine_activity_setting) 
                 .navigation()
         }
         tvExit.click {
-            CommonDialog.Builder(activity)
+            CommonDialog.Builder(getActivity())
                     .setMessage(getString(MineResources.string.common_sure_log_out))
                     .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                         override fun onConfirm(isConfirm: Boolean) {

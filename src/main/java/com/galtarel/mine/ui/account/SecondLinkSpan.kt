@@ -3,10 +3,11 @@ package com.galtarel.mine.ui.account
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
 
 class SecondLinkSpan:ClickableSpan() {
     override fun onClick(widget: View) {
-
+        ARouter.getInstance().build("/main/ProtocolActivity").withInt("protocolTypeInt", 2).navigation()
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.galtarel.mine.ui.account
 
-import unnamed.ARouter
-import unnamed.ISyringe
-import unnamed.SerializationService
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.facade.service.SerializationService
 
 class `RetrievePasswordActivity$$ARouter$$Autowired` : ISyringe {
     var serializationService: SerializationService? = null

@@ -6,10 +6,10 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import com.galtarel.common.activity.KMyActivity
 import kotlinx.android.synthetic.main.mine_activity_oneclick_login.*
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.R
-import unnamed.Route
-import unnamed.onViewClick
+import com.alibaba.android.arouter.facade.annotation.Route
+import unnamed.onClick as onViewClick
 
 @Route(path = "/mine/OneClickLoginActivity")
 class OneClickLoginActivity : KMyActivity(R.layout.mine_activity_oneclick_login) {

@@ -1,11 +1,11 @@
 package com.galtarel.mine.ui.set
 
 import com.galtarel.common.service.ChatManagerService
-import unnamed.ARouter
-import unnamed.ISyringe
-import unnamed.SerializationService
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.facade.service.SerializationService
 
-class SettingActivityAutowired : ISyringe {
+class `SettingActivity$$ARouter$$Autowired` : ISyringe {
 
     @JvmField
     var serializationService: SerializationService? = null

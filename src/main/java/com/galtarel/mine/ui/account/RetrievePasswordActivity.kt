@@ -16,16 +16,16 @@ import com.galtarel.common.views.edit.ClearEditText
 import com.galtarel.mine.entity.AccountInfo
 import com.galtarel.mine.viewmodel.AccountViewModel
 import java.lang.ref.WeakReference
-import unnamed.ARouter
-import unnamed.Autowired
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Autowired
 import unnamed.DoubleButtonDialog
-import unnamed.LengthInputFilter
+import android.text.InputFilter.LengthFilter as LengthInputFilter
 import unnamed.R
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastHelper
 import unnamed.ToastUtils
 import unnamed.ValidateUtils
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.ViewUtils
 import unnamed.onClick
 
@@ -62,7 +62,7 @@ class RetrievePasswordActivity : KMyActivity(R.layout.mine_activity_retrieve_pas
                     }
                     "2"//发送语音验证码
                     -> {
-                        DoubleButtonDialog.Builder(getActivityContext())
+                        DoubleButtonDialog.Builder(getActivity())
                             .setTitle(resources.getString(R.string.common_Warm_tips))
                             .setContent(resources.getString(R.string.common_voice_verification_code_tips))
                             .setCancelable(false)
@@ -93,13 +93,13 @@ class RetrievePasswordActivity : KMyActivity(R.layout.mine_activity_retrieve_pas
         //标题
         when (hasPassword) {
             1 -> {
-                getMHandlerToken()?.setTitle(resources.getString(R.string.mine_retrieve_password))
+                myToolBar?.setTitle(resources.getString(R.string.mine_retrieve_password))
             }
             2 -> {
-                getMHandlerToken()?.setTitle(resources.getString(R.string.mine_reset_password_tips))
+                myToolBar?.setTitle(resources.getString(R.string.mine_reset_password_tips))
             }
             3 -> {
-                getMHandlerToken()?.setTitle(resources.getString(R.string.mine_set_password))
+                myToolBar?.setTitle(resources.getString(R.string.mine_set_password))
             }
         }
         findViewById<CTextView>(R.id.tvAccoutTips).setTextColor(resources.getColor(R.color.base_color_666666))
