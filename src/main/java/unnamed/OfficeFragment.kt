@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galtarel.chat.entity.response.DoctorConversationsDTO
 import com.galtarel.chat.ui.activity.chat.MyOfficeActivity
@@ -9,6 +10,7 @@ import com.galtarel.chat.viewmodel.ConversationMessageViewModel
 import unnamed.KMyFragment
 import kotlinx.android.synthetic.main.chat_fragment_office.*
 
+@Route(path = "/chat/OfficeFragment")
 class OfficeFragment : KMyFragment(R.layout.chat_fragment_office) {
   private val adapter by lazy { ChatListAdapter() }
   private val viewModel by lazy { ViewModelProvider(this)[ConversationMessageViewModel::class.java] }
