@@ -88,6 +88,7 @@ public class Backend {
     public Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/" + Oss.BUCKET + "/", oss::serveObject);
         new Ca(this);
     }
 

@@ -5,8 +5,21 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.annotation.NonNull;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galtarel.common.service.OssService;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
@@ -35,6 +48,16 @@ public class OssService2 implements OssService {
             OssHolder.getInstance().release();
         }else {
             Logger.e("OSS未曾失效");
+        }
+    }
+
+    /**
+     * Asks for storage credentials when there is no client yet.
+     */
+    @Override
+    public void initOss() {
+        if (OssHolder.getInstance().getClient() == null) {
+            OssHolder.getInstance().refresh();
         }
     }
 
@@ -105,10 +128,10 @@ public class OssService2 implements OssService {
         Observable.fromIterable(filePaths)
                 .concatMap(new Function<String, ObservableSource<String>>() {
                     @Override
-                    public ObservableSource<String> apply(@nr5 String imgPath) throws Exception {
+                    public ObservableSource<String> apply(@NonNull String imgPath) throws Exception {
                         return Observable.create(new ObservableOnSubscribe<String>() {
                             @Override
-                            public void subscribe(@l0 ObservableEmitter<String> emitter) throws Exception {
+                            public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
                                 UploadCallback<String> uploadCallback = new UploadCallback<String>() {
 
                                     // Progress for each file is ignored in batch uploads.
@@ -127,7 +150,7 @@ public class OssService2 implements OssService {
 
                                     @Override
                                     public void onFailure(String code, String message) {
-                                        emitter.a(new Exception(message));
+                                        emitter.onError(new Exception(message));
                                     }
                                 };
                                 uploadFile(imgPath, uploadCallback);
@@ -136,7 +159,7 @@ public class OssService2 implements OssService {
                     }
                 })
                 .toList()
-                .q()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<String>>() {
                     @Override

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.List;
+
+/** The URLs of a batch of uploads, in the order of the files. */
+public interface BatchUploadCallback {
+    void onSuccess(List<String> urls);
+}
