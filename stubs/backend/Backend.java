@@ -84,6 +84,7 @@ public class Backend {
     public final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     public final Accounts accounts = new Accounts(this);
     public final Oss oss = new Oss(this);
+    public final Certification certification = new Certification(this);
 
     public Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -80,6 +80,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyDataSetChanged();
     }
 
+    /** Makes the list itself (not a copy) the adapter's data. */
+    public void setNewData(List<T> list) {
+        data = list == null ? new ArrayList<>() : list;
+        notifyDataSetChanged();
+    }
+
     public void addData(T item) {
         data.add(item);
         notifyItemInserted(data.size() - 1);
