@@ -66,8 +66,11 @@ class CaTest : AppHost() {
 
         assertEquals(112, shadowOf(visitCaScreen()).resultCode)
         assertEquals(issued, certificate(msspId))
-        // reissueType 1 goes on to the certification status page, whose route is not there yet
+        // reissueType 1 goes on to the certification status page, as submitted
         visitCaScreen(Intent(app, CaActivity::class.java).putExtra("reissueType", 1))
+        val status = generateSequence { shadowOf(app).nextStartedActivity }.last()
+        assertEquals("com.galtarel.mine.ui.certification.CertificationStatusActivity", status.component!!.className)
+        assertEquals(1, status.getIntExtra("status", 0))
     }
 
     @Test

@@ -59,7 +59,7 @@ class CaActivity : KMyActivity(0), CaManager.CACallBack {
 
     private fun onCertificationDone(ignored: String) {
         if (reissueType == 1) {
-            ARouter.getInstance().build("/mine/CertificationStatusActivity").navigation()
+            ARouter.getInstance().build("/mine/CertificationStatusActivity").withInt("status", 1).navigation()
             finish()
         } else if (reissueType == 2) {
             finishWithResult()
