@@ -118,14 +118,6 @@ public class Prescriptions {
                     || String.valueOf(d.get("diseaseSimple")).startsWith(name.toUpperCase()), c);
         });
         backend.route(doctor + "/doctorDiagnosisRecord/getPatientComplain", c -> complaint(backend.accounts.user(c), c.param("orderNo")));
-        backend.route(doctor + "/appDoctorInfo/getCertificationDocInfo", c -> {
-            Accounts.Account account = backend.accounts.user(c);
-            Map<String, Object> info = new LinkedHashMap<>();
-            info.put("name", account.name);
-            info.put("avatar", account.avatar);
-            info.put("caMsspId", backend.ca.certified(account) ? Ca.msspId(account) : null);
-            return info;
-        });
         backend.route(doctor + "/wechatDoctorInfo/addAuthJob", this::addAuthJob);
         backend.route("/edocyun/edocyun-prescription/prescription/prescriptionSave", this::save);
     }

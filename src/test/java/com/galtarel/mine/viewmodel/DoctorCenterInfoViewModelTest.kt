@@ -19,11 +19,8 @@ class DoctorCenterInfoViewModelTest : AppHost() {
         MmkvHelper.getInstance().mmkv.encode("Authorization", account.loginToken.value!!.token)
         val doctor = backend.accounts.account(phone)
         doctor.name = "王建国"
-        backend.doctorCenter.profile(doctor).apply {
-            hospitalName = "第一人民医院"
-            status = DoctorCenter.REFUSED
-            refuseReason = "执业证书照片不清晰"
-        }
+        backend.certification.record(doctor).fields["hospitalName"] = "第一人民医院"
+        backend.certification.review(doctor, false, "执业证书照片不清晰")
         val vm = DoctorCenterInfoViewModel()
 
         vm.doctorCenterInfoDTO()
