@@ -75,14 +75,14 @@ public class Patients {
 
     private Object shareInfo(Backend.Call c) throws Backend.Fail {
         Accounts.Account doctor = backend.accounts.user(c);
-        DoctorCenter.Profile profile = backend.doctorCenter.profile(doctor);
+        Map<String, Object> profile = backend.certification.record(doctor).fields;
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("doctorId", doctor.userId);
         info.put("userName", doctor.name);
         info.put("avatar", doctor.avatar);
-        info.put("professionalName", profile.professionalName);
-        info.put("departmentName", profile.departmentName);
-        info.put("hospitalName", profile.hospitalName);
+        info.put("professionalName", profile.get("professionalName"));
+        info.put("departmentName", profile.get("departmentName"));
+        info.put("hospitalName", profile.get("hospitalName"));
         info.put("sharePath", invitePath(doctor.userId));
         info.put("shareCode", backend.url() + "patient/qrcode?doctorId=" + doctor.userId);
         info.put("shareTitle", (doctor.name == null ? "" : doctor.name + "医生") + "邀请您成为我的患者");

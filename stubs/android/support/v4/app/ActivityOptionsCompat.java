@@ -12,7 +12,7 @@ import android.view.View;
 public class ActivityOptionsCompat {
     private final androidx.core.app.ActivityOptionsCompat options;
 
-    private ActivityOptionsCompat(androidx.core.app.ActivityOptionsCompat options) {
+    ActivityOptionsCompat(androidx.core.app.ActivityOptionsCompat options) {
         this.options = options;
     }
 

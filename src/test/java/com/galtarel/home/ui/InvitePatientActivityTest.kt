@@ -34,11 +34,8 @@ class InvitePatientActivityTest : AppHost() {
         MmkvHelper.getInstance().mmkv.encode("Authorization", vm.loginToken.value!!.token)
         val doctor = backend.accounts.account(phone)
         doctor.name = "王建国"
-        backend.doctorCenter.profile(doctor).apply {
-            hospitalName = "第一人民医院"
-            departmentName = "心内科"
-            professionalName = "主任医师"
-        }
+        backend.certification.record(doctor).fields.putAll(
+            mapOf("hospitalName" to "第一人民医院", "departmentName" to "心内科", "professionalName" to "主任医师"))
 
         ARouter.getInstance().build("/home/InvitePatientActivity").navigation()
         follow(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity, 0)
