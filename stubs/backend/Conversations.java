@@ -40,6 +40,9 @@ public class Conversations {
         public String patientDescribes;
         public String diseaseName;
         public List<String> images;
+        public String prescriptionNo;
+        public String prescriptionUrl;
+        public int prescriptionState;
         transient boolean read;
     }
 
@@ -168,9 +171,25 @@ public class Conversations {
 
     /** A patient's side writes a text into the consultation: stored, and held for the doctor's app. */
     public Message patientSays(String doctorPhone, String patientName, String text) {
+        Message m = new Message();
+        m.messageType = 2;
+        m.message = text;
+        m.objectName = "RC:TxtMsg";
+        return serviceSends(doctorPhone, patientName, m);
+    }
+
+    /**
+     * A message from the patient's side or the services (a prescription, its review, ...) into the
+     * consultation: stored, and held for the doctor's app.
+     */
+    public Message serviceSends(String doctorPhone, String patientName, Message m) {
         Accounts.Account doctor = backend.accounts.account(doctorPhone);
         Conversation conv = of(doctor).stream().filter(x -> x.patientName.equals(patientName)).findFirst().orElseThrow();
-        Message m = say(conv, 2, text, System.currentTimeMillis(), false);
+        m.targetId = conv.imId();
+        m.idType = 2;
+        m.orderNo = conv.orderNo;
+        m.sentTime = System.currentTimeMillis();
+        conv.messages.add(m);
         deliver(doctor, m);
         return m;
     }

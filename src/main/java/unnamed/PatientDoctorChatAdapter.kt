@@ -120,13 +120,13 @@ class PatientDoctorChatAdapter : BaseChatAdapter<ChatDTO>(),
 
     /**
      * What every row shares, called by the providers as they bind theirs: the time separator and,
-     * on the doctor's side, the doctor's avatar and the mark of a message that failed to send.
+     * on the doctor's side of a message, the doctor's avatar and the mark of a failed send.
      */
     public override fun convert(helper: BaseViewHolder, item: ChatDTO) {
         bindTime(helper, item)
-        if (item.idType == 1) {
+        if (item.idType == 1 && helper.getViewOrNull<View>(R.id.ivHead) != null) {
             loadDoctorAvatar(helper, item)
-            helper.getViewOrNull<View>(R.id.ivSendStatus)?.visibility = if (item.statusType == 3) View.VISIBLE else View.GONE
+            helper.setGone(R.id.ivSendStatus, item.statusType != 3)
         }
     }
 

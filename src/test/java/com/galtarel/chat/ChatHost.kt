@@ -7,7 +7,12 @@ import unnamed.MmkvHelper
 
 /** The app in its host with a doctor signed in (one-click, by phone). */
 abstract class ChatHost : AppHost() {
-    val phone = "13900000100"
+    /** Each test's own doctor, so that what one test does to the consultations leaves the next alone. */
+    val phone = "1390000" + (1000 + doctors.incrementAndGet())
+
+    companion object {
+        private val doctors = java.util.concurrent.atomic.AtomicInteger()
+    }
 
     fun signIn() {
         val login = OneClickLogin()

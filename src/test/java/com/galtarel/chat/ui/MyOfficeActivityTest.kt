@@ -10,6 +10,11 @@ import com.galtarel.chat.viewmodel.ConversationMessageViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.galtarel.common.service.ChatManagerService
+import java.time.Duration
 import unnamed.OfficeFragment
 import unnamed.R
 
@@ -53,5 +58,32 @@ class MyOfficeActivityTest : ChatHost() {
         await { waiting.findViewById<View>(R.id.llNoData).visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, office.findViewById<View>(R.id.flToBeSeen).visibility)
         assertEquals("3", office.findViewById<TextView>(R.id.tvInquiring).text.toString())
+    }
+
+    /** Runs the app for up to the time, a fifth of a second at a time, until the condition holds. */
+    private fun runUntil(seconds: Int, condition: () -> Boolean) {
+        for (i in 0 until seconds * 5) {
+            if (condition()) return
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+    }
+
+    @Test
+    fun aMessageThatArrivesRaisesTheCountsUntilTheDoctorSignsOut() {
+        signIn()
+        val office = open()
+        val inquiring = office.findViewById<TextView>(R.id.tvInquiring)
+        await { inquiring.text.toString() == "2" }
+        backend.conversations.patientSays(phone, "王建国", "医生在吗")
+        runUntil(10) { inquiring.text.toString() == "3" }
+        assertEquals("3", inquiring.text.toString())
+
+        // signed out, the app fetches nothing more from the IM service
+        (ARouter.getInstance().build("/chatservice/ChatManager").navigation() as ChatManagerService).logout()
+        runUntil(1) { false }
+        val fetches = backend.calls.count { it.path == "/im/message/receive" }
+        runUntil(3) { false }
+        assertEquals(fetches, backend.calls.count { it.path == "/im/message/receive" })
     }
 }

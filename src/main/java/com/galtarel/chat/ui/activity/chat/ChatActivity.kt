@@ -124,7 +124,7 @@ class ChatActivity : KMyActivity(R.layout.chat_activity_chat), KeyboardCallBack,
         viewModel.getComplaints()
         showPatientTitle()
         val ossService = ARouter.getInstance().build("/ossservice/Oss").navigation() as OssService
-        ossService.initClient()
+        ossService.initOss()
     }
 
     override fun initView() {
@@ -182,7 +182,7 @@ class ChatActivity : KMyActivity(R.layout.chat_activity_chat), KeyboardCallBack,
                 }
             }
         }else if(requestCode == 10001 || requestCode == 10002){
-            photoUtil?.handleActivityResult(requestCode, resultCode, data)
+            photoUtil?.onActivityResult(requestCode, resultCode, data)
         } else if (resultCode == 110) {
             //咨询摘要填写成功
             val json = data?.getStringExtra("data")
