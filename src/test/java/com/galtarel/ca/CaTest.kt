@@ -8,7 +8,6 @@ import com.galtarel.ca.ui.CaActivity
 import com.galtarel.common.activity.KMyActivity
 import com.galtarel.common.service.CaService
 import com.galtarel.host.AppHost
-import com.galtarel.mine.viewmodel.AccountViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.MmkvHelper
 import unnamed.SignCallback
 import unnamed.SignResultCallback
 import unnamed.ip1
@@ -35,13 +33,8 @@ class CaTest : AppHost() {
     }
 
     /** Signs the doctor in by SMS code; returns the doctor's user id with the signing service. */
-    private fun signIn(phone: String): String {
-        val vm = AccountViewModel()
-        vm.phoneCaptcha(phone, "2", "1")
-        await { vm.verificationCode.value != null }
-        vm.tokenByPhone(phone, backend.accounts.issuedCode(phone))
-        await { vm.loginToken.value != null }
-        MmkvHelper.getInstance().mmkv.encode("Authorization", vm.loginToken.value!!.token)
+    private fun caUser(phone: String): String {
+        signIn(phone)
         return Ca.msspId(backend.accounts.account(phone))
     }
 
@@ -55,7 +48,7 @@ class CaTest : AppHost() {
 
     @Test
     fun aDoctorWithoutCertificateGetsOneOnTheCaScreenAndASecondVisitFindsIt() {
-        val msspId = signIn("13800000021")
+        val msspId = caUser("13800000021")
         assertEquals("", certificate(msspId))
 
         assertEquals(112, shadowOf(visitCaScreen()).resultCode)
@@ -75,7 +68,7 @@ class CaTest : AppHost() {
 
     @Test
     fun certifyThroughCaServiceRunsTheCaScreenAndCallsBack() {
-        val msspId = signIn("13800000022")
+        val msspId = caUser("13800000022")
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         val service = ARouter.getInstance().build("/caservice/Ca").navigation() as CaService
         var certified: String? = null
@@ -90,7 +83,7 @@ class CaTest : AppHost() {
 
     @Test
     fun signingThroughCaServiceGivesASignatureThatVerifiesWithTheDoctorsKey() {
-        val msspId = signIn("13800000023")
+        val msspId = caUser("13800000023")
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         val service = ARouter.getInstance().build("/caservice/Ca").navigation() as CaService
         var signed: Pair<String?, String?>? = null

@@ -72,6 +72,21 @@ public abstract class AppHost {
                 android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
     }
 
+    /**
+     * Signs the phone's doctor in by SMS code, as the login screen does, and stores the token as
+     * the app does.
+     */
+    public static String signIn(String phone) throws InterruptedException {
+        com.galtarel.mine.viewmodel.AccountViewModel vm = new com.galtarel.mine.viewmodel.AccountViewModel();
+        vm.phoneCaptcha(phone, "2", "1");
+        await(() -> vm.getVerificationCode().getValue() != null);
+        vm.tokenByPhone(phone, backend.accounts.issuedCode(phone));
+        await(() -> vm.getLoginToken().getValue() != null);
+        String token = vm.getLoginToken().getValue().getToken();
+        unnamed.MmkvHelper.getInstance().getMmkv().encode("Authorization", token);
+        return token;
+    }
+
     /** Runs the main looper until the condition holds (the server's answers arrive on it). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galtarel.host.AppHost
-import com.galtarel.mine.viewmodel.AccountViewModel
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.MmkvHelper
 import unnamed.R
 import java.time.Duration
 
@@ -26,12 +24,7 @@ class InvitePatientActivityTest : AppHost() {
 
     @Test
     fun theInviteScreenShowsTheDoctorsCardAndTheQrCodeOfTheLinkItSharesToWechat() {
-        val vm = AccountViewModel()
-        vm.phoneCaptcha(phone, "2", "1")
-        await { vm.verificationCode.value != null }
-        vm.tokenByPhone(phone, backend.accounts.issuedCode(phone))
-        await { vm.loginToken.value != null }
-        MmkvHelper.getInstance().mmkv.encode("Authorization", vm.loginToken.value!!.token)
+        signIn(phone)
         val doctor = backend.accounts.account(phone)
         doctor.name = "王建国"
         backend.certification.record(doctor).fields.putAll(

@@ -30,7 +30,7 @@ class MainActivityTest : AppHost() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** Signs the phone in with one-click login and stores the token as the app does. */
-    private fun signIn(phone: String): String {
+    private fun signInOneClick(phone: String): String {
         val login = OneClickLogin()
         login.flashMobileLogin(Base64.encodeToString(phone.toByteArray(), Base64.NO_WRAP))
         await { login.mLoginDTO.value != null }
@@ -45,7 +45,7 @@ class MainActivityTest : AppHost() {
     @Test
     fun theMainScreenLoadsTheAcademyPageWithTheTokenAndTheDoctorsInfo() {
         backend.accounts.account("13900000101").name = "王医生"
-        val token = signIn("13900000101")
+        val token = signInOneClick("13900000101")
         val main = main()
         assertEquals("https://academy.example/cmsd/?token=$token", shadowOf(web(main)).lastLoadedUrl)
         assertTrue(web(main).isShown)
@@ -57,7 +57,7 @@ class MainActivityTest : AppHost() {
 
     @Test
     fun theAcademyPageReloadsOnItsEventAndWhenTheNetworkComesBack() {
-        signIn("13900000102")
+        signInOneClick("13900000102")
         val web = web(main())
         RxBus.getInstance().post(AcademyReloadEvent())
         assertEquals(1, shadowOf(web).reloadInvocations)
@@ -69,7 +69,7 @@ class MainActivityTest : AppHost() {
 
     @Test
     fun theShareHandlerOpensTheShareDialogOnlyForACompleteShare() {
-        signIn("13900000103")
+        signInOneClick("13900000103")
         val web = web(main())
         web.dispatch("share", """{"type":0,"params":{"sharePath":"https://a.example/x","title":"T"}}""", "cb0")
         assertNull(ShadowDialog.getLatestDialog())
@@ -81,7 +81,7 @@ class MainActivityTest : AppHost() {
 
     @Test
     fun openPageOpensTheWebPageWithTheTokenOnlyForAcademyPages() {
-        val token = signIn("13900000104")
+        val token = signInOneClick("13900000104")
         val web = web(main())
         web.dispatch("openPage", """{"type":1,"params":{"url":"https://academy.example/cmsd/a"}}""", "cb0")
         val page = shadowOf(app).nextStartedActivity
@@ -95,7 +95,7 @@ class MainActivityTest : AppHost() {
 
     @Test
     fun homePageSwitchEventAndTheTabsSwitchThePage() {
-        signIn("13900000105")
+        signInOneClick("13900000105")
         val main = main()
         RxBus.getInstance().post(HomePageSwitchEvent(MainActivity.PAGE_HOME))
         assertTrue(main.findViewById<View>(R.id.tvMyOffice).isShown)
@@ -107,7 +107,7 @@ class MainActivityTest : AppHost() {
 
     @Test
     fun eachEntryOpensItsScreenByRoute() {
-        signIn("13900000106")
+        signInOneClick("13900000106")
         val main = main()
         main.findViewById<View>(R.id.tvTabHome).performClick()
         val lost = mutableListOf<String>()

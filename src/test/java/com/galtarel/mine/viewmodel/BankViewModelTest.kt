@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import unnamed.BankCardAdapter
-import unnamed.MmkvHelper
 import unnamed.R
 import java.io.File
 
@@ -22,12 +21,7 @@ class BankViewModelTest : AppHost() {
 
     @Test
     fun aCardReadOffItsPhotoIsSavedListedWithItsBankNameThenDeleted() {
-        val account = AccountViewModel()
-        account.phoneCaptcha(phone, "2", "1")
-        await { account.verificationCode.value != null }
-        account.tokenByPhone(phone, backend.accounts.issuedCode(phone))
-        await { account.loginToken.value != null }
-        MmkvHelper.getInstance().mmkv.encode("Authorization", account.loginToken.value!!.token)
+        signIn(phone)
         val vm = BankViewModel()
 
         // a photo of the card with its number as a barcode

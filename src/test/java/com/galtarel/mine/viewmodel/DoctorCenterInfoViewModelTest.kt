@@ -4,19 +4,13 @@ import backend.DoctorCenter
 import com.galtarel.host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import unnamed.MmkvHelper
 
 class DoctorCenterInfoViewModelTest : AppHost() {
     private val phone = "13800000095"
 
     @Test
     fun theCentreInfoAndTheRefusalReasonAreTheServersAnswers() {
-        val account = AccountViewModel()
-        account.phoneCaptcha(phone, "2", "1")
-        await { account.verificationCode.value != null }
-        account.tokenByPhone(phone, backend.accounts.issuedCode(phone))
-        await { account.loginToken.value != null }
-        MmkvHelper.getInstance().mmkv.encode("Authorization", account.loginToken.value!!.token)
+        signIn(phone)
         val doctor = backend.accounts.account(phone)
         doctor.name = "王建国"
         backend.certification.record(doctor).fields["hospitalName"] = "第一人民医院"

@@ -6,7 +6,6 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galtarel.host.AppHost
-import com.galtarel.mine.viewmodel.AccountViewModel
 import com.galtarel.patient.adapter.PatientAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,12 +22,7 @@ class SearchPatientActivityTest : AppHost() {
 
     @Test
     fun searchFindsTheDoctorsPatientsByPartOfANamePageByPageAndShowsTheEmptyState() {
-        val vm = AccountViewModel()
-        vm.phoneCaptcha(phone, "2", "1")
-        await { vm.verificationCode.value != null }
-        vm.tokenByPhone(phone, backend.accounts.issuedCode(phone))
-        await { vm.loginToken.value != null }
-        MmkvHelper.getInstance().mmkv.encode("Authorization", vm.loginToken.value!!.token)
+        signIn(phone)
         val doctor = backend.accounts.account(phone)
         (1..25).forEach { backend.patients.add(doctor, "张小$it", 1, 20 + it) }
         backend.patients.add(doctor, "李四", 2, 40)
