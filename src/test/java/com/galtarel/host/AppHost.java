@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -70,6 +71,20 @@ public abstract class AppHost {
         mmkv.set(null, null);
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+    }
+
+    /**
+     * Before the next test's app starts, this one's app goes quiet: the IM stops fetching, and the
+     * server's answers still on their way are delivered now.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        unnamed.ImManager.getInstance().logout();
+        okhttp3.Dispatcher calls = unnamed.HttpManager.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 500 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
