@@ -69,6 +69,7 @@ public abstract class AppHost {
         java.lang.reflect.Field mmkv = unnamed.MmkvHelper.class.getDeclaredField("instance");
         mmkv.setAccessible(true);
         mmkv.set(null, null);
+        unnamed.OssHolder.getInstance().release();
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
     }
