@@ -12,9 +12,10 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class Ca {
     private final Map<Integer, String> authCodes = new ConcurrentHashMap<>();
-    private final java.util.Set<Integer> certified = ConcurrentHashMap.newKeySet();
+    private final Backend backend;
 
     Ca(Backend backend) {
+        this.backend = backend;
         backend.route("/edocyun/edocyun-doctor/appDoctorInfo/CATrustUser", c -> {
             Accounts.Account account = backend.accounts.user(c);
             Map<String, Object> user = new LinkedHashMap<>();
@@ -34,7 +35,6 @@ public class Ca {
             if (!msspId(account).equals(step.get("userId"))) {
                 throw new Backend.Fail("500", "签名用户与医生不符");
             }
-            certified.add(account.userId);
             backend.certification.record(account).fields.put("caMsspId", step.get("userId"));
             return null;
         });
@@ -42,7 +42,7 @@ public class Ca {
 
     /** Whether the doctor has reported the certificate step, so signs with the signing service. */
     public boolean certified(Accounts.Account account) {
-        return certified.contains(account.userId);
+        return backend.certification.record(account).fields.containsKey("caMsspId");
     }
 
     /** The doctor's user id with the signing service. */
