@@ -194,7 +194,7 @@ public class Conversations {
         return m;
     }
 
-    private Conversation open(List<Conversation> list, String name, int gender, int age, int status, String describes, String disease, long time) {
+    Conversation open(List<Conversation> list, String name, int gender, int age, int status, String describes, String disease, long time) {
         Conversation conv = new Conversation();
         int n = seq.getAndIncrement();
         conv.conversationNo = "C" + n;

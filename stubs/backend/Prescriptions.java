@@ -122,9 +122,14 @@ public class Prescriptions {
         backend.route("/edocyun/edocyun-prescription/prescription/prescriptionSave", this::save);
     }
 
-    /** Books a consultation of a new patient with the doctor; its number names it to the doctor's app. */
+    /**
+     * Books a consultation of a new patient with the doctor, under way in the doctor's consultations;
+     * its number names it to the doctor's app.
+     */
     public Order book(Accounts.Account doctor, String patientName, int patientGender, int age, String diseaseName, String diseaseDescription) {
-        Order order = new Order("DD" + sequence.incrementAndGet(), doctor.userId, sequence.incrementAndGet(),
+        Conversations.Conversation conv = backend.conversations.open(backend.conversations.of(doctor), patientName, patientGender, age,
+                Conversations.IN_CONSULTATION, diseaseDescription, diseaseName, System.currentTimeMillis());
+        Order order = new Order(conv.orderNo, doctor.userId, conv.patientId,
                 patientName, patientGender, age, diseaseName, diseaseDescription);
         orders.put(order.orderNo, order);
         return order;

@@ -433,6 +433,11 @@ class ChatActivity : KMyActivity(R.layout.chat_activity_chat), KeyboardCallBack,
             }
             resources.getString(R.string.chat_e_prescription) -> {
                 //电子处方
+                ARouter.getInstance().build("/chat/FillPrescriptionActicity")
+                    .withParcelable("doctorIMUser", currentConversationDTO?.doctorIMUserDTO)
+                    .withParcelable("orderConversation", currentConversationDTO?.orderConversationDTO)
+                    .withParcelable("patientIMUser", currentConversationDTO?.patientIMUserDTO)
+                    .navigation()
             }
         }
     }

@@ -13,9 +13,9 @@ import backend.Prescriptions
 import com.galtarel.ca.ui.CaActivity
 import com.galtarel.chat.entity.request.PrescriptionDTO
 import com.galtarel.chat.entity.response.DrugDTO
-import com.galtarel.chat.entity.response.OrderConversationDTO
-import com.galtarel.chat.entity.response.PatientIMUserDTO
 import com.galtarel.chat.event.PrescriptionEvent
+import com.galtarel.chat.ui.activity.chat.ChatActivity
+import com.galtarel.chat.ui.activity.chat.MyOfficeActivity
 import com.galtarel.chat.viewmodel.PrescriptionViewModel
 import com.galtarel.common.entity.CommonResponseStrDTO
 import com.galtarel.common.views.FlowLayout
@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.MmkvHelper
+import unnamed.OfficeFragment
 import unnamed.PrecautionsManager
 import unnamed.PrescriptionManager
 import unnamed.R
@@ -64,13 +65,20 @@ class PrescriptionFlowTest : AppHost() {
         return screen
     }
 
-    /** The prescription screen as the chat opens it for the order. */
+    /** The prescription screen as the chat's 电子处方 opens it: the office, the order's consultation, the button. */
     private fun fill(order: Prescriptions.Order): ActivityController<FillPrescriptionActicity> {
-        val patient = PatientIMUserDTO().apply { patientId = order.patientId; patientName = order.patientName }
-        val intent = Intent(app, FillPrescriptionActicity::class.java)
-            .putExtra("orderConversation", OrderConversationDTO().apply { orderNo = order.orderNo })
-            .putExtra("patientIMUser", patient)
-        return Robolectric.buildActivity(FillPrescriptionActicity::class.java, intent).setup()
+        val office = Robolectric.buildActivity(MyOfficeActivity::class.java).setup().get()
+        val list = (office.getAdapter().getItem(0) as OfficeFragment).requireView().findViewById<RecyclerView>(R.id.rvChatList)
+        // the three consultations the office opens with, then the booked one
+        await { list.adapter?.itemCount == 4 }
+        list.row(3).performClick()
+        shadowOf(office).nextStartedActivityForResult
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val quick = chat.findViewById<RecyclerView>(R.id.rvClumn)
+        await { quick.adapter?.itemCount == 2 }
+        quick.row(1).performClick()
+        shadowOf(chat).nextStartedActivityForResult
+        return Robolectric.buildActivity(FillPrescriptionActicity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
 
     private fun <T : Activity> started(cls: Class<T>): T {
