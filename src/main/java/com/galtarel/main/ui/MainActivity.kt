@@ -37,7 +37,6 @@ class MainActivity : KMyActivity(R.layout.main_activity_main) {
         entry(tvSearchPatient, "/patient/SearchPatientActivity")
         entry(tvInvitePatient, "/home/InvitePatientActivity")
         entry(tvCertification, "/mine/BaseInfoActivity")
-        entry(tvCa, "/ca/CaActivity")
         entry(tvSetting, "/mine/SettingActivity")
         showPage(PAGE_ACADEMY)
     }

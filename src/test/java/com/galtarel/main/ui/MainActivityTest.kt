@@ -120,7 +120,7 @@ class MainActivityTest : AppHost() {
             for ((id, path) in listOf(R.id.tvMyOffice to "/chat/MyOfficeActivity",
                 R.id.tvSearchPatient to "/patient/SearchPatientActivity",
                 R.id.tvInvitePatient to "/home/InvitePatientActivity", R.id.tvSetting to "/mine/SettingActivity",
-                R.id.tvCertification to "/mine/BaseInfoActivity", R.id.tvCa to "/ca/CaActivity")) {
+                R.id.tvCertification to "/mine/BaseInfoActivity")) {
                 main.findViewById<View>(id).performClick()
                 val started = shadowOf(app).nextStartedActivity
                 val postcard = ARouter.getInstance().build(path)
@@ -134,8 +134,6 @@ class MainActivityTest : AppHost() {
                 }
             }
             assertFalse(main.isFinishing)
-            assertEquals("com.galtarel.ca.ui.CaActivity", ARouter.getInstance().build("/ca/CaActivity")
-                .also { LogisticsCenter.completion(it) }.destination.name)
         } finally {
             ARouter.setLogger(DefaultLogger())
         }
