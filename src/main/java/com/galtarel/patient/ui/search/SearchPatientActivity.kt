@@ -114,9 +114,9 @@ class SearchPatientActivity : KMyActivity(R.layout.patient_activity_search_patie
         patientInfo?.let {
             LoadMoreHelper.setData(adapter,  patientInfo.records, mPageNumber, mPageSize)
         }
-        // With no records the list is hidden. The empty-state view shows only for a non-empty
+        // With no rows in the list the list is hidden. The empty-state view shows only for a non-empty
         // query, so a blank search box shows neither.
-        if (patientInfo?.records==null||patientInfo.records.size==0) {
+        if (adapter?.data.isNullOrEmpty()) {
             ViewUtils.hide(rvPatient)
             if (TextUtils.isEmpty(neetSearch.text.toString())){
                 ViewUtils.hide(clNodata)

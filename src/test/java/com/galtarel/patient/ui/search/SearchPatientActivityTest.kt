@@ -47,11 +47,27 @@ class SearchPatientActivityTest : AppHost() {
         assertTrue(adapter.data.all { it.patientName.startsWith("张小") })
         assertEquals(View.VISIBLE, list.visibility)
 
+        // two full pages: the empty third page keeps the 40 rows, with no empty state
+        (1..40).forEach { backend.patients.add(doctor, "林$it", 1, 30) }
+        search.setText("林")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        await { adapter.itemCount == 20 }
+        list.scrollToPosition(19)
+        await { adapter.itemCount == 40 }
+        list.scrollToPosition(39)
+        await { backend.calls.last().params["pageNum"] == "3" && !adapter.loadMoreModule.isLoading }
+        assertEquals(40, adapter.itemCount)
+        assertEquals(View.VISIBLE, list.visibility)
+        assertTrue(screen.findViewById<View>(R.id.clNodata).visibility != View.VISIBLE)
+
         search.setText("王")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         await { screen.findViewById<View>(R.id.clNodata).visibility == View.VISIBLE }
         assertTrue(list.visibility != View.VISIBLE)
         assertEquals(0, adapter.itemCount)
+        // the empty state gets the room the hidden list leaves
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.findViewById<View>(R.id.clNodata).height > 0)
 
         // a failed search (signed out) hands null on and shows the empty state, with the server's message
         MmkvHelper.getInstance().mmkv.encode("Authorization", "")
