@@ -82,7 +82,8 @@ public class Certification {
     }
 
     /**
-     * A step of the certification (any body but the CA's, type 5): its fields are kept; step 4 is
+     * A step of the certification (any body but the CA's, type 5): its fields are kept, the name and
+     * avatar as the account's; step 4 is
      * the submission, which needs the base information, the avatar, the ID card and the
      * certificates the config mode asks for, and waits for the platform's review.
      */
@@ -93,6 +94,8 @@ public class Certification {
                 record.fields.put(String.valueOf(key), value);
             }
         });
+        account.name = (String) record.fields.get("name");
+        account.avatar = (String) record.fields.get("avatar");
         if (((Number) step.get("step")).intValue() < 4) {
             return null;
         }

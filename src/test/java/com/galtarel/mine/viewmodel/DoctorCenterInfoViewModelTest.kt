@@ -2,6 +2,7 @@ package com.galtarel.mine.viewmodel
 
 import backend.DoctorCenter
 import com.galtarel.host.AppHost
+import com.galtarel.mine.entity.request.CertificationUploadDTO
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -12,7 +13,9 @@ class DoctorCenterInfoViewModelTest : AppHost() {
     fun theCentreInfoAndTheRefusalReasonAreTheServersAnswers() {
         signIn(phone)
         val doctor = backend.accounts.account(phone)
-        doctor.name = "王建国"
+        val certification = CertificationViewModel()
+        certification.certificationByAssistant(CertificationUploadDTO().apply { step = 1; name = "陈志远"; avatar = "${backend.url()}avatar.jpg" })
+        await { certification.certification.value != null }
         backend.certification.record(doctor).fields["hospitalName"] = "第一人民医院"
         backend.certification.review(doctor, false, "执业证书照片不清晰")
         val vm = DoctorCenterInfoViewModel()
@@ -20,8 +23,9 @@ class DoctorCenterInfoViewModelTest : AppHost() {
         vm.doctorCenterInfoDTO()
         await { vm.doctorCenterInfo.value != null }
         val info = vm.doctorCenterInfo.value!!
-        assertEquals(listOf("王建国", "第一人民医院", DoctorCenter.REFUSED, false),
+        assertEquals(listOf("陈志远", "第一人民医院", DoctorCenter.REFUSED, false),
             listOf(info.name, info.hospitalName, info.status, info.isCompleteBankCard))
+        assertEquals("${backend.url()}avatar.jpg", info.avatar)
 
         vm.refuseReason()
         await { vm.refuseReasonInfo.value != null }
