@@ -13,6 +13,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.HttpManager
 import unnamed.MmkvHelper
 import unnamed.R
 import java.time.Duration
@@ -31,6 +32,9 @@ class SettingActivityTest : AccountScreens() {
 
     private fun hasPasswordAnswers(): Int = backend.calls.count { it.path.endsWith("hasPassword") }
 
+    /** No call of the app's still on its way: each answer has been handed to the main looper. */
+    private fun answered() = HttpManager.getInstance().okHttpClient.dispatcher().runningCallsCount() == 0
+
     @Test
     fun settingsShowTheVersionAndOpenPasswordAndAgreementPages() {
         signedIn()
@@ -39,14 +43,14 @@ class SettingActivityTest : AccountScreens() {
         val screen = Robolectric.buildActivity(SettingActivity::class.java).setup()
         val setting = screen.get()
         assertEquals("V1.0.0", setting.text(R.id.tvVersion))
-        await { hasPasswordAnswers() > asked }
+        await { hasPasswordAnswers() > asked && answered() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         setting.tap(R.id.llPassword)
         assertEquals(3, follow(RetrievePasswordActivity::class.java).hasPassword)
 
         backend.accounts.account(phone).password = "secret1"
         screen.pause().resume()
-        await { hasPasswordAnswers() > asked + 1 }
+        await { hasPasswordAnswers() > asked + 1 && answered() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         setting.tap(R.id.llPassword)
         val change = follow(RetrievePasswordActivity::class.java)
