@@ -81,11 +81,16 @@ public abstract class AppHost {
     @After
     public void settle() throws InterruptedException {
         unnamed.ImManager.getInstance().logout();
-        okhttp3.Dispatcher calls = unnamed.HttpManager.getInstance().getOkHttpClient().dispatcher();
-        for (int i = 0; i < 500 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+        for (int i = 0; i < 500 && !answered(); i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** No call of the app's still on its way: each answer has been handed to the main looper. */
+    public static boolean answered() {
+        okhttp3.Dispatcher calls = unnamed.HttpManager.getInstance().getOkHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     /**

@@ -13,7 +13,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.HttpManager
 import unnamed.MmkvHelper
 import unnamed.R
 import java.time.Duration
@@ -31,9 +30,6 @@ class SettingActivityTest : AccountScreens() {
     }
 
     private fun hasPasswordAnswers(): Int = backend.calls.count { it.path.endsWith("hasPassword") }
-
-    /** No call of the app's still on its way: each answer has been handed to the main looper. */
-    private fun answered() = HttpManager.getInstance().okHttpClient.dispatcher().runningCallsCount() == 0
 
     @Test
     fun settingsShowTheVersionAndOpenPasswordAndAgreementPages() {
