@@ -83,9 +83,9 @@ public class Certification {
 
     /**
      * A step of the certification (any body but the CA's, type 5): its fields are kept, the name and
-     * avatar as the account's; step 4 is
-     * the submission, which needs the base information, the avatar, the ID card and the
-     * certificates the config mode asks for, and waits for the platform's review.
+     * avatar as the account's; step 4 is the submission, which needs the base information, the
+     * avatar, the ID card and the certificates the config mode asks for, and waits for the
+     * platform's review.
      */
     Object submit(Accounts.Account account, Map<?, ?> step) throws Backend.Fail {
         Record record = record(account);
