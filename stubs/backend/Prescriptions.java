@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 
 /**
  * Part of the backend stand-in: the drug and disease catalogue (the server's own tables), the
- * medication option lists, the patients' consultation orders with their complaints, the doctor's
+ * medication option lists, the complaints of the doctor's consultation orders, the doctor's
  * certification info, the signing jobs of prescriptions and the prescriptions saved.
  */
 public class Prescriptions {
@@ -51,7 +51,6 @@ public class Prescriptions {
     private final List<Map<String, Object>> drugs = new ArrayList<>();
     private final List<Map<String, Object>> diseases = new ArrayList<>();
     private final Map<String, List<String>> medications = new LinkedHashMap<>();
-    private final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** Sign jobs not yet used by a save: job id to the doctor's user id. */
     private final Map<String, Integer> jobs = new ConcurrentHashMap<>();
     private final AtomicLong sequence = new AtomicLong(5000);
@@ -129,28 +128,25 @@ public class Prescriptions {
     public Order book(Accounts.Account doctor, String patientName, int patientGender, int age, String diseaseName, String diseaseDescription) {
         Conversations.Conversation conv = backend.conversations.open(backend.conversations.of(doctor), patientName, patientGender, age,
                 Conversations.IN_CONSULTATION, diseaseDescription, diseaseName, System.currentTimeMillis());
-        Order order = new Order(conv.orderNo, doctor.userId, conv.patientId,
+        return new Order(conv.orderNo, doctor.userId, conv.patientId,
                 patientName, patientGender, age, diseaseName, diseaseDescription);
-        orders.put(order.orderNo, order);
-        return order;
     }
 
     private Object complaint(Accounts.Account doctor, String orderNo) throws Backend.Fail {
-        Order order = orders.get(orderNo);
-        if (order == null || order.doctorId != doctor.userId) {
-            throw new Backend.Fail("500", "订单不存在");
-        }
+        Conversations.Conversation order = backend.conversations.of(doctor).stream().filter(x -> x.orderNo.equals(orderNo)).findFirst()
+                .orElseThrow(() -> new Backend.Fail("500", "订单不存在"));
+        Conversations.Message record = order.messages.stream().filter(m -> m.messageType == 1).findFirst().orElseThrow();
         Map<String, Object> patient = new LinkedHashMap<>();
         patient.put("patientName", order.patientName);
         patient.put("patientGender", order.patientGender);
-        patient.put("age", order.age);
-        patient.put("patientNo", "P" + order.patientId);
+        patient.put("age", order.patientAge);
+        patient.put("patientNo", order.patientNo);
         Map<String, Object> complaint = new LinkedHashMap<>();
         complaint.put("orderNo", order.orderNo);
-        complaint.put("doctorId", order.doctorId);
+        complaint.put("doctorId", doctor.userId);
         complaint.put("patientId", order.patientId);
-        complaint.put("diseaseName", order.diseaseName);
-        complaint.put("diseaseDescription", order.diseaseDescription);
+        complaint.put("diseaseName", record.diseaseName);
+        complaint.put("diseaseDescription", record.patientDescribes);
         complaint.put("patientInfoDTO", patient);
         return complaint;
     }
