@@ -145,7 +145,12 @@ class AcademyFragment : KMyFragment(AcademyR.layout.academy_fragment_academy) {
         super.onDestroy()
         dispose(mNetWorkEvent)
         dispose(mAcademyReloadEvent)
+    }
+
+    override fun onDestroyView() {
+        // the view, and the WebView with it, is gone by onDestroy
         view?.findViewById<BridgeWebView>(AcademyR.id.bwView)?.destroy()
+        super.onDestroyView()
     }
 
 }

@@ -11,7 +11,7 @@ class ChatListAdapter : BaseQuickAdapter<ConsultationDTO, BaseViewHolder>(R.layo
   override fun convert(holder: BaseViewHolder, item: ConsultationDTO) {
     holder.setText(R.id.tvSurname, item.patientName?.take(1) ?: "")
     holder.setText(R.id.tvName, item.patientName)
-    holder.setText(R.id.tvSex, GenderFormatter.format(item.patientGender!!))
+    holder.setText(R.id.tvSex, GenderFormatter.format(item.patientGender))
     holder.setText(R.id.tvAge, String.format(context.getString(R.string.chat_age), item.patientAge.toString()))
     holder.setText(R.id.tvTime, item.lastMessageTime)
     holder.setText(R.id.tvMessage, item.lastMessageContent)

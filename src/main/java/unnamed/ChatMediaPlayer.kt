@@ -75,6 +75,7 @@ class ChatMediaPlayer {
             else -> Unit
         }
         currentState = PlayerState.PREPARING
+        pendingStop = false
         // The mode manager is told of the start before any delay, so it sees it even when the
         // delayed prepare has not yet run.
         PlayerModeManager.instance.onStartPlay()
@@ -98,7 +99,6 @@ class ChatMediaPlayer {
         mediaPlayer.reset()
         mediaPlayer.setDataSource(url)
         mediaPlayer.prepareAsync()
-        pendingStop = false
     }
 
     /**
@@ -156,7 +156,8 @@ class ChatMediaPlayer {
      * 释放底层播放器资源。
      */
     fun release() {
-        // After release the player cannot be used again.
+        // After release the player cannot be used again, so a delayed prepare still queued is dropped.
+        handler.removeCallbacksAndMessages(null)
         mediaPlayer.reset()
         mediaPlayer.release()
     }

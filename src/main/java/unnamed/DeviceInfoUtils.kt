@@ -41,7 +41,7 @@ class DeviceInfoUtils private constructor() {
      * android 6 及以上需要动态申请 READ_PHONE_STATE 权限
      */
     fun getIMEIDeviceId(context: Context): String? {
-        val deviceId: String
+        val deviceId: String?
         // From Android 10 on, ordinary apps cannot read telephony identifiers, so ANDROID_ID is
         // used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

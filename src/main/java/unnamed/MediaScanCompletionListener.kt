@@ -10,7 +10,9 @@ import com.galtarel.base.base.BaseApplication
 
 object MediaScanCompletionListener : MediaScannerConnection.OnScanCompletedListener {
 
-    override fun onScanCompleted(path: String, uri: Uri) {
+    override fun onScanCompleted(path: String, uri: Uri?) {
+        // A failed scan gives no uri, and nothing to fix.
+        if (uri == null) return
         val context: Application = BaseApplication.getInstance()
         val resolver = context.contentResolver
         var lastModify: Long = 0
@@ -20,8 +22,8 @@ object MediaScanCompletionListener : MediaScannerConnection.OnScanCompletedListe
         if (cursor != null && cursor.moveToFirst()) {
             lastModify = cursor.getLong(cursor.getColumnIndex(DATE_MODIFIED))
             dateAdded = cursor.getLong(cursor.getColumnIndex(DATE_ADDED))
-            cursor.close()
         }
+        cursor?.close()
         // Timestamps stored in milliseconds are converted to seconds
         val values = ContentValues()
         // More than 10 digits is taken as milliseconds; for example, 1234567890123 becomes

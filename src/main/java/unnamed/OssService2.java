@@ -120,7 +120,7 @@ public class OssService2 implements OssService {
     @Override
     public void uploadAll(List<String> filePaths, BatchUploadCallback callback, boolean isShowDialog) {
         // The dialog is dismissed only in the subscriber below, after every path has been
-        // uploaded.
+        // uploaded or one has failed.
         final Dialog dialog = new DialogBuilder.Builder((FragmentActivity) ActivityStack.getInstance().getTopActivity()).build();
         if (isShowDialog) dialog.show();
         // concatMap uploads one path at a time in list order, so the result list matches the input
@@ -169,6 +169,14 @@ public class OssService2 implements OssService {
                         // A null callback is allowed here, unlike in uploadWithDialog.
                         if (callback != null) {
                             callback.onSuccess(response);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        DialogUtils.dismiss(dialog);
+                        if (callback != null) {
+                            callback.onFailure(throwable.getMessage());
                         }
                     }
                 });

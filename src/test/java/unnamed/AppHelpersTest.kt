@@ -1,15 +1,20 @@
 package unnamed
 
+import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.media.MediaScannerConnection
 import android.net.Uri
+import android.os.Build
 import android.os.Looper
 import android.provider.MediaStore.MediaColumns.DATE_ADDED
 import android.provider.MediaStore.MediaColumns.DATE_MODIFIED
+import android.telephony.TelephonyManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -49,6 +55,21 @@ class AppHelpersTest {
         val app = RuntimeEnvironment.getApplication()
         assertEquals("1.0.0", DeviceInfoUtils.instance.getVersionName(app))
         assertEquals(1, DeviceInfoUtils.instance.getVersionCode(app))
+    }
+
+    @Test
+    fun anAndroid9PhoneWithoutImeiGivesNoDeviceId() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        // a CDMA phone: a MEID as its device id, no IMEI
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setDeviceId("A1000012345678")
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+        try {
+            assertNull(DeviceInfoUtils.instance.getIMEIDeviceId(app))
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 
     @Test
@@ -88,5 +109,11 @@ class AppHelpersTest {
         // times already in seconds are left alone
         MediaScanCompletionListener.onScanCompleted("/sdcard/DCIM/a.jpg", uri)
         assertEquals(1, media.updates)
+    }
+
+    @Test
+    fun aFailedMediaScanWithNoUriIsLeftAlone() {
+        val listener: MediaScannerConnection.OnScanCompletedListener = MediaScanCompletionListener
+        listener.onScanCompleted("/sdcard/DCIM/b.jpg", null)
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Conversations
 import com.galtarel.chat.ChatHost
+import com.galtarel.chat.entity.response.ConsultationDTO
 import com.galtarel.chat.ui.activity.chat.MyOfficeActivity
 import com.galtarel.chat.viewmodel.ConversationMessageViewModel
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galtarel.common.service.ChatManagerService
 import java.time.Duration
+import unnamed.ChatListAdapter
 import unnamed.OfficeFragment
 import unnamed.R
 
@@ -43,6 +45,16 @@ class MyOfficeActivityTest : ChatHost() {
         val first = office.tab(0).requireView().findViewById<RecyclerView>(R.id.rvChatList).getChildAt(0)
         assertEquals("2", first.findViewById<TextView>(R.id.tvCount).text.toString())
         assertEquals("需要做什么检查吗？", first.findViewById<TextView>(R.id.tvMessage).text.toString())
+    }
+
+    @Test
+    fun aConsultationWithNoGenderNorUnreadCountIsListed() {
+        signIn()
+        val office = open()
+        await { office.tab(0).rows().size == 3 }
+        val list = office.tab(0).requireView().findViewById<RecyclerView>(R.id.rvChatList)
+        (list.adapter as ChatListAdapter).addData(ConsultationDTO().apply { patientName = "赵六" })
+        assertEquals("赵六", office.tab(0).rows()[3])
     }
 
     @Test

@@ -68,6 +68,15 @@ class MainActivityTest : AppHost() {
     }
 
     @Test
+    fun theAcademyPagesWebViewIsDestroyedWithTheScreen() {
+        signInOneClick("13900000107")
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val web = web(screen.get())
+        screen.destroy()
+        assertTrue(shadowOf(web).wasDestroyCalled())
+    }
+
+    @Test
     fun theShareHandlerOpensTheShareDialogOnlyForACompleteShare() {
         signInOneClick("13900000103")
         val web = web(main())

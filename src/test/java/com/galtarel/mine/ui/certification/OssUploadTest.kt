@@ -6,10 +6,12 @@ import com.galtarel.common.service.OssService
 import com.galtarel.host.AppHost
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import unnamed.BatchUploadCallback
 import unnamed.OssHolder
 import unnamed.UploadCallback
@@ -47,5 +49,19 @@ class OssUploadTest : AppHost() {
         await { urls != null }
         assertEquals(listOf(4.toByte(), 5.toByte()), urls!!.map { backend.oss.`object`(it)!![0] })
         assertArrayEquals(byteArrayOf(5, 6), java.net.URL(urls!![1]).readBytes())
+    }
+
+    @Test
+    fun aBatchThatFailsClosesItsDialogAndSaysSo() {
+        Robolectric.buildActivity(Host::class.java).setup()
+        OssHolder.getInstance().release()
+        val oss = ARouter.getInstance().build("/ossservice/Oss").navigation() as OssService
+        var failure: String? = null
+        oss.uploadAll(listOf(file("d.jpg", byteArrayOf(7))), object : BatchUploadCallback {
+            override fun onSuccess(urls: List<String>) { throw AssertionError(urls.toString()) }
+            override fun onFailure(message: String?) { failure = message }
+        }, true)
+        await { failure != null }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }
