@@ -383,6 +383,7 @@ public class LiveActivity extends Activity implements StepListener, FrameListene
             stepIndex++;
         }
         detector.stopAction();
+        pauseCountdown();
         // If the start prompt has not finished yet (MSG_READY not handled), polling waits before
         // advancing.
         if (readyForNext) {
@@ -870,7 +871,9 @@ public class LiveActivity extends Activity implements StepListener, FrameListene
                 previewView.startPreview();
             } else {
                 // A denied or cancelled request reports -10 and closes the activity.
-                LiveConfig.resultCallback.onFailure(-10);
+                if (LiveConfig.resultCallback != null) {
+                    LiveConfig.resultCallback.onFailure(-10);
+                }
                 finish();
             }
         }

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import cn.cloudwalk.exception.InitializeException;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,5 +85,25 @@ public class LiveActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(75003902), reports);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefusedCameraClosesTheScreenAlsoWithoutResultCallback() {
+        LiveConfig.resultCallback = null;
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        activity.onRequestPermissionsResult(LiveActivity.REQUEST_CAMERA_PERMISSION,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anActionCompletedWithinItsCountdownEndsTheCountdown() {
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        activity.initResult = 0; // the steps as they run once the engine's licence is accepted
+        activity.restartDetection();
+        LiveActivity.startCountdown(activity, 2);
+        activity.onActionComplete();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(activity.errorShown); // no timeout failure (703)
     }
 }

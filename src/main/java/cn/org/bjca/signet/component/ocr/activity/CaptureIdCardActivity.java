@@ -145,7 +145,7 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 	public Calendar lastSensorTime;
 
 	public boolean captureRequested = false;
-	public boolean previewEnabled = true;
+	public boolean previewEnabled = false;
 	public boolean previewStarted = false;
 	public SensorManager sensorManager;
 	public Sensor accelerometer;
@@ -617,6 +617,8 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 			previewing = false;
 			this.camera.release();
 			this.camera = null;
+		}
+		if (sensorRegistered) {
 			sensorManager.unregisterListener(this, accelerometer);
 			sensorRegistered = false;
 		}
@@ -976,6 +978,7 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 		cameraParameters.getSupportedFocusModes();
 		previewEnabled = true;
 		previewStarted = true;
+		this.camera.setParameters(cameraParameters);
 		// previewEnabled is set before starting so that touches can trigger auto-focus. Any
 		// pending focus is cancelled before the still-focus request is made.
 		this.camera.startPreview();
@@ -992,6 +995,7 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 		// Both the saved picture and the on-screen preview are turned 90 degrees, matching a
 		// portrait hold.
 		cameraParameters.set("rotation", 90);
+		this.camera.setParameters(cameraParameters);
 
 		this.camera.setDisplayOrientation(90);
 
@@ -1008,10 +1012,10 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 		}
 		Arrays.sort(areas);
 		// Picks the fifth-largest area when the list is long enough, else the one just past the
-		// middle. With 20 sizes, 15 > 11, so areas[15] is used; with 8 sizes, 3 > 5 fails, so
-		// areas[5] is used.
+		// middle, or the largest when there are fewer than three. With 20 sizes, 15 > 11, so
+		// areas[15] is used; with 8 sizes, 3 > 5 fails, so areas[5] is used; with 2, areas[1].
 		int target = areas.length - 5 > (areas.length / 2 + 1) ? areas[areas.length - 5]
-				: areas[areas.length / 2 + 1];
+				: areas[Math.min(areas.length / 2 + 1, areas.length - 1)];
 		// target was taken from this same list, so a matching size is always found for the lists
 		// passed in here.
 		for (int i = 0; i < sizes.size(); i++) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
@@ -80,7 +81,8 @@ public final class ViewfinderView extends View {
 
         int width = canvas.getWidth();
         int height = canvas.getHeight();
-        // Once a result bitmap is set, the mask is darker and the corner markers are left out.
+        // Once a result bitmap is set, it fills the frame, the mask is darker and the corner
+        // markers are left out.
         paint.setColor(frameBitmap != null ? resultMaskColor : defaultMaskColor);
 
         // 取景框四周的遮罩
@@ -93,6 +95,7 @@ public final class ViewfinderView extends View {
 
         if (frameBitmap != null) {
             paint.setAlpha(MAX_ALPHA);
+            canvas.drawBitmap(frameBitmap, null, new Rect(left, top, right, bottom), paint);
         } else {
             // 取景框四个角的角标
             paint.setColor(0xff0073c8);

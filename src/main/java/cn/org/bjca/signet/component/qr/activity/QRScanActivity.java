@@ -284,6 +284,10 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
         if (null != cameraManager) {
             cameraManager.stop();
         }
+        if (null != mediaPlayer) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -344,8 +348,8 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
             try {
                 initCamera(surfaceHolder);
             } catch (Exception ex) {
-                // Camera open failures are swallowed inside initCamera, so only a failure building
-                // the CaptureHandler reaches this point.
+                // A camera that fails to open once the permission is granted, or a failure building
+                // the CaptureHandler, reaches this point.
                 hasSurface = false;
                 reportError(ex.getMessage());
                 return;
@@ -368,10 +372,14 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
     private void initCamera(SurfaceHolder surfaceHolder) throws Exception {
 
         try {
-            // An open failure is only logged, and the handler is still created below.
+            // Until the camera permission is granted (no cameraManager yet) an open failure is only
+            // logged, and the handler is still created below; after that it goes to the caller.
             CameraController.get(context).open(surfaceHolder);
         } catch (Exception e) {
             e.printStackTrace();
+            if (cameraManager != null) {
+                throw e;
+            }
         }
 
         // An existing handler is reused rather than replaced.
@@ -457,8 +465,10 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
                 // playBeepAndVibrate.
                 mediaPlayer.prepare();
             } catch (IOException ioExe) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             } catch (Exception ex) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,7 +18,7 @@ public final class ViewfinderView extends View {
     public final int defaultMaskColor = 0x66000000;
     public final int resultMaskColor = 0xb0000000;
 
-    /** While set, the mask is darker and the corners are left out. */
+    /** While set, it fills the frame, the mask is darker and the corners are left out. */
     public Bitmap frameBitmap;
 
     public final int screenWidth;
@@ -51,6 +52,8 @@ public final class ViewfinderView extends View {
         canvas.drawRect(0, bottom + 1, width, height, paint);
 
         if (frameBitmap != null) {
+            paint.setAlpha(255);
+            canvas.drawBitmap(frameBitmap, null, new Rect(left, top, right, bottom), paint);
             return;
         }
         paint.setColor(0xff0073c8);

@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+
+import cn.org.bjca.signet.component.qr.viewfinder.ViewfinderView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import unnamed.CameraController;
@@ -78,6 +84,16 @@ public class QRScanActivityTest {
         assertEquals("0x12200000", reports.get(0).getCode());
         assertEquals("异常 : 未开启摄像头权限", reports.get(0).getMessage());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aResultBitmapIsDrawnInTheViewfinderFrame() {
+        ViewfinderView view = new ViewfinderView(RuntimeEnvironment.getApplication(), null);
+        view.frameBitmap = Bitmap.createBitmap(new int[]{Color.RED}, 1, 1, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(view.screenWidth, view.screenHeight, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        assertEquals(Color.RED, picture.getPixel(view.screenWidth / 2, view.screenHeight * 2 / 5));
     }
 
     /** The decode thread's work, then its answer on the main thread. */
