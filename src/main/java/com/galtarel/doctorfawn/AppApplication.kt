@@ -43,10 +43,10 @@ class AppApplication : BaseApplication(), BaseApplication.AppStatusListener {
                         // broadcasts, so several within one second cause a single OSS refresh.
                         getHandler(this@AppApplication).sendEmptyMessageDelayed(getNetMonitor(this@AppApplication),1000)
                     }
+                } else {
+                    Logger.e("BaseApplication监听无网络")
+                    getHandler(this@AppApplication).removeMessages(getNetMonitor(this@AppApplication))
                 }
-            } else {
-                Logger.e("BaseApplication监听无网络")
-                getHandler(this@AppApplication).removeMessages(getNetMonitor(this@AppApplication))
             }
         }
     }

@@ -96,6 +96,23 @@ public class AppApplicationTest extends AppHost {
         assertEquals(0, stsCalls());
         idle(1000);
         await(() -> stsCalls() == 1);
+
+        // a wifi state broadcast just after a connect keeps its refresh; a disconnect cancels it
+        android.content.Intent connect = new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_INFO, connected);
+        app.sendBroadcast(connect);
+        app.sendBroadcast(new android.content.Intent(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION));
+        idle(1100);
+        await(() -> stsCalls() == 2);
+        app.sendBroadcast(connect);
+        app.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_INFO, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                        android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, false,
+                        android.net.NetworkInfo.State.DISCONNECTED)));
+        idle(1100);
+        Thread.sleep(200);
+        await(() -> answered());
+        assertEquals(2, stsCalls());
     }
 
     private static Class<?> resolve(String path) {

@@ -141,10 +141,10 @@ class ProtocolActivity : KMyActivity(R.layout.main_activity_protocol) {
         bwView.settings.userAgentString = "EXAMPLE_DOCTOR_ANDROID"
         bwView.setDefaultHandler(DefaultHandler())
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            bwView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            bwView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         bwView.settings.blockNetworkImage = false
-        val chromeClient = GeolocationChromeClient()
+        val chromeClient = GeolocationChromeClient(this)
         bwView.webChromeClient = chromeClient
         val bridgeClient = object : BridgeWebViewClient(bwView) {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {

@@ -2,6 +2,7 @@ package com.galtarel.main.ui
 
 import android.Manifest
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Looper
@@ -9,7 +10,9 @@ import android.telephony.TelephonyManager
 import android.text.SpannableString
 import android.text.style.ClickableSpan
 import android.view.View
+import android.webkit.WebSettings
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galtarel.common.event.AcademyReloadEvent
 import com.galtarel.host.AppHost
@@ -102,6 +105,28 @@ class LaunchFlowTest : AppHost() {
     }
 
     @Test
+    fun aRefusedOneClickTokenGoesToTheLoginScreen() {
+        mmkv.encode("firstOpen", false)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setLine1Number("1234")
+        val splash = splash()
+        idle(2100)
+        await { splash.isFinishing }
+        assertEquals("com.galtarel.mine.ui.account.LoginActivity", nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun leavingTheSplashWithinTwoSecondsOpensNothing() {
+        mmkv.encode("firstOpen", false)
+        mmkv.encode("Authorization", "token-1")
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        controller.get().onBackPressed()
+        controller.pause().stop().destroy()
+        idle(2100)
+        assertEquals(null, nextStarted())
+    }
+
+    @Test
     fun guideShowsThePrivacyDialogWhoseLinksAndAcceptWork() {
         val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
         idle(600)
@@ -120,6 +145,15 @@ class LaunchFlowTest : AppHost() {
         assertFalse(mmkv.decodeBool("firstOpen", true))
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(guide).lastRequestedPermission.requestedPermissions[0])
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun leavingTheGuideWithinHalfASecondShowsNoDialog() {
+        val controller = Robolectric.buildActivity(GuideActivity::class.java).setup()
+        controller.get().onBackPressed()
+        controller.pause().stop().destroy()
+        idle(600)
+        assertEquals(null, ShadowDialog.getLatestDialog())
     }
 
     @Test
@@ -146,6 +180,18 @@ class LaunchFlowTest : AppHost() {
         val page = protocol(3, "https://page.example/a", "A page")
         assertEquals("https://page.example/a", shadowOf(page.findViewById<BridgeWebView>(R.id.bwView)).lastLoadedUrl)
         assertEquals("A page", page.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.findViewById<BridgeWebView>(R.id.bwView).settings.mixedContentMode)
+    }
+
+    @Test
+    fun aPageGetsTheLocationOnlyWhenTheUserAllows() {
+        val web = protocol(3, "https://page.example/a", "A page").findViewById<BridgeWebView>(R.id.bwView)
+        val answers = ArrayList<Boolean>()
+        shadowOf(web).webChromeClient.onGeolocationPermissionsShowPrompt("https://page.example") { _, allow, _ -> answers.add(allow) }
+        assertEquals(emptyList<Boolean>(), answers)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(10)
+        assertEquals(listOf(true), answers)
     }
 
     @Test

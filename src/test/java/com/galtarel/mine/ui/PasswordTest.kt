@@ -28,6 +28,10 @@ class PasswordTest : AccountScreens() {
         retrieve.type(R.id.cetMobile, phone)
         retrieve.smsCode(R.id.tvGetVerificationCode, R.id.cetVerificationCode) { retrieve.counting() }
         assertEquals(String.format(retrieve.getString(R.string.mine_count_down), 59), retrieve.text(R.id.tvGetVerificationCode))
+        val code = backend.accounts.issuedCode(phone)
+        retrieve.tap(R.id.tvGetVerificationCode)
+        await { answered() }
+        assertEquals(code, backend.accounts.issuedCode(phone))
         retrieve.tap(R.id.ctvToResetPassword)
         await { retrieve.isFinishing }
 

@@ -213,12 +213,17 @@ class GuideActivity : KMyActivity(R.layout.main_activity_guide) {
 
     override fun initData() {
         // Each LoginDTO emitted while this activity is active stores the token and opens the main
-        // page.
-        viewModel.mLoginDTO.observe(this,object : Observer<LoginDTO> {
-            override fun onChanged(t: LoginDTO) {
-                flashMobileLogin(t)
+        // page; a failed exchange (null) opens the login page.
+        viewModel.mLoginDTO.observe(this,object : Observer<LoginDTO?> {
+            override fun onChanged(t: LoginDTO?) {
+                if (t == null) toLogin(true) else flashMobileLogin(t)
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun initView() {

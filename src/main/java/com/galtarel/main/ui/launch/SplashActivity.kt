@@ -41,11 +41,16 @@ class SplashActivity : KMyActivity(R.layout.main_activity_splash) {
         ViewModelProvider(this).get(OneClickLogin::class.java)
     }
     override fun initData() {
-        // A successful token exchange from flashMobileLogin arrives here and ends the splash
-        // screen.
+        // The token exchange from flashMobileLogin arrives here and ends the splash screen: a
+        // success opens the main screen, a failure (null) the login screen.
         viewModel.mLoginDTO.observe(this, Observer {
-            saveLoginAndNavigate(it)
+            if (it == null) toLogin(true) else saveLoginAndNavigate(it)
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 
     /**
@@ -126,9 +131,9 @@ class SplashActivity : KMyActivity(R.layout.main_activity_splash) {
             override fun onResult(code: Int, result: String?) {
                 try {
                     Logger.e("code=$code")
-                    // Only code 1000 parses the result; the token is exchanged and the outcome
-                    // arrives via mLoginDTO. Other codes or a parse failure show the error toast
-                    // and open the login screen.
+                    // Only code 1000 parses the result; the token is exchanged and the outcome,
+                    // success or failure, arrives via mLoginDTO. Other codes or a parse failure
+                    // show the error toast and open the login screen.
                     if (code == 1000) {
                         val gson = Gson()
                         val loginDTO = gson.fromJson(result, LoginDTO::class.java)

@@ -118,8 +118,11 @@ class RetrievePasswordActivity : KMyActivity(R.layout.mine_activity_retrieve_pas
 
         //获取验证码
         findViewById<CTextView>(R.id.tvGetVerificationCode).onClick {
-            sendType = "1"
-            requestVerificationCode()
+            // While the countdown runs the button only shows the seconds left.
+            if (countdown == 60) {
+                sendType = "1"
+                requestVerificationCode()
+            }
         }
         //提交
         findViewById<CTextView>(R.id.ctvToResetPassword).onClick {

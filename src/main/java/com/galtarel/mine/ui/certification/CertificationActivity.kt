@@ -69,7 +69,7 @@ class CertificationActivity : KMyActivity(
 
         //初始化UCrop配置
         /*设置图片处于可移动以及可缩放状态*/
-        options.setFreeStyleCropEnabled(true)
+        options.setFreeStyleCropEnabled(false)
         options.setToolbarTitle("截取图片")
         options.setToolbarColor(
                 ContextCompat.getColor(

@@ -176,11 +176,11 @@ class PracticeCertificationActivity : KMyActivity(R.layout.mine_activity_practic
      * 提交数据
      */
     private fun submit() {
-        val list = adapter.data
+        val list = ArrayList(adapter.data)
         if (list != null && list.size > 0) {
             // The last entry is the "" add-button placeholder whenever fewer than 9 images are
-            // shown. This strips it from adapter.data itself, so only real paths get checked and
-            // uploaded.
+            // shown. This strips it from a copy of adapter.data, so only real paths get checked and
+            // uploaded and the grid keeps its add slot if the upload fails.
             if (TextUtils.isEmpty(list.get(list.size - 1))) {
                 list.remove(list.get(list.size - 1))
             }
