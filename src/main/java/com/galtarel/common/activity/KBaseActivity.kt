@@ -84,6 +84,9 @@ abstract class KBaseActivity(private val layoutId: Int) : AppCompatActivity() {
         if (isDuplicateLaunch(intent)) {
             hideSoftKeyboard()
             super.startActivityForResult(intent, requestCode, options)
+        } else if (requestCode == mActivityRequestCode) {
+            // A refused callback launch brings no result, so its callback no longer waits.
+            mActivityCallback = null
         }
     }
 

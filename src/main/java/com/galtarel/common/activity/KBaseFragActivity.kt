@@ -126,6 +126,9 @@ abstract class KBaseFragActivity(private val layoutId: Int) : FragmentActivity()
         if (startActivitySelfCheck(intent)) {
             hideSoftKeyboard()
             super.startActivityForResult(intent, requestCode, options)
+        } else if (requestCode == activityRequestCode) {
+            // A refused callback launch brings no result, so its callback no longer waits.
+            activityCallback = null
         }
 
     }

@@ -93,7 +93,7 @@ public class MyToolBar extends FrameLayout {
             } else if (index == ResourceIds.StyleableRes.common_MyToolBar_common_rightTextColor) {
                 m_right_text.setTextColor(ta.getColor(index, Color.BLACK));
             } else if (index == ResourceIds.StyleableRes.common_MyToolBar_common_rightTextSize) {
-                m_right_text.setTextSize(ta.getDimension(index, 13));
+                m_right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimension(index, 13));
             } else if (index == ResourceIds.StyleableRes.common_MyToolBar_common_leftIconHeight) {
                 // LayoutParams here is FrameLayout's, so the left icon's parent in the inflated
                 // layout must be a FrameLayout.

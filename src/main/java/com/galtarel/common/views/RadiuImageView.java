@@ -74,14 +74,14 @@ public class RadiuImageView extends AppCompatImageView {
     @Override
     public void onDraw(Canvas canvas) {
         // Per axis, the larger corner on each side is summed. Example: a 100x40 view with all
-        // radii 20 gives 40 and 40. Width passes (100 >= 40) but height fails (40 is not > 40), so
-        // nothing is clipped.
+        // radii 20 gives 40 and 40. Both pass (100 >= 40, 40 >= 40), so the corners are clipped;
+        // at 100x30 the height fails (30 < 40) and nothing is clipped.
         int topLeftXRadius = Math.max(leftTopRadius, leftBottomRadius);
         int topRightXRadius = Math.max(rightTopRadius, rightBottomRadius);
         int leftTopYRadius = Math.max(leftTopRadius, rightTopRadius);
         int rightLowerYRadius = Math.max(leftBottomRadius, rightBottomRadius);
         //圆角半径之和超过View大小时不裁剪
-        if (viewWidth >= topLeftXRadius + topRightXRadius && viewHeight > leftTopYRadius + rightLowerYRadius) {
+        if (viewWidth >= topLeftXRadius + topRightXRadius && viewHeight >= leftTopYRadius + rightLowerYRadius) {
             Path path = new Path();
             //根据圆角大小定制圆角矩形
             path.moveTo(leftTopRadius, 0);

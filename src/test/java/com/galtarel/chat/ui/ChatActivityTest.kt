@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -48,14 +49,19 @@ class ChatActivityTest : ChatHost() {
         listOf(R.id.tvMessage, R.id.tvName, R.id.tvQuick, R.id.tvMore).any { row.findViewById<TextView>(it)?.text?.toString() == text }
     }
 
-    /** Opens the office and taps the patient's consultation: the chat it starts, with its history. */
-    private fun chatWith(patient: String): ChatActivity {
+    /** Opens the office and taps the patient's consultation: the chat it starts. */
+    private fun chatIntent(patient: String): Intent {
         val office = Robolectric.buildActivity(MyOfficeActivity::class.java).setup().get()
         val list = (office.getAdapter().getItem(0) as OfficeFragment).requireView().findViewById<RecyclerView>(R.id.rvChatList)
         await { list.laidOut().childCount == 3 }
         list.row(patient).performClick()
         shadowOf(office).nextStartedActivityForResult
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    /** The patient's chat, with its history. */
+    private fun chatWith(patient: String): ChatActivity {
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, chatIntent(patient)).setup().get()
         await { chat.messages().isNotEmpty() }
         return chat
     }
@@ -190,6 +196,36 @@ class ChatActivityTest : ChatHost() {
     }
 
     @Test
+    fun aFollowUpReloadedByAnUpdateStillCountsDownOneSecondASecond() {
+        signIn()
+        val chat = chatWith("张伟")
+        val countdown = chat.findViewById<TextView>(R.id.tvFollowUp)
+        await { countdown.text.isNotEmpty() }
+        fun loads() = backend.calls.count { it.path.endsWith("doctorConversation/current") }
+        val before = loads()
+        backend.conversations.serviceSends(phone, "张伟", Conversations.Message().apply { objectName = "UP_EXTRA" })
+        for (i in 0 until 50) {
+            if (loads() > before && answered()) break
+            Thread.sleep(20)
+            idle(200)
+        }
+        idle(0)
+        fun seconds() = countdown.text.split(":").map { it.toInt() }.let { it[0] * 3600 + it[1] * 60 + it[2] }
+        val shown = seconds()
+        idle(1000)
+        assertEquals(shown - 1, seconds())
+    }
+
+    @Test
+    fun aTouchAboveTheFocusedInputWhileTheConsultationLoadsIsTaken() {
+        signIn()
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, chatIntent("王建国")).create().start().postCreate(null).resume().get()
+        shadowOf(chat).setCurrentFocus(chat.findViewById(R.id.edt_text))
+        chat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 0f, 0))
+        await { chat.messages().isNotEmpty() }
+    }
+
+    @Test
     fun aPictureFromTheAlbumIsUploadedAndSent() {
         signIn()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -214,6 +250,22 @@ class ChatActivityTest : ChatHost() {
         assertEquals(PictureViewActivity::class.java.name, preview.component!!.className)
         assertEquals(arrayListOf(sent.imageUrl), preview.getStringArrayListExtra("pictureResource"))
         assertEquals(0, preview.getIntExtra("position", -1))
+    }
+
+    @Test
+    fun aSlowDragToTheNextPictureMovesTheProgressAndTheResult() {
+        val intent = Intent(app, PictureViewActivity::class.java).putStringArrayListExtra("pictureResource", arrayListOf("a.jpg", "b.jpg"))
+        val preview = Robolectric.buildActivity(PictureViewActivity::class.java, intent).setup().get()
+        val pages = preview.findViewById<RecyclerView>(R.id.rvPreview)
+        // a drag over most of the page, held still before the finger is lifted: no fling
+        listOf(0L, 100L, 200L, 300L, 1000L, 1100L).forEachIndexed { i, time ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 5) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            pages.dispatchTouchEvent(MotionEvent.obtain(0, time, action, pages.width * (0.95f - 0.3f * minOf(i, 3)), 100f, 0))
+        }
+        idle(1000)
+        assertEquals("2/2", preview.findViewById<TextView>(R.id.tvProgress).text.toString())
+        preview.finishAfterTransition()
+        assertEquals(1, shadowOf(preview).resultIntent.getIntExtra("currentPosition", -1))
     }
 
     @Test

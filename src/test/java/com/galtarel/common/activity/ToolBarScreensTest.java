@@ -85,4 +85,18 @@ public class ToolBarScreensTest extends AppHost {
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void aCallbackLaunchRefusedAsARepeatLeavesTheNextOneFree() {
+        FragScreen screen = Robolectric.buildActivity(FragScreen.class).setup().get();
+        Intent target = new Intent(screen, ServiceIntroductionActivity.class);
+        screen.startActivity(target);
+        shadowOf(screen).getNextStartedActivity();
+        screen.startActivityForResult(target, (code, data) -> Unit.INSTANCE);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        screen.startActivityForResult(target, (code, data) -> Unit.INSTANCE);
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
+    }
 }

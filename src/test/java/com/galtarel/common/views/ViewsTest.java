@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -60,6 +62,13 @@ public class ViewsTest {
     }
 
     @Test
+    public void circleImageTakesAShapeWithoutASize() {
+        CircleImageView view = new CircleImageView(context);
+        view.setImageDrawable(new GradientDrawable());
+        assertNotNull(view.getDrawable());
+    }
+
+    @Test
     public void roundedImageIsClippedAtItsCornersUnlessTheyDoNotFit() {
         RadiuImageView view = new RadiuImageView(context,
                 Robolectric.buildAttributeSet().addAttribute(R.attr.common_radius, "20px").build());
@@ -71,8 +80,12 @@ public class ViewsTest {
         assertEquals(Color.RED, picture.getPixel(1, 40));
         assertEquals(Color.RED, picture.getPixel(50, 40));
 
-        // corners of 20 on a view 40 high leave no straight edge, so the picture is not clipped
-        assertEquals(Color.RED, draw(view, 100, 40).getPixel(1, 1));
+        // corners of 20 on a view 30 high do not fit, so the picture is not clipped
+        assertEquals(Color.RED, draw(view, 100, 30).getPixel(1, 1));
+        // corners of half its size make a square view a circle
+        picture = draw(view, 40, 40);
+        assertEquals(0, Color.alpha(picture.getPixel(1, 1)));
+        assertEquals(Color.RED, picture.getPixel(20, 20));
     }
 
     @Test
@@ -128,5 +141,12 @@ public class ViewsTest {
         assertEquals("患者", bar.getTitle().getText().toString());
         assertEquals("完成", bar.getRightText().getText().toString());
         assertEquals(List.of("text", "icon"), clicks);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void toolBarsRightTextSizeIsTakenOnceInPixels() {
+        MyToolBar bar = new MyToolBar(context, Robolectric.buildAttributeSet().addAttribute(R.attr.common_rightTextSize, "14sp").build());
+        assertEquals(28f, bar.getRightText().getTextSize(), 0.01f);
     }
 }

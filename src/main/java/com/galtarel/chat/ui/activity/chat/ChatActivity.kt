@@ -165,7 +165,7 @@ class ChatActivity : KMyActivity(R.layout.chat_activity_chat), KeyboardCallBack,
         //输入面板隐藏相关
         if (ev.action == MotionEvent.ACTION_DOWN) {
             if (isShouldHideInput(currentFocus, ev)) {
-                mEmotionKeyboard!!.hideInput()
+                mEmotionKeyboard?.hideInput()
             }
         }
         return super.dispatchTouchEvent(ev)
@@ -519,6 +519,7 @@ class ChatActivity : KMyActivity(R.layout.chat_activity_chat), KeyboardCallBack,
         ViewUtils.visible(flFollowUp)
         val timeOut = currentConversationDTO!!.orderConversationDTO!!.currentSystemTime!!.toLong() - currentConversationDTO!!.orderConversationDTO!!.startTime!!.toLong()
         remainingTime = currentConversationDTO!!.orderConversationDTO!!.periodOfValidity.toInt() - timeOut.toInt()
+        handler.removeMessages(COUNTDOWN_CODE)
         handler.sendEmptyMessage(COUNTDOWN_CODE)
         scrollToLast()
     }

@@ -65,6 +65,15 @@ class PictureViewActivity : KMyActivity(R.layout.chat_activity_picture_view) {
                 showProgress((currentPosition + 1).toString(), pictures?.size.toString())
                 return currentPosition
             }
+
+            // A slow drag snaps to the view nearest the centre without a fling, so that page is
+            // tracked here too.
+            override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
+                val view = super.findSnapView(layoutManager) ?: return null
+                currentPosition = layoutManager.getPosition(view)
+                showProgress((currentPosition + 1).toString(), pictures?.size.toString())
+                return view
+            }
         }
         snapHelper?.attachToRecyclerView(findViewById(R.id.rvPreview))
 
@@ -105,9 +114,10 @@ class PictureViewActivity : KMyActivity(R.layout.chat_activity_picture_view) {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        // If the page never changed, the default shared element mapping from entry is kept.
+        // Set before the exit transition starts. If the page never changed, the default shared
+        // element mapping from entry is kept.
         setupExitTransition()
+        super.onBackPressed()
     }
 
     /**

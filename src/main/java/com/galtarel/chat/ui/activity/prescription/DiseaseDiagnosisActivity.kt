@@ -254,7 +254,8 @@ class DiseaseDiagnosisActivity : KMyActivity(R.layout.chat_activity_disease_diag
     private fun mergeSearchResults(diseaseList: DiseaseDiagnosisesDTO) {
         diseaseList?.run {
             val searchList = arrayListOf<DiseaseDiagnosisDTO>()
-            // the typed text is offered as the first entry unless it is the only exact match
+            // the typed text is offered as the first entry of the first page unless it is the
+            // only exact match
             if (records != null && records.size == 1 && records[0].disease ==
                 searchAdapter.searchText
             ) {
@@ -263,11 +264,11 @@ class DiseaseDiagnosisActivity : KMyActivity(R.layout.chat_activity_disease_diag
                 val addConsultationBean = DiseaseDiagnosisDTO()
                 addConsultationBean.disease = searchAdapter.searchText
                 if (records != null) {
-                    // The typed text is put into the response list at index 0, ahead of the
-                    // returned records.
-                    records.add(0, addConsultationBean)
+                    // On the first page the typed text is put into the response list at index 0,
+                    // ahead of the returned records.
+                    if (pageNumber == 1) records.add(0, addConsultationBean)
                     searchList.addAll(records)
-                } else {
+                } else if (pageNumber == 1) {
                     searchList.add(addConsultationBean)
                 }
             }

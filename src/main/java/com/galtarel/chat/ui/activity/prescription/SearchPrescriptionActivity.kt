@@ -69,6 +69,8 @@ class SearchPrescriptionActivity : KMyActivity(R.layout.chat_activity_search_pre
 
 
     private val searchHistoryList = ArrayList<String>()
+    /** The keyword of the last search sent, typed or from a history chip. */
+    private var searchName = ""
     private var eventSubscription: Disposable? = null
 
     override fun initData() {
@@ -140,9 +142,10 @@ class SearchPrescriptionActivity : KMyActivity(R.layout.chat_activity_search_pre
         //上拉加载
         LoadMoreHelper.setOnLoadMoreListener(adapter, object : OnLoadMoreListener{
             override fun onLoadMore() {
-                // The next page uses the current text in the search field.
+                // The next page uses the current text in the search field, or with the field empty
+                // the keyword last searched, such as a history chip's.
                 pageNumber++
-                triggerSearch()
+                if (TextUtils.isEmpty(neetSearch.text.toString())) viewModel.drugsListByName(pageNumber, pageSize, searchName) else triggerSearch()
             }
 
         })
@@ -235,6 +238,7 @@ class SearchPrescriptionActivity : KMyActivity(R.layout.chat_activity_search_pre
     private fun triggerSearch() {
         if (!TextUtils.isEmpty(neetSearch.text.toString()) ) {
             saveSearchHistory()
+            searchName = neetSearch.text.toString()
             viewModel.drugsListByName(pageNumber, pageSize,  neetSearch.text.toString())
         }
     }
@@ -253,6 +257,7 @@ class SearchPrescriptionActivity : KMyActivity(R.layout.chat_activity_search_pre
      * A history chip searches from page 1 without changing the text field or the history order.
      */
     private fun searchByName(name: String) {
+        searchName = name
         pageNumber = 1
         viewModel.drugsListByName(pageNumber, pageSize, name)
     }

@@ -224,6 +224,22 @@ class PrescriptionFlowTest : AppHost() {
     }
 
     @Test
+    fun aSearchFromAHistoryChipLoadsItsNextPage() {
+        signIn("13800000037", certified = false)
+        @Suppress("UNCHECKED_CAST")
+        val catalogue = Prescriptions::class.java.getDeclaredField("drugs").apply { isAccessible = true }.get(backend.prescriptions) as MutableList<MutableMap<String, Any>>
+        for (i in 1..31) catalogue.add(LinkedHashMap(catalogue[2]).apply { put("drugId", 100L + i); put("drugName", "维生素C片$i"); put("drugCommonName", "维生素C片$i") })
+        MmkvHelper.getInstance().mmkv.encode("searchHistory", "[\"维生素\"]")
+        val search = Robolectric.buildActivity(SearchPrescriptionActivity::class.java).setup().get()
+        chip(search.findViewById(R.id.flHistory), "维生素")
+        val drugs = search.findViewById<RecyclerView>(R.id.rvPrescription)
+        await { drugs.adapter?.itemCount == 30 }
+        drugs.scrollToPosition(29)
+        drugs.row(29)
+        await { drugs.adapter?.itemCount == 31 }
+    }
+
+    @Test
     fun drugsAreRemovedFromThePrescriptionAndFromTheSearch() {
         val fill = fill(signIn("13800000035", certified = false)).get()
         PrescriptionManager.getInstance().addDrug(DrugDTO().apply { drugId = 2; drugName = "布洛芬缓释胶囊"; amount = 1 })
