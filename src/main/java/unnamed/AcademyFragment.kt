@@ -81,8 +81,9 @@ class AcademyFragment : KMyFragment(AcademyR.layout.academy_fragment_academy) {
         requireView().findViewById<BridgeWebView>(AcademyR.id.bwView).settings.javaScriptEnabled = true
         requireView().findViewById<BridgeWebView>(AcademyR.id.bwView).settings.domStorageEnabled = true
         requireView().findViewById<BridgeWebView>(AcademyR.id.bwView).settings.userAgentString = "CLINICAPP_DOCTOR_ANDROID";
-        var client: GeolocationChromeClient
-        client = GeolocationChromeClient()
+        // The academy page asks the user before it gets the location, as the other web pages do.
+        var client: WebChromeClient
+        client = com.galtarel.main.ui.GeolocationChromeClient(requireActivity())
         requireView().findViewById<BridgeWebView>(AcademyR.id.bwView).webChromeClient = client;
     }
     private fun initFunction(){

@@ -1,7 +1,10 @@
 package com.galtarel.main.ui
 
+import android.content.DialogInterface
+import android.os.Looper
 import android.util.Base64
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.facade.template.ILogger
@@ -53,6 +56,11 @@ class MainActivityTest : AppHost() {
         await { listOf("doctorIMUser/info", "getBaseInfoById", "queryUserVersionDetailInfo")
             .all { p -> backend.calls.any { it.path.endsWith(p) } } }
         assertEquals(View.GONE, main.findViewById<View>(R.id.tvNewVersion).visibility)
+        val answers = ArrayList<Boolean>()
+        shadowOf(web(main)).webChromeClient.onGeolocationPermissionsShowPrompt("https://academy.example") { _, allow, _ -> answers.add(allow) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false), answers)
     }
 
     @Test
