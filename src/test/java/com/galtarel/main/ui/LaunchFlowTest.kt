@@ -45,6 +45,12 @@ class LaunchFlowTest : AppHost() {
 
     private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
+    /** The phone's own number, readable by the app (one-click login reads it). */
+    private fun phoneWithNumber(number: String) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setLine1Number(number)
+    }
+
     @Test
     fun firstLaunchGoesToTheGuide() {
         val splash = splash()
@@ -67,8 +73,7 @@ class LaunchFlowTest : AppHost() {
     @Test
     fun withoutTokenTheOneClickTokenIsExchangedAndStored() {
         mmkv.encode("firstOpen", false)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setLine1Number("13700000003")
+        phoneWithNumber("13700000003")
         val splash = splash()
         idle(2100)
         await { !mmkv.decodeString("Authorization").isNullOrEmpty() }
@@ -82,8 +87,7 @@ class LaunchFlowTest : AppHost() {
 
     @Test
     fun theGuidesOneClickLoginOpensTheMainScreen() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setLine1Number("13700000004")
+        phoneWithNumber("13700000004")
         val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
         idle(600)
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvAgree).performClick()
@@ -107,8 +111,7 @@ class LaunchFlowTest : AppHost() {
     @Test
     fun aRefusedOneClickTokenGoesToTheLoginScreen() {
         mmkv.encode("firstOpen", false)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setLine1Number("1234")
+        phoneWithNumber("1234")
         val splash = splash()
         idle(2100)
         await { splash.isFinishing }
