@@ -13,7 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -341,16 +340,16 @@ public class LiveActivity extends Activity implements StepListener, FrameListene
      * countdown.
      */
     @Override
-    public void onActionResult(int xShift, byte[] yuv) {
+    public void onActionResult(int resultCode, byte[] image) {
         detector.stopAction();
         pauseCountdown();
         // The frame is recorded before the error and stop check, so it is kept even when the
         // result is then ignored.
         if (LiveConfig.recordFrames) {
-            LiveConfig.frameMap.put(xShift, yuv);
+            LiveConfig.frameMap.put(resultCode, image);
         }
         if (errorShown || stopped) return;
-        switch (xShift) {
+        switch (resultCode) {
             case 600:
             case 601:
             case 602:
@@ -367,13 +366,13 @@ public class LiveActivity extends Activity implements StepListener, FrameListene
     }
 
     @Override
-    public void onFaceHint(int xShift) {
+    public void onFaceHint(int hintCode) {
         long now = System.currentTimeMillis();
         // Hints are throttled to at most one per second. Extra hints inside the window are
         // dropped, not queued.
         if (now - lastHintTime > 1000) {
             lastHintTime = now;
-            uiHandler.obtainMessage(MSG_HINT, xShift).sendToTarget();
+            uiHandler.obtainMessage(MSG_HINT, hintCode).sendToTarget();
         }
     }
 
@@ -394,12 +393,12 @@ public class LiveActivity extends Activity implements StepListener, FrameListene
     }
 
     @Override
-    public void onFaceInfo(FaceData[] faceDataArray, int xShift) {
+    public void onFaceInfo(FaceData[] faces, int count) {
     }
 
     @Override
-    public void onPreviewFrame(byte[] yuv, int xPixel, int yPixel, int xShift, int decision, int useGlass) {
-        detector.pushFrame(yuv, xPixel, yPixel, xShift, decision, useGlass);
+    public void onPreviewFrame(byte[] data, int width, int height, int format, int angle, int mirror) {
+        detector.pushFrame(data, width, height, format, angle, mirror);
     }
 
     @Override
@@ -525,8 +524,8 @@ public class LiveActivity extends Activity implements StepListener, FrameListene
     }
 
     private void registerCallbacks() {
-        detector.setStepListener((StepListener) this);
-        detector.setFrameListener((FrameListener) this);
+        detector.setStepListener(this);
+        detector.setFrameListener(this);
         previewView.setPreviewCallback(this);
     }
 
@@ -537,10 +536,6 @@ public class LiveActivity extends Activity implements StepListener, FrameListene
         topImage = rootView.findViewWithTag("TOP_IV");
         bottomLayout = rootView.findViewWithTag("BOTTOM_RL");
         progressView = rootView.findViewWithTag("FACE_STEP_PROCESS");
-
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int mScreenWidth = metrics.widthPixels;
 
         orientation = getResources().getConfiguration().orientation;
         previewView.setScreenOrientation(orientation);
@@ -589,8 +584,8 @@ public class LiveActivity extends Activity implements StepListener, FrameListene
             boolean hasFace = LiveConfig.stepPool.contains(1005)
                     || LiveConfig.stepPool.contains(1004);
             if (hasHead && hasFace) {
-                boolean OK = false;
-                while (!OK) {
+                boolean matched = false;
+                while (!matched) {
                     Collections.shuffle(LiveConfig.stepPool);
                     // subList needs stepCount <= stepPool.size(). A CopyOnWriteArrayList copy
                     // keeps the sequence independent of later shuffles of the pool.
@@ -599,27 +594,27 @@ public class LiveActivity extends Activity implements StepListener, FrameListene
                             || stepSequence.contains(1001))
                             && (stepSequence.contains(1005)
                             || stepSequence.contains(1004))) {
-                        OK = true;
+                        matched = true;
                     }
                 }
             } else if (hasHead) {
-                boolean OK = false;
-                while (!OK) {
+                boolean matched = false;
+                while (!matched) {
                     Collections.shuffle(LiveConfig.stepPool);
                     stepSequence = new CopyOnWriteArrayList<>(LiveConfig.stepPool.subList(0, LiveConfig.stepCount));
                     if (stepSequence.contains(1000)
                             || stepSequence.contains(1001)) {
-                        OK = true;
+                        matched = true;
                     }
                 }
             } else if (hasFace) {
-                boolean OK = false;
-                while (!OK) {
+                boolean matched = false;
+                while (!matched) {
                     Collections.shuffle(LiveConfig.stepPool);
                     stepSequence = new CopyOnWriteArrayList<>(LiveConfig.stepPool.subList(0, LiveConfig.stepCount));
                     if (stepSequence.contains(1005)
                             || stepSequence.contains(1004)) {
-                        OK = true;
+                        matched = true;
                     }
                 }
             } else {
