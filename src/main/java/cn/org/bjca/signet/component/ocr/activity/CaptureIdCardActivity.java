@@ -10,6 +10,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -235,7 +236,7 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 
 
 	private void checkPermissionAndStart() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ContextCompat.checkSelfPermission(this, permission.CAMERA)
 					!= PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat
@@ -251,7 +252,7 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 	}
 
 	private View buildPreviewView() {
-		AssetManager aManager = getAssets();
+		AssetManager assetManager = getAssets();
 		InputStream inputstream = null;
 		Drawable localDrawableBg = null;
 		int showTipsPadding;
@@ -289,23 +290,23 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 
 		// All layout sizes are fractions of the screen. On a 1080 x 1920 screen the title bar is
 		// 153 px tall and the back button is 64 x 76 px.
-		percentHeight = (int) ((((double) screenHeight) * 0.08));
+		percentHeight = (int) (screenHeight * 0.08);
 
 		FrameLayout titleLayout = new FrameLayout(this);
 		titleLayout.setBackgroundColor(Color.TRANSPARENT);
 
-		LinearLayout linLay = new LinearLayout(this);
-		linLay.setOrientation(LinearLayout.HORIZONTAL);
-		linLay.setGravity(Gravity.CENTER);
+		LinearLayout backLayout = new LinearLayout(this);
+		backLayout.setOrientation(LinearLayout.HORIZONTAL);
+		backLayout.setGravity(Gravity.CENTER);
 
-		arrowPadding = (int) ((double) screenWidth * 0.04);
+		arrowPadding = (int) (screenWidth * 0.04);
 		TextView leftText = new TextView(this);
 		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
 				arrowPadding, percentHeight);
-		linLay.addView(leftText, textParams);
+		backLayout.addView(leftText, textParams);
 
 		try {
-			inputstream = aManager.open("ocrIcons/icon_back.png");
+			inputstream = assetManager.open("ocrIcons/icon_back.png");
 		} catch (IOException e) {
 			// without the icon the view has no background
 		}
@@ -317,20 +318,20 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 				TypedValue.COMPLEX_UNIT_SP, 18);
 		backView.setGravity(Gravity.CENTER);
 		backView.setOnClickListener(new BackClickListener(this));
-		buttonWidth = (int) ((double) screenWidth * 0.06);
-		buttonHeight = (int) ((double) percentHeight * 0.5);
-		linLay.addView(backView, new LinearLayout.LayoutParams(
+		buttonWidth = (int) (screenWidth * 0.06);
+		buttonHeight = (int) (percentHeight * 0.5);
+		backLayout.addView(backView, new LinearLayout.LayoutParams(
 				buttonWidth, buttonHeight));
 		int leftWidth;
 
-		leftWidth = (int) ((double) screenWidth * 0.14);
+		leftWidth = (int) (screenWidth * 0.14);
 
-		titleLayout.addView(linLay, new LinearLayout.LayoutParams(leftWidth,
+		titleLayout.addView(backLayout, new LinearLayout.LayoutParams(leftWidth,
 				percentHeight));
 
-		LinearLayout linLay2 = new LinearLayout(this);
-		linLay2.setOrientation(LinearLayout.HORIZONTAL);
-		linLay2.setGravity(Gravity.CENTER);
+		LinearLayout titleTextLayout = new LinearLayout(this);
+		titleTextLayout.setOrientation(LinearLayout.HORIZONTAL);
+		titleTextLayout.setGravity(Gravity.CENTER);
 		titleView = new TextView(this);
 		titleView.setText("拍摄证件");
 
@@ -338,22 +339,22 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 		titleView.setTextSize(
 				TypedValue.COMPLEX_UNIT_SP, 20);
 		titleView.setGravity(Gravity.CENTER);
-		linLay2.addView(titleView, new LinearLayout.LayoutParams(screenWidth,
+		titleTextLayout.addView(titleView, new LinearLayout.LayoutParams(screenWidth,
 				percentHeight));
-		titleLayout.addView(linLay2, new FrameLayout.LayoutParams(screenWidth,
+		titleLayout.addView(titleTextLayout, new FrameLayout.LayoutParams(screenWidth,
 				percentHeight));
 
-		LayoutParams layoutParams3 = new LayoutParams(screenWidth,
+		LayoutParams titleLayoutParams = new LayoutParams(screenWidth,
 				percentHeight);
-		layoutParams3.setMargins(0, 70, 0, 0);
+		titleLayoutParams.setMargins(0, 70, 0, 0);
 
-		rootLayout.addView(titleLayout, layoutParams3);
+		rootLayout.addView(titleLayout, titleLayoutParams);
 
 		LinearLayout.LayoutParams textLp;
 
 		int width = windowManager.getDefaultDisplay().getWidth();
 		int height = windowManager.getDefaultDisplay().getHeight();
-		int spacerHeight = (int) ((double) height * 0.2);
+		int spacerHeight = (int) (height * 0.2);
 		spacerLayout = new LinearLayout(this);
 		textLp = new LinearLayout.LayoutParams(width, spacerHeight);
 		rootLayout.addView(spacerLayout, textLp);
@@ -362,7 +363,7 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 		guideLayout.setOrientation(LinearLayout.HORIZONTAL);
 		guideLayout.setGravity(Gravity.CENTER);
 		textLp = new LinearLayout.LayoutParams(width,
-				(int) ((double) height * 0.4));
+				(int) (height * 0.4));
 		rootLayout.addView(guideLayout, textLp);
 
 		LinearLayout guideColumn = new LinearLayout(this);
@@ -375,14 +376,14 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 		LinearLayout topHint = new LinearLayout(this);
 		topHint.setOrientation(LinearLayout.HORIZONTAL);
 		topHint.setGravity(Gravity.CENTER);
-		TextView textView2 = new TextView(this);
-		textView2.setText("将身份证");
-		textView2.setTextColor(Color.WHITE);
+		TextView hintPrefixView = new TextView(this);
+		hintPrefixView.setText("将身份证");
+		hintPrefixView.setTextColor(Color.WHITE);
 
-		textView2.setTextSize(
+		hintPrefixView.setTextSize(
 				TypedValue.COMPLEX_UNIT_SP, 15);
-		textView2.setGravity(Gravity.CENTER);
-		topHint.addView(textView2, new LinearLayout.LayoutParams(
+		hintPrefixView.setGravity(Gravity.CENTER);
+		topHint.addView(hintPrefixView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		sideHintView = new TextView(this);
@@ -401,20 +402,20 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 		topHint.addView(sideHintView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		TextView textView3 = new TextView(this);
-		textView3.setText("完整放入框内");
-		textView3.setTextColor(Color.WHITE);
+		TextView hintSuffixView = new TextView(this);
+		hintSuffixView.setText("完整放入框内");
+		hintSuffixView.setTextColor(Color.WHITE);
 
-		textView3.setTextSize(
+		hintSuffixView.setTextSize(
 				TypedValue.COMPLEX_UNIT_SP, 15);
-		textView3.setGravity(Gravity.CENTER);
-		topHint.addView(textView3, new LinearLayout.LayoutParams(
+		hintSuffixView.setGravity(Gravity.CENTER);
+		topHint.addView(hintSuffixView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(width,
-				(int) (0.7 * (double) height));
-		guideColumn.addView(topHint, layoutParams2);
+		LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(width,
+				(int) (0.7 * height));
+		guideColumn.addView(topHint, columnParams);
 
 		FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
 				width, height);
@@ -424,9 +425,9 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 		bottomColumn.setOrientation(LinearLayout.VERTICAL);
 		bottomColumn.setGravity(Gravity.CENTER);
 
-		LinearLayout bottomLl1 = new LinearLayout(this);
-		showTipsPadding = (int) ((double) height * 0.3);
-		bottomColumn.addView(bottomLl1, new LinearLayout.LayoutParams(width,
+		LinearLayout bottomSpacer = new LinearLayout(this);
+		showTipsPadding = (int) (height * 0.3);
+		bottomColumn.addView(bottomSpacer, new LinearLayout.LayoutParams(width,
 				showTipsPadding));
 
 		LinearLayout leftRight = new LinearLayout(this);
@@ -435,38 +436,38 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 
 		int textWidth;
 
-		textWidth = (int) ((double) width * 0.1);
+		textWidth = (int) (width * 0.1);
 
-		TextView textView4 = new TextView(this);
+		TextView leftSpacer = new TextView(this);
 		textLp = new LinearLayout.LayoutParams(textWidth,
 				spacerHeight);
-		leftRight.addView(textView4, textLp);
+		leftRight.addView(leftSpacer, textLp);
 
 		inputstream = null;
 		try {
-			inputstream = aManager.open("ocrIcons/icon_flag.png");
+			inputstream = assetManager.open("ocrIcons/icon_flag.png");
 		} catch (IOException e) {
 			// without the icon the view has no background
 		}
 
 		RelativeLayout flagLayout = new RelativeLayout(this);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				(int) ((double) width * 0.25),
+				(int) (width * 0.25),
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		flagLayout.setLayoutParams(params);
 
 		flagImageView = new ImageView(this);
 		localDrawableBg = Drawable.createFromStream(inputstream, null);
 
-		flagWidth = (int) ((double) width * 0.15);
+		flagWidth = (int) (width * 0.15);
 		flagHeight = flagWidth;
 		int flagTopPadding;
-		flagTopPadding = (int) ((double) width * 0.005);
+		flagTopPadding = (int) (width * 0.005);
 
-		RelativeLayout.LayoutParams ivParams1 = new RelativeLayout.LayoutParams(flagWidth, flagHeight);
-		ivParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		ivParams1.setMargins(0, flagTopPadding, 0, 0);
-		flagImageView.setLayoutParams(ivParams1);
+		RelativeLayout.LayoutParams flagParams = new RelativeLayout.LayoutParams(flagWidth, flagHeight);
+		flagParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		flagParams.setMargins(0, flagTopPadding, 0, 0);
+		flagImageView.setLayoutParams(flagParams);
 		flagImageView.setBackgroundDrawable(localDrawableBg);
 
 		// The flag icon is visible only for FLAG_SIDE. INVISIBLE keeps its space in the row so
@@ -480,16 +481,16 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 
 		int showTipsWidth;
 
-		showTipsWidth = (int) ((double) width * 0.2);
+		showTipsWidth = (int) (width * 0.2);
 
-		TextView textView5 = new TextView(this);
+		TextView middleSpacer = new TextView(this);
 		textLp = new LinearLayout.LayoutParams(showTipsWidth, spacerHeight);
-		leftRight.addView(textView5, textLp);
+		leftRight.addView(middleSpacer, textLp);
 
 		faceImageView = new ImageView(this);
 		inputstream = null;
 		try {
-			inputstream = aManager.open("ocrIcons/icon_face.png");
+			inputstream = assetManager.open("ocrIcons/icon_face.png");
 		} catch (IOException e) {
 			// without the icon the view has no background
 		}
@@ -499,18 +500,18 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 		if (cardSide == DisplaySide.FLAG_SIDE)
 			faceImageView.setVisibility(View.INVISIBLE);
 
-		faceWidth = (int) ((double) width * 0.25);
+		faceWidth = (int) (width * 0.25);
 
 		faceHeight = faceWidth;
 		leftRight.addView(faceImageView, new LinearLayout.LayoutParams(
 				faceWidth, faceHeight));
 
-		TextView textView6 = new TextView(this);
+		TextView rightSpacer = new TextView(this);
 		textLp = new LinearLayout.LayoutParams(textWidth, spacerHeight);
-		leftRight.addView(textView6, textLp);
+		leftRight.addView(rightSpacer, textLp);
 
-		layoutParams2 = new LinearLayout.LayoutParams(width, spacerHeight);
-		bottomColumn.addView(leftRight, layoutParams2);
+		columnParams = new LinearLayout.LayoutParams(width, spacerHeight);
+		bottomColumn.addView(leftRight, columnParams);
 
 		LinearLayout buttonLayout = new LinearLayout(this);
 		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -520,14 +521,14 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 		int confirmButtonWidth;
 		int confirmButtonHeight;
 
-		confirmButtonWidth = (int) ((double) width * 0.2);
+		confirmButtonWidth = (int) (width * 0.2);
 
 		confirmButtonHeight = confirmButtonWidth;
 
 
 		inputstream = null;
 		try {
-			inputstream = aManager.open("ocrIcons/icon_confirm.png");
+			inputstream = assetManager.open("ocrIcons/icon_confirm.png");
 		} catch (IOException e) {
 			// without the icon the view has no background
 		}
@@ -548,12 +549,12 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 		confirmButton.setOnClickListener(new ConfirmClickListener(this));
 		buttonLayout.addView(confirmButton, new LinearLayout.LayoutParams(
 				confirmButtonWidth, confirmButtonHeight));
-		layoutParams2 = new LinearLayout.LayoutParams(width,
-				(int) ((double) height * 0.5));
-		bottomColumn.addView(buttonLayout, layoutParams2);
+		columnParams = new LinearLayout.LayoutParams(width,
+				(int) (height * 0.5));
+		bottomColumn.addView(buttonLayout, columnParams);
 
-		layoutParams2 = new LinearLayout.LayoutParams(width, height);
-		rootLayout.addView(bottomColumn, layoutParams2);
+		columnParams = new LinearLayout.LayoutParams(width, height);
+		rootLayout.addView(bottomColumn, columnParams);
 
 		return rootLayout;
 	}
@@ -671,7 +672,6 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 
 			lastSensorTime = Calendar.getInstance();
 			long sensorMillis = lastSensorTime.getTimeInMillis();
-			lastSensorTime.get(Calendar.SECOND);
 
 			// The first reading after a reset only records a baseline, since lastX, lastY and
 			// lastZ are still zero and comparing against them would look like a large jump.
@@ -687,9 +687,9 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 				// changing by 1 each give about 1.414, which exceeds 1.4, so the device counts as
 				// moving.
 				double range = Math
-						.sqrt((double) (Math.abs(lastX - x) * Math.abs(lastX - x)
+						.sqrt(Math.abs(lastX - x) * Math.abs(lastX - x)
 								+ Math.abs(lastY - y) * Math.abs(lastY - y) + Math
-								.abs(lastZ - z) * Math.abs(lastZ - z)));
+								.abs(lastZ - z) * Math.abs(lastZ - z));
 
 				if (range > 1.4) {
 
@@ -758,7 +758,7 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 
 		// The permission can be revoked while the activity is alive, so it is checked again before
 		// the camera is opened.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ContextCompat.checkSelfPermission(this, permission.CAMERA)
 					!= PackageManager.PERMISSION_GRANTED) {
 				reportError("0x14100001", "");
@@ -807,14 +807,14 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 		return activity.stillFocusCallback;
 	}
 
-	public static boolean setInitialized(CaptureIdCardActivity activity, boolean initialized1) {
-		activity.initialized = initialized1;
-		return initialized1;
+	public static boolean setInitialized(CaptureIdCardActivity activity, boolean initialized) {
+		activity.initialized = initialized;
+		return initialized;
 	}
 
-	public static boolean setPreviewing(CaptureIdCardActivity activity, boolean b) {
-		activity.previewing = b;
-		return b;
+	public static boolean setPreviewing(CaptureIdCardActivity activity, boolean previewing) {
+		activity.previewing = previewing;
+		return previewing;
 	}
 
 
@@ -884,15 +884,13 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 
 		previewSurface.setZOrderOnTop(false);
 		previewHolder = previewSurface.getHolder();
-		// -2 is PixelFormat.TRANSPARENT.
-		previewHolder.setFormat(-2);
+		previewHolder.setFormat(PixelFormat.TRANSPARENT);
 
 		// Registering here leads to surfaceCreated, which opens the camera, and surfaceChanged,
 		// which configures the preview.
 		previewHolder.addCallback(this);
 
-		// 3 is SURFACE_TYPE_PUSH_BUFFERS.
-		previewHolder.setType(3);
+		previewHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 		touchFocusCallback = new TouchFocusCallback(this);
 		stillFocusCallback = new StillFocusCallback(this);
@@ -914,26 +912,26 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 		activity.reportError(errCode, message);
 	}
 
-	public static boolean setPreviewStarted(CaptureIdCardActivity activity, boolean b) {
-		activity.previewStarted = b;
-		return b;
+	public static boolean setPreviewStarted(CaptureIdCardActivity activity, boolean previewStarted) {
+		activity.previewStarted = previewStarted;
+		return previewStarted;
 	}
 
 	@Override
-	public void onAccuracyChanged(Sensor sensor, int i) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
 	}
 
-	private void reportError(String err_code, String message) {
-		resultMap.put("ERR_CODE", err_code);
+	private void reportError(String errCode, String message) {
+		resultMap.put("ERR_CODE", errCode);
 
 		// Only the camera-open error appends the exception text to its stored message; other codes
 		// use the looked-up message as is.
-		if (err_code.equalsIgnoreCase("0x12200000"))
+		if (errCode.equalsIgnoreCase("0x12200000"))
 			resultMap.put("ERR_MSG",
 					ErrorMessages.messages.get("0x12200000") + message);
 		else
-			resultMap.put("ERR_MSG", ErrorMessages.messages.get(err_code));
+			resultMap.put("ERR_MSG", ErrorMessages.messages.get(errCode));
 
 
 		// resultCallback is static and must be set before this activity starts. It is called on
@@ -1077,8 +1075,8 @@ public class CaptureIdCardActivity extends Activity implements SensorEventListen
 					right = 1000;
 				if (bottom > 1000)
 					bottom = 1000;
-				Rect area1 = new Rect(left, top, right, bottom);
-				areas.add(new Camera.Area(area1, 100));
+				Rect focusRect = new Rect(left, top, right, bottom);
+				areas.add(new Camera.Area(focusRect, 100));
 
 			}
 

@@ -60,13 +60,12 @@ public final class ViewfinderView extends View {
         super(context, attrs);
 
         paint = new Paint();
-        getResources();
 
         defaultMaskColor = 0x66000000;
         resultMaskColor = 0xb0000000;
-        WindowManager mManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-        screenWidth = mManager.getDefaultDisplay().getWidth();
-        screenHeight = mManager.getDefaultDisplay().getHeight();
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        screenWidth = windowManager.getDefaultDisplay().getWidth();
+        screenHeight = windowManager.getDefaultDisplay().getHeight();
     }
 
     @SuppressLint({"DrawAllocation", "NewApi"})
