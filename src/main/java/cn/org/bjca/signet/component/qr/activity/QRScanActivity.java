@@ -64,7 +64,7 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
      */
     public boolean hasSurface;
 
-    public IdleTimer cameraManager;
+    public IdleTimer idleTimer;
 
     public CaptureHandler captureHandler;
 
@@ -161,7 +161,7 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
         // CameraController has to be initialised before initCamera calls
         // CameraController.get(context).
         CameraController.init(context);
-        cameraManager = new IdleTimer(this);
+        idleTimer = new IdleTimer(this);
     }
 
     /**
@@ -185,11 +185,11 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
         scanView.setId(OVERLAY_VIEW_ID);
         rootLayout.addView(scanView, wrapParams);
 
-        WindowManager mManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
 
-        int width = mManager.getDefaultDisplay().getWidth();
+        int width = windowManager.getDefaultDisplay().getWidth();
         // The title bar is 8% of the screen height, for example 153 px on a 1920 px screen.
-        int height = (int)(mManager.getDefaultDisplay().getHeight() * 0.08);
+        int height = (int)(windowManager.getDefaultDisplay().getHeight() * 0.08);
 
         FrameLayout titleLayout = new FrameLayout(this);
         titleLayout.setBackgroundColor(0x99000000);
@@ -218,18 +218,18 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
         layoutParams = new LinearLayout.LayoutParams((int)(width * 0.14), height);
         titleLayout.addView(backLayout, layoutParams);
 
-        LinearLayout titleLayout1 = new LinearLayout(this);
-        titleLayout1.setOrientation(LinearLayout.HORIZONTAL);
-        titleLayout1.setGravity(Gravity.CENTER);
+        LinearLayout titleTextLayout = new LinearLayout(this);
+        titleTextLayout.setOrientation(LinearLayout.HORIZONTAL);
+        titleTextLayout.setGravity(Gravity.CENTER);
         TextView titleView = new TextView(this);
         titleView.setText("扫描二维码");
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         titleView.setGravity(Gravity.CENTER);
         layoutParams = new LinearLayout.LayoutParams(width, height);
-        titleLayout1.addView(titleView, layoutParams);
+        titleTextLayout.addView(titleView, layoutParams);
         layoutParams = new FrameLayout.LayoutParams(width, height);
-        titleLayout.addView(titleLayout1, layoutParams);
+        titleLayout.addView(titleTextLayout, layoutParams);
         layoutParams = new FrameLayout.LayoutParams(width, height);
         rootLayout.addView(titleLayout, layoutParams);
 
@@ -237,8 +237,8 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
         topLayout.setOrientation(LinearLayout.VERTICAL);
         topLayout.setGravity(Gravity.CENTER);
         // Width and height are read again as the full screen size, replacing the title bar height.
-        width = mManager.getDefaultDisplay().getWidth();
-        height = mManager.getDefaultDisplay().getHeight();
+        width = windowManager.getDefaultDisplay().getWidth();
+        height = windowManager.getDefaultDisplay().getHeight();
         marginView = new TextView(this);
         layoutParams = new LinearLayout.LayoutParams(width, (int)(height * 0.40));
         topLayout.addView(marginView, layoutParams);
@@ -281,8 +281,8 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
     @Override
     public void onDestroy() {
         // This is null when the camera permission was never granted.
-        if (null != cameraManager) {
-            cameraManager.stop();
+        if (null != idleTimer) {
+            idleTimer.stop();
         }
         if (null != mediaPlayer) {
             mediaPlayer.release();
@@ -372,12 +372,12 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
     private void initCamera(SurfaceHolder surfaceHolder) throws Exception {
 
         try {
-            // Until the camera permission is granted (no cameraManager yet) an open failure is only
+            // Until the camera permission is granted (no idleTimer yet) an open failure is only
             // logged, and the handler is still created below; after that it goes to the caller.
             CameraController.get(context).open(surfaceHolder);
         } catch (Exception e) {
             e.printStackTrace();
-            if (cameraManager != null) {
+            if (idleTimer != null) {
                 throw e;
             }
         }
@@ -440,7 +440,7 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
     public void handleDecode(Result rawResult, Bitmap barcode) {
         // A decode restarts the idle timer and gives beep and vibration feedback. The decoded
         // result is not reported from here.
-        cameraManager.restartTimer();
+        idleTimer.restartTimer();
         playBeepAndVibrate();
     }
 
