@@ -35,17 +35,17 @@ public class WebContainer extends LinearLayout {
             setBackgroundColor(0x01000000);
         }
 
-        WebView mWebView = new WebView(context);
-        mWebView.setLayoutParams(
+        WebView webView = new WebView(context);
+        webView.setLayoutParams(
                 new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT));
         // Listed ids get a transparent web view as well
         if(TransparentIds.ids.contains(id)){
-            mWebView.setBackgroundColor(Color.TRANSPARENT);
+            webView.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        addView(mWebView);
+        addView(webView);
     }
 
 }

@@ -54,12 +54,12 @@ public class SignetSealApiActivity extends Activity implements
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 256 is the request code that startCapture passes when asking for the camera; any other
         // code is ignored here.
-        if (i == 256) {
-            if (ints.length > 0 && ints[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 256) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 launchCaptureActivity();
             } else {
                 sendNoCameraResult("no camera permission");
@@ -117,13 +117,13 @@ public class SignetSealApiActivity extends Activity implements
             }
         }
 
-        // 17 matches launchCaptureActivity. Result 18 means an image came back, 19 means cancel,
-        // and any other result is reported as an exception.
+        // 17 matches launchCaptureActivity. An image may come back, or a cancel, and any other
+        // result is reported as an exception.
         if (requestCode == 17) {
-            if (resultCode == 18) {
+            if (resultCode == CaptureSignActivity.RESULT_SIGN_IMAGE) {
                 String signImage = data.getStringExtra("BUNDLE_KEY_SIGN_IMAGE");
                 sendSignResult(signImage);
-            } else if (resultCode == 19) {
+            } else if (resultCode == CaptureSignActivity.RESULT_CANCEL) {
                 sendCancelResult();
             } else {
                 String errMsg = data.getStringExtra("BUNDLE_KEY_EXCEPTION_MSG");
@@ -174,7 +174,7 @@ public class SignetSealApiActivity extends Activity implements
 
     private void startCapture() {
         // Runtime camera permission exists only from API 23. Older versions launch directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(SignetSealApiActivity.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 // 拥有此Permission
                 launchCaptureActivity();

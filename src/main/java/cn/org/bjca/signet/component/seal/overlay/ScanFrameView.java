@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class ScanFrameView extends AppCompatImageView {
 
     public Paint paint;
-    public Paint paint2;
+    public Paint maskPaint;
     public Context context;
 
     public ScanFrameView(Context context, AttributeSet attrs) {
@@ -30,8 +30,8 @@ public class ScanFrameView extends AppCompatImageView {
         paint.setStrokeWidth(2);
 
 
-        paint2 = new Paint();
-        paint2.setColor(0x66000000);
+        maskPaint = new Paint();
+        maskPaint.setColor(0x66000000);
         this.context = context;
     }
 
@@ -52,10 +52,10 @@ public class ScanFrameView extends AppCompatImageView {
         int bottom = (int) (width * 0.6 / 1.945) + top;
         Rect r = new Rect(left, top, right, bottom);
         // Four bands that cover everything outside the frame without overlapping.
-        canvas.drawRect(0, 0, width, top, paint2);
-        canvas.drawRect(0, top, left, height, paint2);
-        canvas.drawRect(right, top, width, height, paint2);
-        canvas.drawRect(left, bottom, right, height, paint2);
+        canvas.drawRect(0, 0, width, top, maskPaint);
+        canvas.drawRect(0, top, left, height, maskPaint);
+        canvas.drawRect(right, top, width, height, maskPaint);
+        canvas.drawRect(left, bottom, right, height, maskPaint);
 
         // Each corner gets two 2px bars 50px long, inside the frame, in raw pixels.
         canvas.drawRect(r.left, r.top, r.left + 2, r.top + 50, paint);
