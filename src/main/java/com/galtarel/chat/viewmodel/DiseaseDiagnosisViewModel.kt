@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.galtarel.chat.entity.response.DiseaseDiagnosisesDTO
 import unnamed.ApiException
-import unnamed.HttpRequest as Http
-import unnamed.HttpCallback as JsonCallback
+import unnamed.HttpCallback
+import unnamed.HttpRequest
 
 /**
  * Each list has its own LiveData, and only the paged search pushes a value when a request fails.
@@ -15,8 +15,8 @@ class DiseaseDiagnosisViewModel : ViewModel() {
 
     val hotSpotDiseaseListData = MutableLiveData<DiseaseDiagnosisesDTO>()
     fun hotSpotDiseaseList() {
-        Http.get("/edocyun/edocyun-doctor/appDiseaseInfo/listHotSpotDisease")
-            .execute(object : JsonCallback<DiseaseDiagnosisesDTO>() {
+        HttpRequest.get("/edocyun/edocyun-doctor/appDiseaseInfo/listHotSpotDisease")
+            .execute(object : HttpCallback<DiseaseDiagnosisesDTO>() {
                 override fun onSuccess(result: DiseaseDiagnosisesDTO) {
                     hotSpotDiseaseListData.value = result
                 }
@@ -28,19 +28,19 @@ class DiseaseDiagnosisViewModel : ViewModel() {
 
     val diseasesListData = MutableLiveData<DiseaseDiagnosisesDTO>()
     fun diseasesList(pageNum: Int, pageSize: Int, diseaseName: String) {
-        Http.get("/edocyun/edocyun-doctor/appDiseaseInfo/listDiseases")
+        HttpRequest.get("/edocyun/edocyun-doctor/appDiseaseInfo/listDiseases")
             .params("pageNum", pageNum.toString())
             .params("pageSize", pageSize.toString())
             .params("diseaseName", diseaseName)
-            .execute(object : JsonCallback<DiseaseDiagnosisesDTO>() {
+            .execute(object : HttpCallback<DiseaseDiagnosisesDTO>() {
                 override fun onSuccess(result: DiseaseDiagnosisesDTO) {
                     diseasesListData.value = result
                 }
 
                 // Base error handling runs first, then an empty DTO is pushed so search observers
                 // still get a callback instead of keeping the previous page.
-                override fun onError(sh: ApiException?) {
-                    super.onError(sh)
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
                     diseasesListData.value = DiseaseDiagnosisesDTO()
 
                 }

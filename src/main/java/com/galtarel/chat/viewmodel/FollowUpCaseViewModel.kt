@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.galtarel.chat.entity.response.FollowCaseDetailDTO
 import com.galtarel.common.entity.CommonResponseStrDTO
-import unnamed.HttpRequest as Http
-import unnamed.HttpCallback as JsonCallback
+import unnamed.HttpCallback
+import unnamed.HttpRequest
 
 class FollowUpCaseViewModel : ViewModel() {
 
@@ -16,9 +16,9 @@ class FollowUpCaseViewModel : ViewModel() {
      * There is no error handler, so on failure followcaseDetailData keeps its last value.
      */
     fun followcaseDetail(patientId: String) {
-        Http.get("/edocyun/edocyun-doctor/followcase/detail")
+        HttpRequest.get("/edocyun/edocyun-doctor/followcase/detail")
             .params("patientId", patientId)
-            .execute(object : JsonCallback<FollowCaseDetailDTO>() {
+            .execute(object : HttpCallback<FollowCaseDetailDTO>() {
 
                 override fun onSuccess(result: FollowCaseDetailDTO) {
                     followcaseDetailData.value = result
@@ -33,9 +33,9 @@ class FollowUpCaseViewModel : ViewModel() {
      * produced a given result.
      */
     fun followcaseSave(followCaseDetail: FollowCaseDetailDTO) {
-        Http.post("/edocyun/edocyun-doctor/followcase/save")
+        HttpRequest.post("/edocyun/edocyun-doctor/followcase/save")
             .upJson(Gson().toJson(followCaseDetail))
-            .execute(object : JsonCallback<String>() {
+            .execute(object : HttpCallback<String>() {
 
                 // The body arrives as a raw string and is parsed here with Gson, so malformed JSON
                 // makes fromJson throw inside the callback.
@@ -47,9 +47,9 @@ class FollowUpCaseViewModel : ViewModel() {
 
     //随访病历  更新
     fun followcaseUpdate(followCaseDetail: FollowCaseDetailDTO) {
-        Http.post("/edocyun/edocyun-doctor/followcase/update")
+        HttpRequest.post("/edocyun/edocyun-doctor/followcase/update")
             .upJson(Gson().toJson(followCaseDetail))
-            .execute(object : JsonCallback<String>() {
+            .execute(object : HttpCallback<String>() {
 
                 override fun onSuccess(result: String) {
                     followcaseData.value = Gson().fromJson(result, CommonResponseStrDTO::class.java)

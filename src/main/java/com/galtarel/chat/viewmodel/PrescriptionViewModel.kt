@@ -10,8 +10,8 @@ import com.galtarel.chat.entity.response.DrugDetailsDTO
 import com.galtarel.chat.entity.response.DrugsDTO
 import com.galtarel.chat.entity.response.MedicationDTO
 import com.galtarel.chat.entity.response.PatientComplainDTO
-import unnamed.HttpRequest as Http
-import unnamed.HttpCallback as JsonCallback
+import unnamed.HttpCallback
+import unnamed.HttpRequest
 
 /**
  * Each request publishes to one LiveData and none overrides onError, so a failed request leaves
@@ -23,8 +23,8 @@ class PrescriptionViewModel : ViewModel() {
     //推荐药品列表
     val recommendedDrugsListData = MutableLiveData<DrugsDTO>()
     fun recommendedDrugsList() {
-        Http.get("/edocyun/edocyun-doctor/appDrugInfo/listRecommendedDrugs")
-                .execute(object : JsonCallback<DrugsDTO>() {
+        HttpRequest.get("/edocyun/edocyun-doctor/appDrugInfo/listRecommendedDrugs")
+                .execute(object : HttpCallback<DrugsDTO>() {
 
                     override fun onSuccess(result: DrugsDTO) {
                         recommendedDrugsListData.value = result
@@ -38,11 +38,11 @@ class PrescriptionViewModel : ViewModel() {
     //药品列表搜索
     fun drugsListByName(pageNum: Int, pageSize: Int, drugName: String) {
         // pageNum and pageSize are sent as decimal strings, and drugName is passed as given.
-        Http.get("/edocyun/edocyun-doctor/appDrugInfo/listDrugs")
+        HttpRequest.get("/edocyun/edocyun-doctor/appDrugInfo/listDrugs")
                 .params("pageNum", pageNum.toString())
                 .params("pageSize", pageSize.toString())
                 .params("drugName", drugName)
-                .execute(object : JsonCallback<DrugsDTO>() {
+                .execute(object : HttpCallback<DrugsDTO>() {
 
                     // Search results go to the same LiveData as the recommended list, so whichever
                     // response arrives last replaces what an observer shows.
@@ -57,8 +57,8 @@ class PrescriptionViewModel : ViewModel() {
     //获取医生认证信息
     val certificationDocInfo = MutableLiveData<CertificationUploadDTO>()
     fun getCertificationDocInfo() {
-        Http.get("/edocyun/edocyun-doctor/appDoctorInfo/getCertificationDocInfo")
-                .execute(object : JsonCallback<CertificationUploadDTO>() {
+        HttpRequest.get("/edocyun/edocyun-doctor/appDoctorInfo/getCertificationDocInfo")
+                .execute(object : HttpCallback<CertificationUploadDTO>() {
 
                     override fun onSuccess(result: CertificationUploadDTO) {
                         certificationDocInfo.value = result
@@ -69,9 +69,9 @@ class PrescriptionViewModel : ViewModel() {
     //药单保存
     val prescriptionSaveResult = MutableLiveData<String>()
     fun prescriptionSave(prescription: PrescriptionDTO) {
-        Http.post("/edocyun/edocyun-prescription/prescription/prescriptionSave")
+        HttpRequest.post("/edocyun/edocyun-prescription/prescription/prescriptionSave")
                 .upJson(Gson().toJson(prescription))
-                .execute(object : JsonCallback<String>() {
+                .execute(object : HttpCallback<String>() {
                     override fun onSuccess(result: String) {
                         // The save response is kept as the raw string and is not parsed, so
                         // observers must interpret it themselves.
@@ -87,9 +87,9 @@ class PrescriptionViewModel : ViewModel() {
     fun addAuthJob(prescription: PrescriptionDTO) {
         // This serializes the same PrescriptionDTO as prescriptionSave with Gson, but it calls the
         // doctor service and parses the reply as AuthJobDTO.
-        Http.post("/edocyun/edocyun-doctor/wechatDoctorInfo/addAuthJob")
+        HttpRequest.post("/edocyun/edocyun-doctor/wechatDoctorInfo/addAuthJob")
                 .upJson(Gson().toJson(prescription))
-                .execute(object : JsonCallback<AuthJobDTO>() {
+                .execute(object : HttpCallback<AuthJobDTO>() {
                     override fun onSuccess(result: AuthJobDTO) {
                         authJobResult.value = result
                     }
@@ -99,9 +99,9 @@ class PrescriptionViewModel : ViewModel() {
     //查询诊断信息
     val patientComplainData = MutableLiveData<PatientComplainDTO>()
     fun getPatientComplain(orderNo: String) {
-        Http.get("/edocyun/edocyun-doctor/doctorDiagnosisRecord/getPatientComplain")
+        HttpRequest.get("/edocyun/edocyun-doctor/doctorDiagnosisRecord/getPatientComplain")
                 .params("orderNo", orderNo)
-                .execute(object : JsonCallback<PatientComplainDTO>() {
+                .execute(object : HttpCallback<PatientComplainDTO>() {
 
                     override fun onSuccess(result: PatientComplainDTO) {
                         patientComplainData.value = result
@@ -115,9 +115,9 @@ class PrescriptionViewModel : ViewModel() {
      * Results land in drugDetailsDate, so a later call overwrites the previous drug's details.
      */
     fun getDrugDetails(drugId: String) {
-        Http.get("/edocyun/edocyun-doctor/departmentMedicationRecord/getDrugDetails")
+        HttpRequest.get("/edocyun/edocyun-doctor/departmentMedicationRecord/getDrugDetails")
                 .params("drugId", drugId)
-                .execute(object : JsonCallback<DrugDetailsDTO>() {
+                .execute(object : HttpCallback<DrugDetailsDTO>() {
 
                     override fun onSuccess(result: DrugDetailsDTO) {
                         drugDetailsDate.value = result
@@ -132,9 +132,9 @@ class PrescriptionViewModel : ViewModel() {
      * medicationData.
      */
     fun medicationByType(type: String) {
-        Http.get("/edocyun/edocyun-doctor/departmentMedicationRecord/listMedicationByType")
+        HttpRequest.get("/edocyun/edocyun-doctor/departmentMedicationRecord/listMedicationByType")
                 .params("type", type)
-                .execute(object : JsonCallback<MedicationDTO>() {
+                .execute(object : HttpCallback<MedicationDTO>() {
 
                     override fun onSuccess(result: MedicationDTO) {
                         medicationData.value = result
