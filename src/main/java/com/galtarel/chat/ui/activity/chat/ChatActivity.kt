@@ -33,7 +33,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.RxBus
 import unnamed.ViewUtils
-import unnamed.ktxRunOnUi as runOnMainThread
+import unnamed.ktxRunOnUi
 import unnamed.MmkvHelper
 import unnamed.ToastUtils
 import unnamed.KeyboardCallBack
@@ -43,11 +43,11 @@ import io.reactivex.disposables.Disposable
 import unnamed.BaseDialogBuilder
 import unnamed.ConsultationDialog
 import unnamed.ComplaintDialog
-import unnamed.PatientDoctorChatAdapter as ChatProviderMultiAdapter
+import unnamed.PatientDoctorChatAdapter
 import unnamed.EmotionKeyboard
 import unnamed.MoreModuleBean
 import unnamed.DateTimeUtils
-import unnamed.GenderFormatter as GenderUtils
+import unnamed.GenderFormatter
 import unnamed.FunctionMenuUtils
 import unnamed.AdapterUtils
 import com.galtarel.common.service.OssService
@@ -66,7 +66,7 @@ import java.util.ArrayList
 @Route(path =  "/chat/ChatActivity")
 class ChatActivity : KMyActivity(R.layout.chat_activity_chat), KeyboardCallBack, TakePhotoUtil.PhotoSelectListener, ImManager.SendCallback {
 
-    private val adapter by lazy { ChatProviderMultiAdapter() }
+    private val adapter by lazy { PatientDoctorChatAdapter() }
 
     private var photoUtil: TakePhotoUtil? = null
 
@@ -214,7 +214,7 @@ class ChatActivity : KMyActivity(R.layout.chat_activity_chat), KeyboardCallBack,
                 //刷新当前会话
                 refreshCurrentConversation()
             }else if(it.chatDTO?.targetId == chatInfo?.userPatientIMId.toString()){
-                runOnMainThread {
+                ktxRunOnUi {
                     adapter.addData(it.chatDTO)
                     refreshList()
                     updatePrescriptionStatus(it.chatDTO)
@@ -504,7 +504,7 @@ class ChatActivity : KMyActivity(R.layout.chat_activity_chat), KeyboardCallBack,
             myToolBar?.let { bar ->
                 val title = String.format(resources.getString(R.string.chat_name_sex_age),
                     it.patientName,
-                    GenderUtils.format(it.patientGender),
+                    GenderFormatter.format(it.patientGender),
                     it.patientAge.toString())
                 bar.setTitle(title)
             }

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.chat_activity_myoffice.*
 import unnamed.RxBus
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import unnamed.R as AppResources
+import unnamed.R
 import unnamed.OfficeFragment
 import unnamed.ChatPageAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -20,7 +20,7 @@ import unnamed.ImManager
 import io.reactivex.disposables.Disposable
 
 @Route(path = "/chat/MyOfficeActivity")
-class MyOfficeActivity :KMyActivity(AppResources.layout.chat_activity_myoffice){
+class MyOfficeActivity :KMyActivity(R.layout.chat_activity_myoffice){
     /*初始选中的标签页*/
     @Autowired
     @JvmField

@@ -25,10 +25,10 @@ import com.galtarel.common.views.edit.NoEmojiEditText
 import kotlinx.android.synthetic.main.chat_activity_disease_diagnosis.*
 import java.lang.ref.WeakReference
 import unnamed.DiseaseDiagnosisManager
-import unnamed.LoadMoreHelper as DiseaseDiagnosisPager
+import unnamed.LoadMoreHelper
 import unnamed.ToastUtils
 import unnamed.ViewUtils
-import unnamed.onClick as clicks
+import unnamed.onClick
 
 /**
  * 选择疾病诊断
@@ -151,7 +151,7 @@ class DiseaseDiagnosisActivity : KMyActivity(R.layout.chat_activity_disease_diag
         // Empty text skips the request and loads an empty page, which clears earlier results.
         if (TextUtils.isEmpty(searchText)) {
             val diseases = arrayListOf<DiseaseDiagnosisDTO>()
-            DiseaseDiagnosisPager.loadData(searchAdapter, diseases, pageNumber, pageSize)
+            LoadMoreHelper.loadData(searchAdapter, diseases, pageNumber, pageSize)
 
         } else {
             viewModel.diseasesList(pageNumber, pageSize, searchText)
@@ -208,16 +208,16 @@ class DiseaseDiagnosisActivity : KMyActivity(R.layout.chat_activity_disease_diag
         searchAdapter.enableAddTips()
 
         // Loading more advances the page and repeats the current search text.
-        DiseaseDiagnosisPager.setOnLoadMoreListener(searchAdapter) {
+        LoadMoreHelper.setOnLoadMoreListener(searchAdapter) {
             pageNumber += 1
             searchDiseases(searchText)
         }
 
-        viewBottom.clicks {
+        viewBottom.onClick {
             ViewUtils.hide(findViewById<LinearLayout>(R.id.llSearch))
         }
 
-        tvSave.clicks {
+        tvSave.onClick {
             saveAndBack()
         }
     }
@@ -273,7 +273,7 @@ class DiseaseDiagnosisActivity : KMyActivity(R.layout.chat_activity_disease_diag
                 }
             }
 
-            DiseaseDiagnosisPager.loadData(searchAdapter, searchList, pageNumber, pageSize)
+            LoadMoreHelper.loadData(searchAdapter, searchList, pageNumber, pageSize)
         }
     }
 

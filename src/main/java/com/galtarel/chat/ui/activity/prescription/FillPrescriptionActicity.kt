@@ -35,7 +35,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.RxBus
 import unnamed.SignCallback
 import unnamed.SignResultCallback
-import unnamed.SimpleTextWatcher as TextChangeWatcher
+import unnamed.SimpleTextWatcher
 import unnamed.ToastUtils
 import androidx.lifecycle.ViewModelProvider
 import unnamed.hide
@@ -180,7 +180,7 @@ class FillPrescriptionActicity : KMyActivity(R.layout.chat_activity_fill_prescri
         neetChiefComplaint.filters = arrayOf(MaxLengthFilter(300))
         // The counter updates on each change; together with the filter it holds the complaint to
         // 300 characters.
-        neetChiefComplaint.addTextChangedListener(TextChangeWatcher(onTextChanged = { s, _, _, _ -> dealChiefComplaintCount(s) }))
+        neetChiefComplaint.addTextChangedListener(SimpleTextWatcher(onTextChanged = { s, _, _, _ -> dealChiefComplaintCount(s) }))
     }
 
     /**

@@ -18,10 +18,10 @@ import unnamed.MmkvHelper
 import androidx.lifecycle.Observer
 import unnamed.R
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.SimpleTextWatcher as TextWatcherAdapter
+import unnamed.SimpleTextWatcher
 import unnamed.ToastUtils
 import androidx.lifecycle.ViewModelProvider
-import unnamed.onClick as clickWithTrigger
+import unnamed.onClick
 
 /**
  * 问诊小结
@@ -53,10 +53,10 @@ class ConsultationSummaryActivity : KMyActivity(R.layout.chat_activity_consultat
     override fun initView() {
         Logger.e("orderNo=$orderNo")
         //发送
-        findViewById<CTextView>(R.id.tvSendMessage).clickWithTrigger {
+        findViewById<CTextView>(R.id.tvSendMessage).onClick {
             showSendConfirm()
         }
-        findViewById<TextView>(R.id.tvSaveDraft).clickWithTrigger {
+        findViewById<TextView>(R.id.tvSaveDraft).onClick {
             saveDraft()
         }
 
@@ -67,14 +67,14 @@ class ConsultationSummaryActivity : KMyActivity(R.layout.chat_activity_consultat
         // Watchers are attached before the restored draft is set below, so the counters show the
         // draft's length on open.
         findViewById<NoEmojiEditText>(R.id.neetSummaryCondition).addTextChangedListener(
-                TextWatcherAdapter(
+                SimpleTextWatcher(
                         onTextChanged = { s: CharSequence?, _: Int, _: Int, _: Int ->
                             dealCountCondition(s)
                         })
         )
 
         findViewById<NoEmojiEditText>(R.id.neetSumarySuggestions).addTextChangedListener(
-                TextWatcherAdapter(
+                SimpleTextWatcher(
                         onTextChanged = { s: CharSequence?, _: Int, _: Int, _: Int ->
                             dealCountSuggestions(s)
                         })
