@@ -15,7 +15,7 @@ import com.galtarel.common.entity.CommonResponseStrDTO
 import com.galtarel.common.views.click.CTextView
 import com.galtarel.common.views.edit.NoEmojiEditText
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import android.text.InputFilter.LengthFilter as MaxLengthFilter
+import android.text.InputFilter
 import unnamed.SimpleTextWatcher
 import unnamed.ToastUtils
 
@@ -56,7 +56,7 @@ class FollowUpCaseActivity : KMyActivity(R.layout.chat_activity_follow_up_case) 
 
         findViewById<NoEmojiEditText>(R.id.neetHistoryPresentIllness).apply {
             // Caps input at 300 characters. The counter then tops out at 300.
-            filters = arrayOf(MaxLengthFilter(300))
+            filters = arrayOf(InputFilter.LengthFilter(300))
             // The number passed to dealEditCount selects the counter view. 1–7 follow the order of
             // the fields here and must match the cases there.
             addTextChangedListener(SimpleTextWatcher(onTextChanged = { text, _, _, _ ->
@@ -65,42 +65,42 @@ class FollowUpCaseActivity : KMyActivity(R.layout.chat_activity_follow_up_case) 
         }
 
         findViewById<NoEmojiEditText>(R.id.neetPastHistory).apply {
-            filters = arrayOf(MaxLengthFilter(300))
+            filters = arrayOf(InputFilter.LengthFilter(300))
             addTextChangedListener(SimpleTextWatcher(onTextChanged = { text, _, _, _ ->
                 dealEditCount(text, 2)
             }))
         }
 
         findViewById<NoEmojiEditText>(R.id.neetPersonalHistory).apply {
-            filters = arrayOf(MaxLengthFilter(300))
+            filters = arrayOf(InputFilter.LengthFilter(300))
             addTextChangedListener(SimpleTextWatcher(onTextChanged = { text, _, _, _ ->
                 dealEditCount(text, 3)
             }))
         }
 
         findViewById<NoEmojiEditText>(R.id.neetFamilyHistory).apply {
-            filters = arrayOf(MaxLengthFilter(300))
+            filters = arrayOf(InputFilter.LengthFilter(300))
             addTextChangedListener(SimpleTextWatcher(onTextChanged = { text, _, _, _ ->
                 dealEditCount(text, 4)
             }))
         }
 
         findViewById<NoEmojiEditText>(R.id.neetPhysicalExamination).apply {
-            filters = arrayOf(MaxLengthFilter(300))
+            filters = arrayOf(InputFilter.LengthFilter(300))
             addTextChangedListener(SimpleTextWatcher(onTextChanged = { text, _, _, _ ->
                 dealEditCount(text, 5)
             }))
         }
 
         findViewById<NoEmojiEditText>(R.id.neetAuxiliaryExamination).apply {
-            filters = arrayOf(MaxLengthFilter(300))
+            filters = arrayOf(InputFilter.LengthFilter(300))
             addTextChangedListener(SimpleTextWatcher(onTextChanged = { text, _, _, _ ->
                 dealEditCount(text, 6)
             }))
         }
 
         findViewById<NoEmojiEditText>(R.id.neetTestResult).apply {
-            filters = arrayOf(MaxLengthFilter(300))
+            filters = arrayOf(InputFilter.LengthFilter(300))
             addTextChangedListener(SimpleTextWatcher(onTextChanged = { text, _, _, _ ->
                 dealEditCount(text, 7)
             }))

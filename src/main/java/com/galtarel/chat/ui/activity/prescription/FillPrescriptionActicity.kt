@@ -24,7 +24,7 @@ import unnamed.ConfirmDialog
 import io.reactivex.disposables.Disposable
 import unnamed.DiseaseDiagnosisManager
 import unnamed.GenderFormatter
-import android.text.InputFilter.LengthFilter as MaxLengthFilter
+import android.text.InputFilter
 import androidx.lifecycle.Observer
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import unnamed.PrecautionsManager
@@ -177,7 +177,7 @@ class FillPrescriptionActicity : KMyActivity(R.layout.chat_activity_fill_prescri
      */
     private fun initChiefComplaint() {
         //一句话描述
-        neetChiefComplaint.filters = arrayOf(MaxLengthFilter(300))
+        neetChiefComplaint.filters = arrayOf(InputFilter.LengthFilter(300))
         // The counter updates on each change; together with the filter it holds the complaint to
         // 300 characters.
         neetChiefComplaint.addTextChangedListener(SimpleTextWatcher(onTextChanged = { s, _, _, _ -> dealChiefComplaintCount(s) }))

@@ -10,7 +10,7 @@ import com.galtarel.common.activity.KMyActivity
 import com.galtarel.common.views.FlowLayout
 import com.galtarel.common.views.click.CTextView
 import com.galtarel.common.views.edit.NoEmojiEditText
-import android.text.InputFilter.LengthFilter as MaxLengthFilter
+import android.text.InputFilter
 import androidx.lifecycle.Observer
 import unnamed.PrecautionsManager
 import unnamed.R
@@ -32,7 +32,7 @@ class PrecautionsActivity : KMyActivity(R.layout.chat_activity_precautions) {
         attentionList = PrecautionsManager.getInstance().precautions
 
         // 最大字符长度
-        findViewById<EditText>(R.id.neetSupplement).filters = arrayOf(MaxLengthFilter(100))
+        findViewById<EditText>(R.id.neetSupplement).filters = arrayOf(InputFilter.LengthFilter(100))
 
         // 监听
         findViewById<NoEmojiEditText>(R.id.neetSupplement).addTextChangedListener(

@@ -13,7 +13,7 @@ import com.galtarel.common.activity.KMyActivity
 import com.galtarel.common.views.click.CTextView
 import com.galtarel.common.views.edit.NoEmojiEditText
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import android.text.InputFilter.LengthFilter as MaxLengthFilter
+import android.text.InputFilter
 import unnamed.MmkvHelper
 import androidx.lifecycle.Observer
 import unnamed.R
@@ -62,8 +62,8 @@ class ConsultationSummaryActivity : KMyActivity(R.layout.chat_activity_consultat
 
         // Assigning filters replaces any earlier filters, so only the 1000-character limit
         // applies, matching the limit string used by the counters.
-        findViewById<NoEmojiEditText>(R.id.neetSummaryCondition).filters = arrayOf(MaxLengthFilter(1000))
-        findViewById<NoEmojiEditText>(R.id.neetSumarySuggestions).filters = arrayOf(MaxLengthFilter(1000))
+        findViewById<NoEmojiEditText>(R.id.neetSummaryCondition).filters = arrayOf(InputFilter.LengthFilter(1000))
+        findViewById<NoEmojiEditText>(R.id.neetSumarySuggestions).filters = arrayOf(InputFilter.LengthFilter(1000))
         // Watchers are attached before the restored draft is set below, so the counters show the
         // draft's length on open.
         findViewById<NoEmojiEditText>(R.id.neetSummaryCondition).addTextChangedListener(
