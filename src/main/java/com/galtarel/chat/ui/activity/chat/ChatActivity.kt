@@ -181,7 +181,7 @@ class ChatActivity : KMyActivity(R.layout.chat_activity_chat), KeyboardCallBack,
                     sendPicturesInBatch(list)
                 }
             }
-        }else if(requestCode == 10001 || requestCode == 10002){
+        }else if(requestCode == TakePhotoUtil.TAKE_PHOTO || requestCode == TakePhotoUtil.SELECT_PHOTO){
             photoUtil?.onActivityResult(requestCode, resultCode, data)
         } else if (resultCode == 110) {
             //咨询摘要填写成功
