@@ -56,7 +56,7 @@ class SearchPrescriptionActivity : KMyActivity(R.layout.chat_activity_search_pre
             override fun handleMessage(msg: Message) {
                 // A message that arrives after the activity has been collected is dropped.
                 val activity = mActivity.get() ?: return
-                if (msg.what === searchCode) {
+                if (msg.what == searchCode) {
                     activity.triggerSearch()
                 }
             }
@@ -103,7 +103,7 @@ class SearchPrescriptionActivity : KMyActivity(R.layout.chat_activity_search_pre
         rvPrescription.adapter = adapter
         adapter.addChildClickViewIds(R.id.tvAddPrescription, R.id.tvhasAddPrescription)
         adapter.setOnItemChildClickListener { _, view, position ->
-            if (view.id === R.id.tvAddPrescription) {
+            if (view.id == R.id.tvAddPrescription) {
                 // At most 5 drugs can be added. At 5, a dialog is shown instead of opening the
                 // dosage screen.
                 if (PrescriptionManager.getInstance().getDrugCount() < 5) {
@@ -116,9 +116,9 @@ class SearchPrescriptionActivity : KMyActivity(R.layout.chat_activity_search_pre
                             .setConfirmText(resources.getString(R.string.chat_knew))
                             .show()
                 }
-            } else if (view.id === R.id.tvhasAddPrescription) {
+            } else if (view.id == R.id.tvhasAddPrescription) {
                 //移除处方
-                val message = java.lang.String.format(
+                val message = String.format(
                     resources.getString(R.string.chat_delete_confirm_tips),
                     adapter.getItem(position).drugName,
                     PrescriptionManager.getInstance().getDrug(adapter.getItem(position)).amount.toString()
