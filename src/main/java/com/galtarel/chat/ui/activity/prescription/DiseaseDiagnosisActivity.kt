@@ -64,10 +64,9 @@ class DiseaseDiagnosisActivity : KMyActivity(R.layout.chat_activity_disease_diag
         } else {
             // the last entry is the empty input placeholder
             diseaseDiagnosis.removeAt(diseaseDiagnosis.size - 1)
-            val diseaseDiagnosisManager: DiseaseDiagnosisManager = DiseaseDiagnosisManager.getInstance()
             // The saved list no longer holds the placeholder; on the next open it is added again
             // after loading.
-            diseaseDiagnosisManager.saveDiseaseDiagnosis(diseaseDiagnosis)
+            DiseaseDiagnosisManager.getInstance().saveDiseaseDiagnosis(diseaseDiagnosis)
             finish()
         }
     }
