@@ -9,10 +9,7 @@ import java.util.List;
 public class PrescriptionDTO {
     public String attention;
     public String confirmedDisease;
-    /**
-     * Same java.util.List as the import, written out in full.
-     */
-    public java.util.List<Long> confirmedDiseaseIds;
+    public List<Long> confirmedDiseaseIds;
     public String doctorSignature;
     /**
      * The setter stores the caller's list itself. Changes the caller makes to that list afterwards
