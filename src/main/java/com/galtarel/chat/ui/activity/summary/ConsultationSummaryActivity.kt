@@ -13,15 +13,15 @@ import com.galtarel.common.activity.KMyActivity
 import com.galtarel.common.views.click.CTextView
 import com.galtarel.common.views.edit.NoEmojiEditText
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import android.text.InputFilter.LengthFilter as MaxLengthFilter
+import android.text.InputFilter
 import unnamed.MmkvHelper
 import androidx.lifecycle.Observer
 import unnamed.R
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.SimpleTextWatcher as TextWatcherAdapter
+import unnamed.SimpleTextWatcher
 import unnamed.ToastUtils
 import androidx.lifecycle.ViewModelProvider
-import unnamed.onClick as clickWithTrigger
+import unnamed.onClick
 
 /**
  * 问诊小结
@@ -53,28 +53,28 @@ class ConsultationSummaryActivity : KMyActivity(R.layout.chat_activity_consultat
     override fun initView() {
         Logger.e("orderNo=$orderNo")
         //发送
-        findViewById<CTextView>(R.id.tvSendMessage).clickWithTrigger {
+        findViewById<CTextView>(R.id.tvSendMessage).onClick {
             showSendConfirm()
         }
-        findViewById<TextView>(R.id.tvSaveDraft).clickWithTrigger {
+        findViewById<TextView>(R.id.tvSaveDraft).onClick {
             saveDraft()
         }
 
         // Assigning filters replaces any earlier filters, so only the 1000-character limit
         // applies, matching the limit string used by the counters.
-        findViewById<NoEmojiEditText>(R.id.neetSummaryCondition).filters = arrayOf(MaxLengthFilter(1000))
-        findViewById<NoEmojiEditText>(R.id.neetSumarySuggestions).filters = arrayOf(MaxLengthFilter(1000))
+        findViewById<NoEmojiEditText>(R.id.neetSummaryCondition).filters = arrayOf(InputFilter.LengthFilter(1000))
+        findViewById<NoEmojiEditText>(R.id.neetSumarySuggestions).filters = arrayOf(InputFilter.LengthFilter(1000))
         // Watchers are attached before the restored draft is set below, so the counters show the
         // draft's length on open.
         findViewById<NoEmojiEditText>(R.id.neetSummaryCondition).addTextChangedListener(
-                TextWatcherAdapter(
+                SimpleTextWatcher(
                         onTextChanged = { s: CharSequence?, _: Int, _: Int, _: Int ->
                             dealCountCondition(s)
                         })
         )
 
         findViewById<NoEmojiEditText>(R.id.neetSumarySuggestions).addTextChangedListener(
-                TextWatcherAdapter(
+                SimpleTextWatcher(
                         onTextChanged = { s: CharSequence?, _: Int, _: Int, _: Int ->
                             dealCountSuggestions(s)
                         })
