@@ -95,7 +95,7 @@ public class CertificationViewModel extends ViewModel {
     }
 
     /** Fetches what the doctor has sent so far into certificationDocInfo. */
-    public void getCertificationDocInfo_2() {
+    public void loadCertificationDocInfo() {
         HttpRequest.get(DOCTOR + "appDoctorInfo/getCertificationDocInfo")
                 .execute(new HttpCallback<CertificationUploadDTO>() {
                     @Override

@@ -41,7 +41,7 @@ class BaseInfoActivity : KMyActivity(R.layout.mine_activity_base_info) {
 
         // This is requested after both observers are attached, so the loaded info reaches
         // fillForm.
-        viewModel.getCertificationDocInfo_2()
+        viewModel.loadCertificationDocInfo()
 
 
     }

@@ -42,7 +42,7 @@ class PracticeCertificationHeadActivity : KMyActivity(R.layout.mine_activity_pra
     private val viewModel by lazy { ViewModelProvider(this)[CertificationViewModel::class.java] }
 
     override fun initData() {
-        // The observers are registered before getCertificationDocInfo runs, so its result is
+        // The observers are registered before loadCertificationDocInfo runs, so its result is
         // delivered to them.
         viewModel.certification.observe(this, Observer {
             toLicenseActivity(it)
@@ -52,7 +52,7 @@ class PracticeCertificationHeadActivity : KMyActivity(R.layout.mine_activity_pra
             handleCertificationDoc(it)
         })
 
-        viewModel.getCertificationDocInfo_2()
+        viewModel.loadCertificationDocInfo()
 
         // The routed object is cast without a check, so a null or non-OssService result throws
         // here.

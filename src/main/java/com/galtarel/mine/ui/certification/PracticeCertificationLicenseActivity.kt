@@ -89,7 +89,7 @@ class PracticeCertificationLicenseActivity :KMyActivity(R.layout.mine_activity_p
                 .observe(this, Observer { fillCardNumber(it) })
         viewModel.getResourceUpload()
                 .observe(this, Observer { ocrIdCardFromUpload(it) })
-        viewModel.getCertificationDocInfo_2()
+        viewModel.loadCertificationDocInfo()
         (ARouter.getInstance().build("/ossservice/Oss").navigation() as OssService)
                 .initOss()
 

@@ -139,7 +139,7 @@ class PracticeCertificationListActivity : KMyActivity(R.layout.mine_activity_pra
         })
         // Both requests start together. Their results may arrive in either order; neither handler
         // depends on the other.
-        viewModel.getCertificationDocInfo_2()
+        viewModel.loadCertificationDocInfo()
         viewModel.queryCerConfig()
     }
 

@@ -122,7 +122,7 @@ class SignatureActivity :KMyActivity(R.layout.mine_activity_signature), LinePath
         viewModel.certificationDocInfo.observe(this,Observer{
             showCertificationDoc(it)
         })
-        viewModel.getCertificationDocInfo_2()
+        viewModel.loadCertificationDocInfo()
     }
 
     override fun initView() {
