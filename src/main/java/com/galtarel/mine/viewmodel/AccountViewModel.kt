@@ -9,7 +9,7 @@ import com.galtarel.mine.entity.request.AppWxBindRegisterReq
 import com.galtarel.mine.entity.response.CommonLoginDTO
 import com.galtarel.mine.entity.response.LoginDTO
 import unnamed.HttpCallback
-import unnamed.HttpRequest as HttpClient
+import unnamed.HttpRequest
 
 class AccountViewModel : ViewModel() {
 
@@ -36,7 +36,7 @@ class AccountViewModel : ViewModel() {
         phoneCaptcha: String,
         unionid: String
     ) {
-        HttpClient.post("/edocyun/edocyun-auth/app/bindAndRegister")
+        HttpRequest.post("/edocyun/edocyun-auth/app/bindAndRegister")
             .upJson(Gson().toJson(AppWxBindRegisterReq("YOUR_WECHAT_APP_ID",1,openid,phoneNumber, phoneCaptcha,unionid)))
             .execute(object : HttpCallback<LoginDTO>() {
                 
@@ -50,7 +50,7 @@ class AccountViewModel : ViewModel() {
      * 手机号登录
      */
     fun tokenByPassword(phoneNumber: String, password: String) {
-        HttpClient.get("/edocyun/edocyun-auth/tokenByPassword")
+        HttpRequest.get("/edocyun/edocyun-auth/tokenByPassword")
             .params("password", password)
             .params("loginName", phoneNumber)
             .execute(object : HttpCallback<LoginDTO>() {
@@ -65,7 +65,7 @@ class AccountViewModel : ViewModel() {
      * 手机号验证码登录
      */
     fun tokenByPhone(phoneNumber: String, phoneCaptcha: String) {
-        HttpClient.get("/edocyun/edocyun-auth/tokenByPhone")
+        HttpRequest.get("/edocyun/edocyun-auth/tokenByPhone")
             .params("phoneCaptcha", phoneCaptcha)
             .params("phoneNumber", phoneNumber)
             .execute(object : HttpCallback<LoginDTO>() {
@@ -80,7 +80,7 @@ class AccountViewModel : ViewModel() {
      * 获取验证码
      */
     fun phoneCaptcha(phoneNumber: String, requestType: String, sendType: String) {
-        HttpClient.get("/edocyun/edocyun-auth/phoneCaptcha")
+        HttpRequest.get("/edocyun/edocyun-auth/phoneCaptcha")
             .params("phoneNumber", phoneNumber)
             .params("requestType", requestType)
             .params("sendType", sendType)
@@ -96,7 +96,7 @@ class AccountViewModel : ViewModel() {
      * 退出登录
      */
     fun logout(token: String) {
-        HttpClient.get("/edocyun/edocyun-auth/logout")
+        HttpRequest.get("/edocyun/edocyun-auth/logout")
             .params("token", token)
             .execute(object : HttpCallback<String>() {
                 
@@ -110,7 +110,7 @@ class AccountViewModel : ViewModel() {
      * 是否有密码
      */
     fun hasPassword() {
-        HttpClient.get("/edocyun/edocyun-auth/hasPassword")
+        HttpRequest.get("/edocyun/edocyun-auth/hasPassword")
             .execute(object : HttpCallback<String>() {
                 
                 override fun onSuccess(result: String?) {
@@ -124,7 +124,7 @@ class AccountViewModel : ViewModel() {
      * 验证码验证
      */
     fun validate(phoneCaptcha: String, phoneNumber: String) {
-        HttpClient.get("/edocyun/edocyun-auth/phoneCaptcha/validate")
+        HttpRequest.get("/edocyun/edocyun-auth/phoneCaptcha/validate")
             .params("phoneCaptcha", phoneCaptcha)
             .params("phoneNumber", phoneNumber)
             .params("requestType", "2")
@@ -141,7 +141,7 @@ class AccountViewModel : ViewModel() {
      * 重置密码
      */
     fun resetPassword(phoneNumber: String, phoneCaptcha: String, password: String) {
-        HttpClient.get("/edocyun/edocyun-auth/resetPassword")
+        HttpRequest.get("/edocyun/edocyun-auth/resetPassword")
             .params("password", password)
             .params("phoneCaptcha", phoneCaptcha)
             .params("phoneNumber", phoneNumber)
@@ -157,7 +157,7 @@ class AccountViewModel : ViewModel() {
      * 微信登录，根据openid获取token
      */
     fun tokenByOpenId(openId: String) {
-        HttpClient.get("/edocyun/edocyun-auth/app/tokenByOpenId")
+        HttpRequest.get("/edocyun/edocyun-auth/app/tokenByOpenId")
             .params("appId", "YOUR_WECHAT_APP_ID")
             .params("openId", openId)
             .execute(object : HttpCallback<String>() {

@@ -12,7 +12,7 @@ import com.galtarel.network.model.HttpApiResult
 import java.io.File
 import unnamed.CallbackProxy
 import unnamed.HttpCallback
-import unnamed.HttpRequest as HttpClient
+import unnamed.HttpRequest
 import unnamed.UIProgressResponseCallBack
 
 /**
@@ -34,7 +34,7 @@ class BankViewModel : ViewModel() {
      * 解绑银行卡
      */
     fun deleteBankCardInfo(bankCardId: String) {
-        HttpClient.get("/edocyun/edocyun-doctor/appDoctorCenter/deleteBankCardInfo")
+        HttpRequest.get("/edocyun/edocyun-doctor/appDoctorCenter/deleteBankCardInfo")
             .params("bankCardId", bankCardId)
             .execute(object : HttpCallback<String>() {
                 
@@ -48,7 +48,7 @@ class BankViewModel : ViewModel() {
      * 获取已绑定的银行卡列表
      */
     fun doctorBankList() {
-        HttpClient.get("/edocyun/edocyun-doctor/appDoctorCenter/doctorBankList")
+        HttpRequest.get("/edocyun/edocyun-doctor/appDoctorCenter/doctorBankList")
             .execute(object : CallbackProxy<HttpApiResult<List<BankInfo>>, List<BankInfo>>(object : HttpCallback<List<BankInfo>>() {
                 
                 override fun onSuccess(list: List<BankInfo>?) {
@@ -61,7 +61,7 @@ class BankViewModel : ViewModel() {
     fun getBankNameByBankNo(bankNo: String) {
         if (TextUtils.isEmpty(bankNo))
             return
-        HttpClient.get("/edocyun/edocyun-doctor/identify/getBankNameByBankNo")
+        HttpRequest.get("/edocyun/edocyun-doctor/identify/getBankNameByBankNo")
             .params("bankNo", bankNo)
             .execute(object : HttpCallback<BankInfoDTO>() {
                 
@@ -79,7 +79,7 @@ class BankViewModel : ViewModel() {
             }
         }
         val file = File(filePath)
-        HttpClient.post("/edocyun/edocyun-doctor/ocr/ocrByBankCard").fileParam("file", file, file.getName(), listener)
+        HttpRequest.post("/edocyun/edocyun-doctor/ocr/ocrByBankCard").fileParam("file", file, file.getName(), listener)
             .execute(object : HttpCallback<BankNumberRecognitionDTO>() {
                 
                 override fun onSuccess(result: BankNumberRecognitionDTO) {
@@ -89,7 +89,7 @@ class BankViewModel : ViewModel() {
     }
 
     fun saveDoctorBankInfo(bankInfo: BankInfoUploadDTO) {
-        HttpClient.post("/edocyun/edocyun-doctor/appDoctorCenter/saveDoctorBankInfo")
+        HttpRequest.post("/edocyun/edocyun-doctor/appDoctorCenter/saveDoctorBankInfo")
             .upJson(Gson().toJson(bankInfo))
             .execute(object : HttpCallback<String>() {
                 
