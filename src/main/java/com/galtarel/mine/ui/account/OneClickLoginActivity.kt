@@ -9,17 +9,17 @@ import kotlinx.android.synthetic.main.mine_activity_oneclick_login.*
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.R
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.onClick as onViewClick
+import unnamed.onClick
 
 @Route(path = "/mine/OneClickLoginActivity")
 class OneClickLoginActivity : KMyActivity(R.layout.mine_activity_oneclick_login) {
     override fun initView() {
         initPrivacyPolicyText()
         // Opens the "/mine/LoginActivity" route through ARouter.
-        tvOtherMethod.onViewClick {
+        tvOtherMethod.onClick {
             ARouter.getInstance().build("/mine/LoginActivity").navigation()
         }
-        tvOneKeyLogIn.onViewClick {
+        tvOneKeyLogIn.onClick {
         }
     }
 

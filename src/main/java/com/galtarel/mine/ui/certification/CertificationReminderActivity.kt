@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastUtils
 import androidx.lifecycle.ViewModelProvider
-import unnamed.onClick as clicks
+import unnamed.onClick
 
 @Route(path = "/mine/CertificationReminderActivity")
 class CertificationReminderActivity : KMyActivity(MineResources.layout.mine_activity_certification_reminder) {
@@ -31,9 +31,9 @@ class CertificationReminderActivity : KMyActivity(MineResources.layout.mine_acti
     }
 
     override fun initView() {
-        tvCredentialsReady.clicks{ ARouter.getInstance()
+        tvCredentialsReady.onClick{ ARouter.getInstance()
             .build("/mine/BaseInfoActivity").navigation() }
-        tvInviteDoctorsHelp.clicks{
+        tvInviteDoctorsHelp.onClick{
             InviteAssistantDialog.Builder(getActivity())
                     .setFirstInvite(assistant == null)
                     .setListener(object : InviteAssistantDialog.Listener{

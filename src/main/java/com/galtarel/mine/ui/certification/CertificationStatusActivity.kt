@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.StateAnnotation
 import androidx.lifecycle.ViewModelProvider
-import unnamed.onClick as clicks
+import unnamed.onClick
 import unnamed.hide
 import unnamed.show
 
@@ -30,7 +30,7 @@ class CertificationStatusActivity : KMyActivity(MineResources.layout.mine_activi
     }
 
     override fun initView() {
-        tvToHome.clicks {
+        tvToHome.onClick {
             navigateByStatus()
         }
     }

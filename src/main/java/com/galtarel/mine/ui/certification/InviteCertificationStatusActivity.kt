@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import unnamed.R
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.onClick as click
+import unnamed.onClick
 
 @Route(path = "/mine/InviteCertificationStatusActivity")
 class InviteCertificationStatusActivity : KMyActivity(R.layout.mine_activity_invite_certification_status) {
@@ -33,7 +33,7 @@ class InviteCertificationStatusActivity : KMyActivity(R.layout.mine_activity_inv
 
     override fun initView() {
         val mTvToHome = findViewById<CTextView>(R.id.tvToHome)
-        mTvToHome.click {
+        mTvToHome.onClick {
             ARouter.getInstance().build("/main/MainActivity").navigation()
             // Finishing keeps Back from returning here after going home.
             finish()

@@ -21,7 +21,7 @@ import unnamed.ListDialog
 import com.galtarel.common.service.OssService
 import unnamed.MmkvHelper
 import unnamed.TakePhotoUtil
-import unnamed.onClick as throttleClick
+import unnamed.onClick
 import com.galtarel.mine.R
 import unnamed.PicProviderMultiAdapter
 import com.galtarel.mine.entity.request.CertificationUploadDTO
@@ -311,10 +311,10 @@ class PracticeCertificationActivity : KMyActivity(R.layout.mine_activity_practic
     }
 
     override fun initView() {
-        tvViewExample.throttleClick {
+        tvViewExample.onClick {
             showExample()
         }
-        tvConfirm.throttleClick {
+        tvConfirm.onClick {
             submit()
         }
         showByLicenseType()

@@ -13,7 +13,7 @@ import com.galtarel.mine.R as MineResources
 import unnamed.MmkvHelper
 import com.alibaba.android.arouter.facade.annotation.Route
 import androidx.lifecycle.ViewModelProvider
-import unnamed.onClick as click
+import unnamed.onClick
 
 /**
  * 设置页面
@@ -40,7 +40,7 @@ class SettingActivity : KMyActivity(MineResources.layout.mine_activity_setting) 
 
     override fun initView() {
         tvVersion.text = getString(MineResources.string.mine_version).format(AppUtils.getVersionName())
-        llPassword.click {
+        llPassword.onClick {
             // Until the first response arrives, hasPassword stays false, so an early tap opens the
             // screen with 3.
             if (hasPassword){
@@ -50,17 +50,17 @@ class SettingActivity : KMyActivity(MineResources.layout.mine_activity_setting) 
             }
         }
 
-        llServiceAgreement.click {
+        llServiceAgreement.onClick {
             ARouter.getInstance().build("/main/ProtocolActivity")
                 .withInt("protocolTypeInt", 1) //用户协议
                 .navigation()
         }
-        cllSecret.click {//隐私条款
+        cllSecret.onClick {//隐私条款
             ARouter.getInstance().build("/main/ProtocolActivity")
                 .withInt("protocolTypeInt", 2) //隐私条款
                 .navigation()
         }
-        tvExit.click {
+        tvExit.onClick {
             CommonDialog.Builder(getActivity())
                     .setContent(getString(MineResources.string.common_sure_log_out))
                     .setOnResultListener(object : CommonDialog.OnResultListener {
@@ -71,7 +71,7 @@ class SettingActivity : KMyActivity(MineResources.layout.mine_activity_setting) 
                         }
                     }).show()
         }
-        llVersion.click {
+        llVersion.onClick {
         }
     }
 
