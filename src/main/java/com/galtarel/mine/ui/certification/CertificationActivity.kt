@@ -23,7 +23,7 @@ import pub.devrel.easypermissions.EasyPermissions
 import unnamed.ExampleDialog
 import unnamed.ImageUtils
 import unnamed.LogUtils
-import com.galtarel.mine.R as MineResources
+import com.galtarel.mine.R
 import com.yalantis.ucrop.UCrop
 import unnamed.onClick
 
@@ -32,7 +32,7 @@ import unnamed.onClick
  * UCrop and logs the path of the cropped file.
  */
 class CertificationActivity : KMyActivity(
-    MineResources.layout.mine_activity_certification
+    R.layout.mine_activity_certification
 ) {
 
     private var photoUtil: TakePhotoUtil? = null
@@ -74,19 +74,19 @@ class CertificationActivity : KMyActivity(
         options.setToolbarColor(
                 ContextCompat.getColor(
                         BaseApplication.getInstance(),
-                        MineResources.color.base_white
+                        R.color.base_white
                 )
         )
         options.setStatusBarColor(
                 ContextCompat.getColor(
                         BaseApplication.getInstance(),
-                        MineResources.color.base_white
+                        R.color.base_white
                 )
         )
         options.setActiveWidgetColor(
                 ContextCompat.getColor(
                         BaseApplication.getInstance(),
-                        MineResources.color.base_black
+                        R.color.base_black
                 )
         );
         uCrop.withOptions(options)

@@ -9,7 +9,7 @@ import com.galtarel.mine.viewmodel.CertificationViewModel
 import kotlinx.android.synthetic.main.mine_activity_certification_reminder.*
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.InviteAssistantDialog
-import com.galtarel.mine.R as MineResources
+import com.galtarel.mine.R
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastUtils
@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import unnamed.onClick
 
 @Route(path = "/mine/CertificationReminderActivity")
-class CertificationReminderActivity : KMyActivity(MineResources.layout.mine_activity_certification_reminder) {
+class CertificationReminderActivity : KMyActivity(R.layout.mine_activity_certification_reminder) {
     private val viewModel: CertificationViewModel by lazy { ViewModelProvider(this).get(
         CertificationViewModel::class.java) }
     private var assistant: AssistantDTO? = null
@@ -74,7 +74,7 @@ class CertificationReminderActivity : KMyActivity(MineResources.layout.mine_acti
             // dialog is built as a first invite.
             assistant = it.lastOrNull()
             tvInviteDoctorsHelp.text = String.format(resources.
-            getString(MineResources.string.mine_invite_doctors_help), it.lastOrNull()?.assistantName)
+            getString(R.string.mine_invite_doctors_help), it.lastOrNull()?.assistantName)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.galtarel.mine.viewmodel.DoctorCenterInfoViewModel
 import kotlinx.android.synthetic.main.mine_activity_certification_status.*
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import com.galtarel.mine.R as MineResources
+import com.galtarel.mine.R
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.StateAnnotation
@@ -16,7 +16,7 @@ import unnamed.hide
 import unnamed.show
 
 @Route(path = "/mine/CertificationStatusActivity")
-class CertificationStatusActivity : KMyActivity(MineResources.layout.mine_activity_certification_status) {
+class CertificationStatusActivity : KMyActivity(R.layout.mine_activity_certification_status) {
     // 1 = submitted, waiting for audit; 2 = audit passed; 3 = audit not passed
     @Autowired
     @StateAnnotation
@@ -59,33 +59,33 @@ class CertificationStatusActivity : KMyActivity(MineResources.layout.mine_activi
         // no refusal reason.
         when(status){
             1 -> {
-                ivCertificationBg.setImageResource(MineResources.mipmap.theme_certification_bg)
+                ivCertificationBg.setImageResource(R.mipmap.theme_certification_bg)
                 tvCertificationSubmissionStatus.text =
-                        resources.getString(MineResources.string.mine_certification_submission_status)
-                tvCertificationSubmissionStatus.setTextColor(resources.getColor(MineResources.color.theme_color_1292f2))
-                tvPlatformReviewTips.text = resources.getString(MineResources.string.mine_platform_review_tips)
-                tvPlatformReviewTips.setTextColor(resources.getColor(MineResources.color.base_black))
+                        resources.getString(R.string.mine_certification_submission_status)
+                tvCertificationSubmissionStatus.setTextColor(resources.getColor(R.color.theme_color_1292f2))
+                tvPlatformReviewTips.text = resources.getString(R.string.mine_platform_review_tips)
+                tvPlatformReviewTips.setTextColor(resources.getColor(R.color.base_black))
                 // Status 1 sets the tip text and colour but keeps the tip hidden; only status 2
                 // shows it.
                 tvPlatformReviewTips.hide()
-                tvToHome.text = resources.getString(MineResources.string.mine_to_home)
+                tvToHome.text = resources.getString(R.string.mine_to_home)
             }
             2 ->{
-                ivCertificationBg.setImageResource(MineResources.mipmap.theme_certification_bg)
+                ivCertificationBg.setImageResource(R.mipmap.theme_certification_bg)
                 tvCertificationSubmissionStatus.text =
-                        resources.getString(MineResources.string.mine_certification_audit_passed)
-                tvCertificationSubmissionStatus.setTextColor(resources.getColor(MineResources.color.theme_color_1292f2))
-                tvToHome.text  = resources.getString(MineResources.string.mine_update_certification_information)
+                        resources.getString(R.string.mine_certification_audit_passed)
+                tvCertificationSubmissionStatus.setTextColor(resources.getColor(R.color.theme_color_1292f2))
+                tvToHome.text  = resources.getString(R.string.mine_update_certification_information)
                 tvPlatformReviewTips.show()
             }
             3 ->{
-                ivCertificationBg.setImageResource(MineResources.mipmap.theme_certification_bg_error)
+                ivCertificationBg.setImageResource(R.mipmap.theme_certification_bg_error)
                 tvCertificationSubmissionStatus.text =
-                        resources.getString(MineResources.string.mine_certification_audit_not_passed)
-                tvCertificationSubmissionStatus.setTextColor(resources.getColor(MineResources.color.base_color_ff4646))
-                tvPlatformReviewTips.setTextColor(resources.getColor(MineResources.color.base_color_ff4646))
+                        resources.getString(R.string.mine_certification_audit_not_passed)
+                tvCertificationSubmissionStatus.setTextColor(resources.getColor(R.color.base_color_ff4646))
+                tvPlatformReviewTips.setTextColor(resources.getColor(R.color.base_color_ff4646))
                 tvPlatformReviewTips.hide()
-                tvToHome.text = resources.getString(MineResources.string.common_recertification)
+                tvToHome.text = resources.getString(R.string.common_recertification)
                 // The refusal reason is requested only for status 3. showRefuseReason writes it
                 // into tvPlatformReviewTips and shows it again.
                 viewModel.refuseReason()
@@ -96,7 +96,7 @@ class CertificationStatusActivity : KMyActivity(MineResources.layout.mine_activi
     private fun showRefuseReason(it: CommonResponseStrDTO) {
         // The response's data is the single argument to the mine_reason format string.
         tvPlatformReviewTips.text = String.format(resources.
-        getString(MineResources.string.mine_reason), it.data)
+        getString(R.string.mine_reason), it.data)
         tvPlatformReviewTips.show()
     }
 }

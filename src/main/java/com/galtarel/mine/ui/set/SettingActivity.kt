@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.AppUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import unnamed.CommonDialog
-import com.galtarel.mine.R as MineResources
+import com.galtarel.mine.R
 import unnamed.MmkvHelper
 import com.alibaba.android.arouter.facade.annotation.Route
 import androidx.lifecycle.ViewModelProvider
@@ -20,7 +20,7 @@ import unnamed.onClick
  *
  */
 @Route(path = "/mine/SettingActivity")
-class SettingActivity : KMyActivity(MineResources.layout.mine_activity_setting) {
+class SettingActivity : KMyActivity(R.layout.mine_activity_setting) {
     private val viewModel by lazy {
         ViewModelProvider(this)[AccountViewModel::class.java]
     }
@@ -39,7 +39,7 @@ class SettingActivity : KMyActivity(MineResources.layout.mine_activity_setting) 
     }
 
     override fun initView() {
-        tvVersion.text = getString(MineResources.string.mine_version).format(AppUtils.getVersionName())
+        tvVersion.text = getString(R.string.mine_version).format(AppUtils.getVersionName())
         llPassword.onClick {
             // Until the first response arrives, hasPassword stays false, so an early tap opens the
             // screen with 3.
@@ -62,7 +62,7 @@ class SettingActivity : KMyActivity(MineResources.layout.mine_activity_setting) 
         }
         tvExit.onClick {
             CommonDialog.Builder(getActivity())
-                    .setContent(getString(MineResources.string.common_sure_log_out))
+                    .setContent(getString(R.string.common_sure_log_out))
                     .setOnResultListener(object : CommonDialog.OnResultListener {
                         override fun onResult(isConfirm: Boolean) {
                             // This sends the stored Authorization token, or an empty string when
