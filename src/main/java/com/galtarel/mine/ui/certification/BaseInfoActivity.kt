@@ -69,13 +69,13 @@ class BaseInfoActivity : KMyActivity(R.layout.mine_activity_base_info) {
         }
         findViewById<View>(R.id.clJobTitle).onClick {
             // The current label text, which may still be the prompt, is preselected.
-            var dileog= ListDialog.ListDialogBuilder(getActivity()).setSelectedItem(findViewById<TextView>(R.id.tvJobTitleSel).text.toString())
-            var testList = ArrayList<String>()
-            testList.add("主任医师")
-            testList.add("副主任医师")
-            testList.add("主治医师")
-            testList.add("住院医师")
-            dileog.setItems(testList).setOnItemSelectedListener(object :ListDialog.OnItemSelectedListener{
+            var dialog= ListDialog.ListDialogBuilder(getActivity()).setSelectedItem(findViewById<TextView>(R.id.tvJobTitleSel).text.toString())
+            var jobTitles = ArrayList<String>()
+            jobTitles.add("主任医师")
+            jobTitles.add("副主任医师")
+            jobTitles.add("主治医师")
+            jobTitles.add("住院医师")
+            dialog.setItems(jobTitles).setOnItemSelectedListener(object :ListDialog.OnItemSelectedListener{
                 override fun onItemSelected(data: String) {
                     findViewById<TextView>(R.id.tvJobTitleSel).text=data
                     // Black text marks a chosen value rather than the prompt.
@@ -167,8 +167,8 @@ class BaseInfoActivity : KMyActivity(R.layout.mine_activity_base_info) {
     /**
      * Only non-empty fields overwrite the form, so missing ones keep their prompt text.
      */
-    private fun fillForm(pb: CertificationUploadDTO){
-        pb?.let {
+    private fun fillForm(info: CertificationUploadDTO){
+        info?.let {
 
             certificationData = it
 
@@ -184,8 +184,8 @@ class BaseInfoActivity : KMyActivity(R.layout.mine_activity_base_info) {
                 // Rebuilding the record keeps the saved id, so resubmitting without picking again
                 // still sends it.
                 hospitalRecord = HospitalDepartmentRecordsDTO()?.also { record ->
-                    record.id = pb.hospitalId?.toString()?.toInt()?:0
-                    record.hospitalName = pb.hospitalName
+                    record.id = info.hospitalId?.toString()?.toInt()?:0
+                    record.hospitalName = info.hospitalName
                 }
 
             }
@@ -195,8 +195,8 @@ class BaseInfoActivity : KMyActivity(R.layout.mine_activity_base_info) {
                 findViewById<TextView>(R.id.tvDepartmentName).setTextColor(resources.getColor(R.color.base_black))
 
                 departmentRecord = HospitalDepartmentRecordsDTO()?.also { record ->
-                    record.id = pb.departmentId?.toString()?.toInt()?:0
-                    record.name = pb.departmentName
+                    record.id = info.departmentId?.toString()?.toInt()?:0
+                    record.name = info.departmentName
                 }
 
             }

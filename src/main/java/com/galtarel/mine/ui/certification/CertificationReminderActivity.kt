@@ -25,7 +25,7 @@ class CertificationReminderActivity : KMyActivity(R.layout.mine_activity_certifi
     private var medicalAssistant: String = ""
 
     override fun initData() {
-        viewModel.assistants.observe(this, Observer { show(it)})
+        viewModel.assistants.observe(this, Observer { showLastAssistant(it)})
         viewModel.inviteAssistantRes.observe(this, Observer { showInviteResult(it) })
         viewModel.getAssistantsById()
     }
@@ -68,7 +68,7 @@ class CertificationReminderActivity : KMyActivity(R.layout.mine_activity_certifi
     }
 
 
-    private fun show(it: MutableList<AssistantDTO>) {
+    private fun showLastAssistant(it: MutableList<AssistantDTO>) {
         if (!it.isNullOrEmpty()) {
             // The last entry is the one used. A null or empty list leaves assistant null, so the
             // dialog is built as a first invite.

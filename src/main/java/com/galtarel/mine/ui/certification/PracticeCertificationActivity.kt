@@ -301,7 +301,7 @@ class PracticeCertificationActivity : KMyActivity(R.layout.mine_activity_practic
         })
         verifyForFirstTime()
         certificationDocInfo?.let {
-            showHistortPic(it)
+            showHistoryPic(it)
         }
         // 提前init一下OSS
         val ossService: OssService =
@@ -437,28 +437,28 @@ class PracticeCertificationActivity : KMyActivity(R.layout.mine_activity_practic
     /**
      * 显示历史数据
      */
-    private fun showHistortPic(resources: CertificationUploadDTO) {
+    private fun showHistoryPic(docInfo: CertificationUploadDTO) {
         when (licenseTypeInt) {
             2 -> { //    医师执业证
                 // Only non-null lists from the caller are shown and kept. A null list leaves the
                 // single placeholder from initView.
-                if (resources.professionalCertificateUrls != null) {
+                if (docInfo.professionalCertificateUrls != null) {
                     certificationUpload.professionalCertificateUrls =
-                        resources.professionalCertificateUrls
-                    showHasLoadData(resources.professionalCertificateUrls)
+                        docInfo.professionalCertificateUrls
+                    showHasLoadData(docInfo.professionalCertificateUrls)
                 }
             }
             3 -> { //    医师资格证
-                if (resources.doctorCertificateUrls != null) {
-                    certificationUpload.doctorCertificateUrls = resources.doctorCertificateUrls
-                    showHasLoadData(resources.doctorCertificateUrls)
+                if (docInfo.doctorCertificateUrls != null) {
+                    certificationUpload.doctorCertificateUrls = docInfo.doctorCertificateUrls
+                    showHasLoadData(docInfo.doctorCertificateUrls)
 
                 }
             }
             4 -> { //    医师职称证
-                if (resources.certificateUrls != null) {
-                    certificationUpload.certificateUrls = resources.certificateUrls
-                    showHasLoadData(resources.certificateUrls)
+                if (docInfo.certificateUrls != null) {
+                    certificationUpload.certificateUrls = docInfo.certificateUrls
+                    showHasLoadData(docInfo.certificateUrls)
 
                 }
             }

@@ -134,7 +134,7 @@ class PracticeCertificationHeadActivity : KMyActivity(R.layout.mine_activity_pra
         }else{
             pictureList.add(certificationUpload.avatar)
         }
-        val u = ActivityOptionsCompat
+        val options = ActivityOptionsCompat
                 .makeSceneTransitionAnimation(
                     this,
                     findViewById(R.id.ivHead),
@@ -145,7 +145,7 @@ class PracticeCertificationHeadActivity : KMyActivity(R.layout.mine_activity_pra
             .build("/chat/PictureViewActivity")
             .withStringArrayList("pictureResource", pictureList)
             .withInt("position", 0)
-            .withOptionsCompat(u)
+            .withOptionsCompat(options)
             .navigation(this)
     }
 
@@ -157,7 +157,7 @@ class PracticeCertificationHeadActivity : KMyActivity(R.layout.mine_activity_pra
         viewModel.certificationByAssistant(certificationUpload)
     }
 
-    private fun toLicenseActivity(any: String){
+    private fun toLicenseActivity(result: String){
         // licenseTypeInt is always 1 here, whatever certification result arrives.
         ARouter.getInstance()
             .build("/mine/PracticeCertificationLicenseActivity")

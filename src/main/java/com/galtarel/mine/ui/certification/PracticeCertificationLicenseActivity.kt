@@ -535,7 +535,7 @@ class PracticeCertificationLicenseActivity :KMyActivity(R.layout.mine_activity_p
     @RequiresApi(api = 21)
     private fun showFirst() {
         val list = mutableListOf(filePathFirst)
-        val u = ActivityOptionsCompat.makeSceneTransitionAnimation(
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 this,
                 ivFirst,
                 resources.getString(R.string.mine_share_pic)
@@ -544,14 +544,14 @@ class PracticeCertificationLicenseActivity :KMyActivity(R.layout.mine_activity_p
         ARouter.getInstance().build("/chat/PictureViewActivity")
                 .withStringArrayList("pictureResource", ArrayList(list))
                 .withInt("position", 0)
-                .withOptionsCompat(u)
+                .withOptionsCompat(options)
                 .navigation(getActivity())
     }
 
     @RequiresApi(api = 21)
     private fun showSecond() {
         val list = mutableListOf(filePathSecond)
-        val u = ActivityOptionsCompat.makeSceneTransitionAnimation(
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 this,
                 ivSecond,
                 resources.getString(R.string.mine_share_pic)
@@ -559,7 +559,7 @@ class PracticeCertificationLicenseActivity :KMyActivity(R.layout.mine_activity_p
         ARouter.getInstance().build("/chat/PictureViewActivity")
                 .withStringArrayList("pictureResource", ArrayList(list))
                 .withInt("position", 0)
-                .withOptionsCompat(u)
+                .withOptionsCompat(options)
                 .navigation(getActivity())
     }
 

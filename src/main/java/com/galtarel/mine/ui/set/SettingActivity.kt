@@ -94,7 +94,7 @@ class SettingActivity : KMyActivity(R.layout.mine_activity_setting) {
      * Both stored tokens are blanked first, then the chat session ends, the splash screen opens
      * and this screen closes.
      */
-    private fun logout(s: String) {
+    private fun logout(result: String) {
         MmkvHelper.getInstance().mmkv.encode("Authorization", "")
         MmkvHelper.getInstance().mmkv.encode("doctorToken", "")
         chatManagerService?.logout()

@@ -165,7 +165,7 @@ class SignatureActivity :KMyActivity(R.layout.mine_activity_signature), LinePath
     }
 
 
-    private fun openCertificationStatus(i: String) {
+    private fun openCertificationStatus(result: String) {
         ARouter.getInstance().build("/mine/CertificationStatusActivity").withInt("status", 1).navigation()
     }
 
