@@ -78,13 +78,13 @@ public class AccountInfo implements Parcelable {
      */
     public static final Creator<AccountInfo> CREATOR = new Creator<AccountInfo>() {
         @Override
-        public com.galtarel.mine.entity.AccountInfo createFromParcel(Parcel source) {
-            return new com.galtarel.mine.entity.AccountInfo(source);
+        public AccountInfo createFromParcel(Parcel source) {
+            return new AccountInfo(source);
         }
 
         @Override
-        public com.galtarel.mine.entity.AccountInfo[] newArray(int size) {
-            return new com.galtarel.mine.entity.AccountInfo[size];
+        public AccountInfo[] newArray(int size) {
+            return new AccountInfo[size];
         }
     };
 }

@@ -13,8 +13,7 @@ class DoctorCenterInfoViewModel :ViewModel(){
     val doctorCenterInfo:MutableLiveData<DoctorCenterInfoDTO> = MutableLiveData()
     val refuseReasonInfo:MutableLiveData<CommonResponseStrDTO> = MutableLiveData()
     fun doctorCenterInfoDTO(){
-        val httpRequest:HttpRequest = HttpRequest.build("/edocyun/edocyun-doctor/appDoctorCenter/doctorCenterInfoDTO")
-        httpRequest.execute(object :HttpCallback<DoctorCenterInfoDTO>(){
+        HttpRequest.build("/edocyun/edocyun-doctor/appDoctorCenter/doctorCenterInfoDTO").execute(object :HttpCallback<DoctorCenterInfoDTO>(){
             override fun onError(e: ApiException?) {
                 super.onError(e)
                 // Posts null on failure, so observers of doctorCenterInfo receive null and must
@@ -28,13 +27,11 @@ class DoctorCenterInfoViewModel :ViewModel(){
         })
     }
     fun refuseReason(){
-        val httpRequest:HttpRequest = HttpRequest.build("/edocyun/edocyun-doctor/wechatDoctorInfo/refuseReason")
-        httpRequest.execute(object :HttpCallback<String>(){
+        HttpRequest.build("/edocyun/edocyun-doctor/wechatDoctorInfo/refuseReason").execute(object :HttpCallback<String>(){
             override fun onSuccess(dto: String?) {
                 // The body arrives as a raw string and is parsed here with Gson. onError is not
                 // overridden, so a failed request leaves refuseReasonInfo unchanged.
-                val commonResponse = Gson().fromJson(dto,CommonResponseStrDTO::class.java)
-                refuseReasonInfo.value = commonResponse
+                refuseReasonInfo.value = Gson().fromJson(dto,CommonResponseStrDTO::class.java)
             }
         })
     }

@@ -19,7 +19,6 @@ import java.lang.ref.WeakReference
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import unnamed.DoubleButtonDialog
-import android.text.InputFilter.LengthFilter as LengthInputFilter
 import unnamed.R
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastHelper
@@ -89,7 +88,7 @@ class RetrievePasswordActivity : KMyActivity(R.layout.mine_activity_retrieve_pas
 
     override fun initView() {
         // Limits the mobile field to 11 characters.
-        findViewById<ClearEditText>(R.id.cetMobile).filters = arrayOf<InputFilter>(LengthInputFilter(11))
+        findViewById<ClearEditText>(R.id.cetMobile).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
         //标题
         when (hasPassword) {
             1 -> {

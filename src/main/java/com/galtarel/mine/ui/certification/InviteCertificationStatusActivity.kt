@@ -26,14 +26,12 @@ class InviteCertificationStatusActivity : KMyActivity(R.layout.mine_activity_inv
             val inviteAssistant = findViewById<TextView>(R.id.tvInviteAssistant)
             val medicalAssistantText =
                 resources.getString(R.string.mine_medical_assistant)
-            val format = String.format(medicalAssistantText, medicalAssistant)
-            inviteAssistant.text = format
+            inviteAssistant.text = String.format(medicalAssistantText, medicalAssistant)
         }
     }
 
     override fun initView() {
-        val mTvToHome = findViewById<CTextView>(R.id.tvToHome)
-        mTvToHome.onClick {
+        findViewById<CTextView>(R.id.tvToHome).onClick {
             ARouter.getInstance().build("/main/MainActivity").navigation()
             // Finishing keeps Back from returning here after going home.
             finish()

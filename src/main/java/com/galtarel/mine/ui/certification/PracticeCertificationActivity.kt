@@ -144,27 +144,22 @@ class PracticeCertificationActivity : KMyActivity(R.layout.mine_activity_practic
     private fun showExample() {
         when (licenseTypeInt) {
             2 -> {
-                val string = getString(R.string.mine_example_physician_license)
                 ExampleDialog.ExampleDialogBuilder(getActivity()!!)
-                    .setTitle(string)
+                    .setTitle(getString(R.string.mine_example_physician_license))
                     .setFirstImage(R.mipmap.mine_physician_license1_2)
                     .setSecondImage(R.mipmap.mine_physician_license3_4)
                     .show()
             }
             3 -> {
-                val string =
-                    getString(R.string.mine_examples_physician_qualification_certificates)
                 ExampleDialog.ExampleDialogBuilder(getActivity()!!)
-                    .setTitle(string)
+                    .setTitle(getString(R.string.mine_examples_physician_qualification_certificates))
                     .setFirstImage(R.mipmap.mine_qualification_certificate_1_2)
                     .setSecondImage(R.mipmap.mine_qualification_certificate_3_4)
                     .show()
             }
             4 -> {
-                val string =
-                    getString(R.string.mine_example_physician_title_certificate)
                 ExampleDialog.ExampleDialogBuilder(getActivity()!!)
-                    .setTitle(string)
+                    .setTitle(getString(R.string.mine_example_physician_title_certificate))
                     .setFirstImage(R.mipmap.mine_title_certificate1)
                     .setSecondImage(R.mipmap.mine_title_certificate2)
                     .show()
@@ -304,9 +299,7 @@ class PracticeCertificationActivity : KMyActivity(R.layout.mine_activity_practic
             showHistoryPic(it)
         }
         // 提前init一下OSS
-        val ossService: OssService =
-            ARouter.getInstance().build("/ossservice/Oss").navigation() as OssService
-        ossService.initOss()
+        (ARouter.getInstance().build("/ossservice/Oss").navigation() as OssService).initOss()
 
     }
 
@@ -336,7 +329,7 @@ class PracticeCertificationActivity : KMyActivity(R.layout.mine_activity_practic
                 }
                 adapter.notifyDataSetChanged()
             } else if (view.id == R.id.ivPic) {
-                showHeadBigPic(adapter.getItem(position) as String, view)
+                showHeadBigPic(adapter.getItem(position), view)
             }
         }
         rvUploadImage.adapter = adapter

@@ -56,8 +56,7 @@ class PracticeCertificationHeadActivity : KMyActivity(R.layout.mine_activity_pra
 
         // The routed object is cast without a check, so a null or non-OssService result throws
         // here.
-        val o = ARouter.getInstance().build("/ossservice/Oss").navigation()
-        (o as OssService).let {
+        (ARouter.getInstance().build("/ossservice/Oss").navigation() as OssService).let {
             it.initOss()
         }
     }

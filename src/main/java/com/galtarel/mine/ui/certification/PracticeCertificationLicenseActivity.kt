@@ -1,6 +1,7 @@
 package com.galtarel.mine.ui.certification
 
 import android.content.Intent
+import android.os.Build
 import android.text.TextUtils
 import androidx.annotation.RequiresApi
 import android.support.v4.app.ActivityOptionsCompat
@@ -386,7 +387,7 @@ class PracticeCertificationLicenseActivity :KMyActivity(R.layout.mine_activity_p
             showPhoto(filePath!!,index,false)
             Logger.e("filePath=$filePath" + "---" + "licenseTypeInt=$licenseTypeInt" + "--" + "index=$index")
             index?.let {
-                viewModel.identifyUploadWithLoading(filePath,licenseTypeInt!!,it,certificationUpload)
+                viewModel.identifyUploadWithLoading(filePath,licenseTypeInt,it,certificationUpload)
             }
         }
 
@@ -532,7 +533,7 @@ class PracticeCertificationLicenseActivity :KMyActivity(R.layout.mine_activity_p
      * Scene transitions need API 21. The shared-element name comes from a string resource and must
      * match the transition name of the view in PictureViewActivity.
      */
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private fun showFirst() {
         val list = mutableListOf(filePathFirst)
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
@@ -548,7 +549,7 @@ class PracticeCertificationLicenseActivity :KMyActivity(R.layout.mine_activity_p
                 .navigation(getActivity())
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private fun showSecond() {
         val list = mutableListOf(filePathSecond)
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
