@@ -16,7 +16,7 @@ import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.android.synthetic.main.mine_activity_login.*
 import unnamed.MmkvHelper
-import unnamed.R
+import com.galtarel.mine.R
 import unnamed.ToastHelper
 import unnamed.ValidateUtils
 import unnamed.ViewUtils

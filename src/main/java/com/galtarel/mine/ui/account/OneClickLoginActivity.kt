@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import com.galtarel.common.activity.KMyActivity
 import kotlinx.android.synthetic.main.mine_activity_oneclick_login.*
 import com.alibaba.android.arouter.launcher.ARouter
-import unnamed.R
+import com.galtarel.mine.R
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.onClick
 

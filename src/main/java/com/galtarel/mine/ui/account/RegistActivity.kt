@@ -1,7 +1,7 @@
 package com.galtarel.mine.ui.account
 
 import com.galtarel.common.activity.KMyActivity
-import unnamed.R
+import com.galtarel.mine.R
 
 /**
  * The layout is handed to KMyActivity through its constructor.

@@ -7,7 +7,7 @@ import com.galtarel.common.activity.KMyActivity
 import com.galtarel.mine.entity.AccountInfo
 import com.galtarel.mine.viewmodel.AccountViewModel
 import kotlinx.android.synthetic.main.mine_activity_reset_password.*
-import unnamed.R
+import com.galtarel.mine.R
 import unnamed.ToastHelper
 import unnamed.onClick
 

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import unnamed.DoubleButtonDialog
-import unnamed.R
+import com.galtarel.mine.R
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastHelper
 import unnamed.ToastUtils

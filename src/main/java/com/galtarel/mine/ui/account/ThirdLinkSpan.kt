@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
-import unnamed.R
+import com.galtarel.mine.R
 
 class ThirdLinkSpan:ClickableSpan() {
     override fun onClick(widget: View) {

@@ -6,7 +6,7 @@ import com.galtarel.common.activity.KMyActivity
 import com.galtarel.common.views.click.CTextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import unnamed.R
+import com.galtarel.mine.R
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.onClick
 

@@ -17,7 +17,7 @@ import unnamed.ImageLoader
 import unnamed.ListDialog
 import androidx.lifecycle.Observer
 import com.galtarel.common.service.OssService
-import unnamed.R
+import com.galtarel.mine.R
 import androidx.annotation.RequiresApi
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.TakePhotoUtil

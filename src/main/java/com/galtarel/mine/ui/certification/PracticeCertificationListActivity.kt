@@ -16,7 +16,7 @@ import com.galtarel.mine.entity.response.ConfigModeDTO
 import com.galtarel.mine.viewmodel.CertificationViewModel
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import unnamed.R
+import com.galtarel.mine.R
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastUtils
 import androidx.lifecycle.ViewModelProvider

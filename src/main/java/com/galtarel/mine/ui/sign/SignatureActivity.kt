@@ -23,7 +23,7 @@ import com.galtarel.mine.entity.response.FileUploadDTO
 import com.galtarel.mine.viewmodel.CertificationViewModel
 import java.io.IOException
 import unnamed.ImageLoader
-import unnamed.R
+import com.galtarel.mine.R
 import unnamed.ToastUtils
 import unnamed.ViewUtils
 import unnamed.onClick
