@@ -9,15 +9,15 @@ import com.galtarel.mine.viewmodel.CertificationViewModel
 import kotlinx.android.synthetic.main.mine_activity_certification_reminder.*
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.InviteAssistantDialog
-import com.galtarel.mine.R as MineResources
+import com.galtarel.mine.R
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastUtils
 import androidx.lifecycle.ViewModelProvider
-import unnamed.onClick as clicks
+import unnamed.onClick
 
 @Route(path = "/mine/CertificationReminderActivity")
-class CertificationReminderActivity : KMyActivity(MineResources.layout.mine_activity_certification_reminder) {
+class CertificationReminderActivity : KMyActivity(R.layout.mine_activity_certification_reminder) {
     private val viewModel: CertificationViewModel by lazy { ViewModelProvider(this).get(
         CertificationViewModel::class.java) }
     private var assistant: AssistantDTO? = null
@@ -25,15 +25,15 @@ class CertificationReminderActivity : KMyActivity(MineResources.layout.mine_acti
     private var medicalAssistant: String = ""
 
     override fun initData() {
-        viewModel.assistants.observe(this, Observer { show(it)})
+        viewModel.assistants.observe(this, Observer { showLastAssistant(it)})
         viewModel.inviteAssistantRes.observe(this, Observer { showInviteResult(it) })
         viewModel.getAssistantsById()
     }
 
     override fun initView() {
-        tvCredentialsReady.clicks{ ARouter.getInstance()
+        tvCredentialsReady.onClick{ ARouter.getInstance()
             .build("/mine/BaseInfoActivity").navigation() }
-        tvInviteDoctorsHelp.clicks{
+        tvInviteDoctorsHelp.onClick{
             InviteAssistantDialog.Builder(getActivity())
                     .setFirstInvite(assistant == null)
                     .setListener(object : InviteAssistantDialog.Listener{
@@ -68,13 +68,13 @@ class CertificationReminderActivity : KMyActivity(MineResources.layout.mine_acti
     }
 
 
-    private fun show(it: MutableList<AssistantDTO>) {
+    private fun showLastAssistant(it: MutableList<AssistantDTO>) {
         if (!it.isNullOrEmpty()) {
             // The last entry is the one used. A null or empty list leaves assistant null, so the
             // dialog is built as a first invite.
             assistant = it.lastOrNull()
             tvInviteDoctorsHelp.text = String.format(resources.
-            getString(MineResources.string.mine_invite_doctors_help), it.lastOrNull()?.assistantName)
+            getString(R.string.mine_invite_doctors_help), it.lastOrNull()?.assistantName)
         }
     }
 }

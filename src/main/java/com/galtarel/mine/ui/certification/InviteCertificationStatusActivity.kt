@@ -6,9 +6,9 @@ import com.galtarel.common.activity.KMyActivity
 import com.galtarel.common.views.click.CTextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import unnamed.R
+import com.galtarel.mine.R
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.onClick as click
+import unnamed.onClick
 
 @Route(path = "/mine/InviteCertificationStatusActivity")
 class InviteCertificationStatusActivity : KMyActivity(R.layout.mine_activity_invite_certification_status) {
@@ -26,14 +26,12 @@ class InviteCertificationStatusActivity : KMyActivity(R.layout.mine_activity_inv
             val inviteAssistant = findViewById<TextView>(R.id.tvInviteAssistant)
             val medicalAssistantText =
                 resources.getString(R.string.mine_medical_assistant)
-            val format = String.format(medicalAssistantText, medicalAssistant)
-            inviteAssistant.text = format
+            inviteAssistant.text = String.format(medicalAssistantText, medicalAssistant)
         }
     }
 
     override fun initView() {
-        val mTvToHome = findViewById<CTextView>(R.id.tvToHome)
-        mTvToHome.click {
+        findViewById<CTextView>(R.id.tvToHome).onClick {
             ARouter.getInstance().build("/main/MainActivity").navigation()
             // Finishing keeps Back from returning here after going home.
             finish()

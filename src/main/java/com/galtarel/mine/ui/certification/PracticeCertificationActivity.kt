@@ -21,7 +21,7 @@ import unnamed.ListDialog
 import com.galtarel.common.service.OssService
 import unnamed.MmkvHelper
 import unnamed.TakePhotoUtil
-import unnamed.onClick as throttleClick
+import unnamed.onClick
 import com.galtarel.mine.R
 import unnamed.PicProviderMultiAdapter
 import com.galtarel.mine.entity.request.CertificationUploadDTO
@@ -144,27 +144,22 @@ class PracticeCertificationActivity : KMyActivity(R.layout.mine_activity_practic
     private fun showExample() {
         when (licenseTypeInt) {
             2 -> {
-                val string = getString(R.string.mine_example_physician_license)
                 ExampleDialog.ExampleDialogBuilder(getActivity()!!)
-                    .setTitle(string)
+                    .setTitle(getString(R.string.mine_example_physician_license))
                     .setFirstImage(R.mipmap.mine_physician_license1_2)
                     .setSecondImage(R.mipmap.mine_physician_license3_4)
                     .show()
             }
             3 -> {
-                val string =
-                    getString(R.string.mine_examples_physician_qualification_certificates)
                 ExampleDialog.ExampleDialogBuilder(getActivity()!!)
-                    .setTitle(string)
+                    .setTitle(getString(R.string.mine_examples_physician_qualification_certificates))
                     .setFirstImage(R.mipmap.mine_qualification_certificate_1_2)
                     .setSecondImage(R.mipmap.mine_qualification_certificate_3_4)
                     .show()
             }
             4 -> {
-                val string =
-                    getString(R.string.mine_example_physician_title_certificate)
                 ExampleDialog.ExampleDialogBuilder(getActivity()!!)
-                    .setTitle(string)
+                    .setTitle(getString(R.string.mine_example_physician_title_certificate))
                     .setFirstImage(R.mipmap.mine_title_certificate1)
                     .setSecondImage(R.mipmap.mine_title_certificate2)
                     .show()
@@ -301,20 +296,18 @@ class PracticeCertificationActivity : KMyActivity(R.layout.mine_activity_practic
         })
         verifyForFirstTime()
         certificationDocInfo?.let {
-            showHistortPic(it)
+            showHistoryPic(it)
         }
         // 提前init一下OSS
-        val ossService: OssService =
-            ARouter.getInstance().build("/ossservice/Oss").navigation() as OssService
-        ossService.initOss()
+        (ARouter.getInstance().build("/ossservice/Oss").navigation() as OssService).initOss()
 
     }
 
     override fun initView() {
-        tvViewExample.throttleClick {
+        tvViewExample.onClick {
             showExample()
         }
-        tvConfirm.throttleClick {
+        tvConfirm.onClick {
             submit()
         }
         showByLicenseType()
@@ -336,7 +329,7 @@ class PracticeCertificationActivity : KMyActivity(R.layout.mine_activity_practic
                 }
                 adapter.notifyDataSetChanged()
             } else if (view.id == R.id.ivPic) {
-                showHeadBigPic(adapter.getItem(position) as String, view)
+                showHeadBigPic(adapter.getItem(position), view)
             }
         }
         rvUploadImage.adapter = adapter
@@ -437,28 +430,28 @@ class PracticeCertificationActivity : KMyActivity(R.layout.mine_activity_practic
     /**
      * 显示历史数据
      */
-    private fun showHistortPic(resources: CertificationUploadDTO) {
+    private fun showHistoryPic(docInfo: CertificationUploadDTO) {
         when (licenseTypeInt) {
             2 -> { //    医师执业证
                 // Only non-null lists from the caller are shown and kept. A null list leaves the
                 // single placeholder from initView.
-                if (resources.professionalCertificateUrls != null) {
+                if (docInfo.professionalCertificateUrls != null) {
                     certificationUpload.professionalCertificateUrls =
-                        resources.professionalCertificateUrls
-                    showHasLoadData(resources.professionalCertificateUrls)
+                        docInfo.professionalCertificateUrls
+                    showHasLoadData(docInfo.professionalCertificateUrls)
                 }
             }
             3 -> { //    医师资格证
-                if (resources.doctorCertificateUrls != null) {
-                    certificationUpload.doctorCertificateUrls = resources.doctorCertificateUrls
-                    showHasLoadData(resources.doctorCertificateUrls)
+                if (docInfo.doctorCertificateUrls != null) {
+                    certificationUpload.doctorCertificateUrls = docInfo.doctorCertificateUrls
+                    showHasLoadData(docInfo.doctorCertificateUrls)
 
                 }
             }
             4 -> { //    医师职称证
-                if (resources.certificateUrls != null) {
-                    certificationUpload.certificateUrls = resources.certificateUrls
-                    showHasLoadData(resources.certificateUrls)
+                if (docInfo.certificateUrls != null) {
+                    certificationUpload.certificateUrls = docInfo.certificateUrls
+                    showHasLoadData(docInfo.certificateUrls)
 
                 }
             }

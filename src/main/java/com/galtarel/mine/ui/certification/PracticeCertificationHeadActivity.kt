@@ -17,7 +17,7 @@ import unnamed.ImageLoader
 import unnamed.ListDialog
 import androidx.lifecycle.Observer
 import com.galtarel.common.service.OssService
-import unnamed.R
+import com.galtarel.mine.R
 import androidx.annotation.RequiresApi
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.TakePhotoUtil
@@ -42,7 +42,7 @@ class PracticeCertificationHeadActivity : KMyActivity(R.layout.mine_activity_pra
     private val viewModel by lazy { ViewModelProvider(this)[CertificationViewModel::class.java] }
 
     override fun initData() {
-        // The observers are registered before getCertificationDocInfo runs, so its result is
+        // The observers are registered before loadCertificationDocInfo runs, so its result is
         // delivered to them.
         viewModel.certification.observe(this, Observer {
             toLicenseActivity(it)
@@ -52,12 +52,11 @@ class PracticeCertificationHeadActivity : KMyActivity(R.layout.mine_activity_pra
             handleCertificationDoc(it)
         })
 
-        viewModel.getCertificationDocInfo_2()
+        viewModel.loadCertificationDocInfo()
 
         // The routed object is cast without a check, so a null or non-OssService result throws
         // here.
-        val o = ARouter.getInstance().build("/ossservice/Oss").navigation()
-        (o as OssService).let {
+        (ARouter.getInstance().build("/ossservice/Oss").navigation() as OssService).let {
             it.initOss()
         }
     }
@@ -134,7 +133,7 @@ class PracticeCertificationHeadActivity : KMyActivity(R.layout.mine_activity_pra
         }else{
             pictureList.add(certificationUpload.avatar)
         }
-        val u = ActivityOptionsCompat
+        val options = ActivityOptionsCompat
                 .makeSceneTransitionAnimation(
                     this,
                     findViewById(R.id.ivHead),
@@ -145,7 +144,7 @@ class PracticeCertificationHeadActivity : KMyActivity(R.layout.mine_activity_pra
             .build("/chat/PictureViewActivity")
             .withStringArrayList("pictureResource", pictureList)
             .withInt("position", 0)
-            .withOptionsCompat(u)
+            .withOptionsCompat(options)
             .navigation(this)
     }
 
@@ -157,7 +156,7 @@ class PracticeCertificationHeadActivity : KMyActivity(R.layout.mine_activity_pra
         viewModel.certificationByAssistant(certificationUpload)
     }
 
-    private fun toLicenseActivity(any: String){
+    private fun toLicenseActivity(result: String){
         // licenseTypeInt is always 1 here, whatever certification result arrives.
         ARouter.getInstance()
             .build("/mine/PracticeCertificationLicenseActivity")

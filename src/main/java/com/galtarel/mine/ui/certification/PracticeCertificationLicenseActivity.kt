@@ -1,6 +1,7 @@
 package com.galtarel.mine.ui.certification
 
 import android.content.Intent
+import android.os.Build
 import android.text.TextUtils
 import androidx.annotation.RequiresApi
 import android.support.v4.app.ActivityOptionsCompat
@@ -89,7 +90,7 @@ class PracticeCertificationLicenseActivity :KMyActivity(R.layout.mine_activity_p
                 .observe(this, Observer { fillCardNumber(it) })
         viewModel.getResourceUpload()
                 .observe(this, Observer { ocrIdCardFromUpload(it) })
-        viewModel.getCertificationDocInfo_2()
+        viewModel.loadCertificationDocInfo()
         (ARouter.getInstance().build("/ossservice/Oss").navigation() as OssService)
                 .initOss()
 
@@ -386,7 +387,7 @@ class PracticeCertificationLicenseActivity :KMyActivity(R.layout.mine_activity_p
             showPhoto(filePath!!,index,false)
             Logger.e("filePath=$filePath" + "---" + "licenseTypeInt=$licenseTypeInt" + "--" + "index=$index")
             index?.let {
-                viewModel.identifyUploadWithLoading(filePath,licenseTypeInt!!,it,certificationUpload)
+                viewModel.identifyUploadWithLoading(filePath,licenseTypeInt,it,certificationUpload)
             }
         }
 
@@ -532,10 +533,10 @@ class PracticeCertificationLicenseActivity :KMyActivity(R.layout.mine_activity_p
      * Scene transitions need API 21. The shared-element name comes from a string resource and must
      * match the transition name of the view in PictureViewActivity.
      */
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private fun showFirst() {
         val list = mutableListOf(filePathFirst)
-        val u = ActivityOptionsCompat.makeSceneTransitionAnimation(
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 this,
                 ivFirst,
                 resources.getString(R.string.mine_share_pic)
@@ -544,14 +545,14 @@ class PracticeCertificationLicenseActivity :KMyActivity(R.layout.mine_activity_p
         ARouter.getInstance().build("/chat/PictureViewActivity")
                 .withStringArrayList("pictureResource", ArrayList(list))
                 .withInt("position", 0)
-                .withOptionsCompat(u)
+                .withOptionsCompat(options)
                 .navigation(getActivity())
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private fun showSecond() {
         val list = mutableListOf(filePathSecond)
-        val u = ActivityOptionsCompat.makeSceneTransitionAnimation(
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 this,
                 ivSecond,
                 resources.getString(R.string.mine_share_pic)
@@ -559,7 +560,7 @@ class PracticeCertificationLicenseActivity :KMyActivity(R.layout.mine_activity_p
         ARouter.getInstance().build("/chat/PictureViewActivity")
                 .withStringArrayList("pictureResource", ArrayList(list))
                 .withInt("position", 0)
-                .withOptionsCompat(u)
+                .withOptionsCompat(options)
                 .navigation(getActivity())
     }
 

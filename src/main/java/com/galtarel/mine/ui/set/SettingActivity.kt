@@ -9,18 +9,18 @@ import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.AppUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import unnamed.CommonDialog
-import com.galtarel.mine.R as MineResources
+import com.galtarel.mine.R
 import unnamed.MmkvHelper
 import com.alibaba.android.arouter.facade.annotation.Route
 import androidx.lifecycle.ViewModelProvider
-import unnamed.onClick as click
+import unnamed.onClick
 
 /**
  * 设置页面
  *
  */
 @Route(path = "/mine/SettingActivity")
-class SettingActivity : KMyActivity(MineResources.layout.mine_activity_setting) {
+class SettingActivity : KMyActivity(R.layout.mine_activity_setting) {
     private val viewModel by lazy {
         ViewModelProvider(this)[AccountViewModel::class.java]
     }
@@ -39,8 +39,8 @@ class SettingActivity : KMyActivity(MineResources.layout.mine_activity_setting) 
     }
 
     override fun initView() {
-        tvVersion.text = getString(MineResources.string.mine_version).format(AppUtils.getVersionName())
-        llPassword.click {
+        tvVersion.text = getString(R.string.mine_version).format(AppUtils.getVersionName())
+        llPassword.onClick {
             // Until the first response arrives, hasPassword stays false, so an early tap opens the
             // screen with 3.
             if (hasPassword){
@@ -50,19 +50,19 @@ class SettingActivity : KMyActivity(MineResources.layout.mine_activity_setting) 
             }
         }
 
-        llServiceAgreement.click {
+        llServiceAgreement.onClick {
             ARouter.getInstance().build("/main/ProtocolActivity")
                 .withInt("protocolTypeInt", 1) //用户协议
                 .navigation()
         }
-        cllSecret.click {//隐私条款
+        cllSecret.onClick {//隐私条款
             ARouter.getInstance().build("/main/ProtocolActivity")
                 .withInt("protocolTypeInt", 2) //隐私条款
                 .navigation()
         }
-        tvExit.click {
+        tvExit.onClick {
             CommonDialog.Builder(getActivity())
-                    .setContent(getString(MineResources.string.common_sure_log_out))
+                    .setContent(getString(R.string.common_sure_log_out))
                     .setOnResultListener(object : CommonDialog.OnResultListener {
                         override fun onResult(isConfirm: Boolean) {
                             // This sends the stored Authorization token, or an empty string when
@@ -71,7 +71,7 @@ class SettingActivity : KMyActivity(MineResources.layout.mine_activity_setting) 
                         }
                     }).show()
         }
-        llVersion.click {
+        llVersion.onClick {
         }
     }
 
@@ -94,7 +94,7 @@ class SettingActivity : KMyActivity(MineResources.layout.mine_activity_setting) 
      * Both stored tokens are blanked first, then the chat session ends, the splash screen opens
      * and this screen closes.
      */
-    private fun logout(s: String) {
+    private fun logout(result: String) {
         MmkvHelper.getInstance().mmkv.encode("Authorization", "")
         MmkvHelper.getInstance().mmkv.encode("doctorToken", "")
         chatManagerService?.logout()

@@ -23,7 +23,7 @@ import com.galtarel.mine.entity.response.FileUploadDTO
 import com.galtarel.mine.viewmodel.CertificationViewModel
 import java.io.IOException
 import unnamed.ImageLoader
-import unnamed.R
+import com.galtarel.mine.R
 import unnamed.ToastUtils
 import unnamed.ViewUtils
 import unnamed.onClick
@@ -122,7 +122,7 @@ class SignatureActivity :KMyActivity(R.layout.mine_activity_signature), LinePath
         viewModel.certificationDocInfo.observe(this,Observer{
             showCertificationDoc(it)
         })
-        viewModel.getCertificationDocInfo_2()
+        viewModel.loadCertificationDocInfo()
     }
 
     override fun initView() {
@@ -165,7 +165,7 @@ class SignatureActivity :KMyActivity(R.layout.mine_activity_signature), LinePath
     }
 
 
-    private fun openCertificationStatus(i: String) {
+    private fun openCertificationStatus(result: String) {
         ARouter.getInstance().build("/mine/CertificationStatusActivity").withInt("status", 1).navigation()
     }
 
