@@ -7,8 +7,8 @@ import com.galtarel.base.base.BaseApplication
 import com.galtarel.ca.entity.request.CertificationUploadDTO
 import com.galtarel.ca.entity.response.CaTrustUser
 import com.galtarel.common.entity.CommonResponseStrDTO
-import unnamed.HttpRequest as Http
 import unnamed.HttpCallback
+import unnamed.HttpRequest
 import unnamed.ToastUtils
 
 class CaViewModel : ViewModel() {
@@ -18,7 +18,7 @@ class CaViewModel : ViewModel() {
      * Only onSuccess is handled, so a failed request posts nothing and leaves the observer idle.
      */
     fun caTrustUser() {
-        Http.get("/edocyun/edocyun-doctor/appDoctorInfo/CATrustUser")
+        HttpRequest.get("/edocyun/edocyun-doctor/appDoctorInfo/CATrustUser")
             .execute(object : HttpCallback<CaTrustUser>() {
                 override fun onSuccess(result: CaTrustUser) {
                     caTrustUser.value = result
@@ -30,7 +30,7 @@ class CaViewModel : ViewModel() {
     val certification = MutableLiveData<String>()
 
     fun certificationByAssistant(certificationUpload: CertificationUploadDTO) {
-        val post = Http.post("/edocyun/edocyun-doctor/appDoctorInfo/certification")
+        val post = HttpRequest.post("/edocyun/edocyun-doctor/appDoctorInfo/certification")
             .upJson(Gson().toJson(certificationUpload))
         post.execute(object : HttpCallback<String>() {
             override fun onSuccess(result: String?) {

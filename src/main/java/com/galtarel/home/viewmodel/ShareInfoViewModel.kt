@@ -3,8 +3,8 @@ package com.galtarel.home.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.galtarel.home.entity.response.ShareInfoDTO
-import unnamed.HttpCallback as ApiCallback
-import unnamed.HttpRequest as EApi
+import unnamed.HttpCallback
+import unnamed.HttpRequest
 
 class ShareInfoViewModel : ViewModel() {
     /**
@@ -17,9 +17,9 @@ class ShareInfoViewModel : ViewModel() {
      * 查询分享二维码集合和分享信息文案患者端
      */
     fun shareQRInfoPatient() {
-        EApi
+        HttpRequest
             .post("/edocyun/edocyun-doctor/appDoctorInfo/shareQRInfoPatient")
-            .execute(object : ApiCallback<ShareInfoDTO>() {
+            .execute(object : HttpCallback<ShareInfoDTO>() {
                 // Only a successful response updates shareInfo; on failure the previous value, or
                 // none, stays and observers are not called.
                 override fun onSuccess(result: ShareInfoDTO) {

@@ -12,7 +12,7 @@ import com.galtarel.main.entity.response.LoginDTO
 import unnamed.ApiException
 import unnamed.DeviceInfoUtils
 import unnamed.HttpCallback
-import unnamed.HttpRequest as HttpClient
+import unnamed.HttpRequest
 
 /**
  * Each request fills its own LiveData. A failed request updates nothing, so observers keep the
@@ -29,7 +29,7 @@ class BasicInformationViewModel : ViewModel() {
      */
     fun doctorToken() {
         // onError only defers to the base callback, and rongyunToken is left as it was.
-        HttpClient.get("/edocyun/edocyun-conversation/doctorIMUser/info").execute(object :
+        HttpRequest.get("/edocyun/edocyun-conversation/doctorIMUser/info").execute(object :
             HttpCallback<LoginDTO>() {
             override fun onError(error: ApiException?) {
                 super.onError(error)
@@ -49,7 +49,7 @@ class BasicInformationViewModel : ViewModel() {
      */
     fun getBaseInfoById() {
 
-        HttpClient.get("/edocyun/edocyun-doctor/doctorInfo/getBaseInfoById")
+        HttpRequest.get("/edocyun/edocyun-doctor/doctorInfo/getBaseInfoById")
             .execute(object : HttpCallback<BaseInfoDTO>() {
                 // A null result is passed through as is.
                 override fun onSuccess(result: BaseInfoDTO?) {
@@ -71,7 +71,7 @@ class BasicInformationViewModel : ViewModel() {
             DeviceInfoUtils.instance.getVersionName(BaseApplication.getInstance())
         )
         val json = Gson().toJson(userInfoQueryDTO)
-        HttpClient.post("/edocyun/edocyun-managementsystem/managementsystem/queryUserVersionDetailInfo")
+        HttpRequest.post("/edocyun/edocyun-managementsystem/managementsystem/queryUserVersionDetailInfo")
             .upJson(json).execute(object : HttpCallback<AppDeviceInfoQueryDTO>() {
                 override fun onSuccess(result: AppDeviceInfoQueryDTO) {
                     appDeviceInfoQuery.value = result

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.galtarel.main.entity.response.HospitalDepartmentDTO
 import unnamed.HttpCallback
-import unnamed.HttpRequest as HttpClient
+import unnamed.HttpRequest
 
 /**
  * Both queries post to hospitalInfoList, so an observer gets whichever response arrives last,
@@ -19,7 +19,7 @@ class HospitalViewModel : ViewModel() {
     fun getDepartmentInfoList(pageNum: Int, pageSize: Int, departmentName: String) {
         // Paging values go out as strings without checks. An empty departmentName is still sent as
         // a parameter.
-        HttpClient.get("/edocyun/edocyun-doctor/appDepartmentInfo/list")
+        HttpRequest.get("/edocyun/edocyun-doctor/appDepartmentInfo/list")
             .params("pageNum", pageNum.toString())
             .params("pageSize", pageSize.toString())
             .params("departmentName", departmentName)
@@ -34,7 +34,7 @@ class HospitalViewModel : ViewModel() {
      * 查询医院
      */
     fun getHospitalInfoList(pageNum: Int, pageSize: Int, hospitalName: String) {
-        HttpClient.get("/edocyun/edocyun-doctor/appHospitalInfo/list")
+        HttpRequest.get("/edocyun/edocyun-doctor/appHospitalInfo/list")
             .params("pageNum", pageNum.toString())
             .params("pageSize", pageSize.toString())
             .params("hospitalName", hospitalName)

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.galtarel.main.entity.response.LoginDTO
 import unnamed.ApiException
 import unnamed.HttpCallback
-import unnamed.HttpRequest as HttpClient
+import unnamed.HttpRequest
 
 class OneClickLogin : ViewModel() {
     val mLoginDTO = MutableLiveData<LoginDTO>()
@@ -14,7 +14,7 @@ class OneClickLogin : ViewModel() {
      * mLoginDTO.
      */
     fun flashMobileLogin(token: String) {
-        HttpClient.get("/edocyun/edocyun-auth/app/flashMobileLogin")
+        HttpRequest.get("/edocyun/edocyun-auth/app/flashMobileLogin")
             .params("equipmentType", "ANDROID")
             .params("token", token)
             .execute(object : HttpCallback<LoginDTO>() {

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.galtarel.patient.entity.response.PatientInfoDTO
 import unnamed.ApiException
-import unnamed.HttpCallback as SimpleCallback
-import unnamed.HttpRequest as qa3
+import unnamed.HttpCallback
+import unnamed.HttpRequest
 
 class PatientViewModel : ViewModel() {
     val patientInfo = MutableLiveData<PatientInfoDTO?>()
@@ -15,19 +15,19 @@ class PatientViewModel : ViewModel() {
      * sent as an empty value.
      */
     fun patientInfoByDoctorId(pageNum: Int, pageSize: Int, patientName: String) {
-        qa3.get("/edocyun/edocyun-doctor/appDoctorInfo/patientInfoByDoctorId")
+        HttpRequest.get("/edocyun/edocyun-doctor/appDoctorInfo/patientInfoByDoctorId")
             .params("pageNum", pageNum.toString())
             .params("pageSize", pageSize.toString())
             .params("patientName", patientName)
-            .execute(object : SimpleCallback<PatientInfoDTO>() {
+            .execute(object : HttpCallback<PatientInfoDTO>() {
                 // The result may itself be null, and on failure null is passed the same way, so
                 // observers of patientInfo must handle null.
                 override fun onSuccess(dto: PatientInfoDTO?) {
                     patientInfo.value = dto
                 }
 
-                override fun onError(sh: ApiException?) {
-                    super.onError(sh)
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
                     patientInfo.value = null
                 }
 
