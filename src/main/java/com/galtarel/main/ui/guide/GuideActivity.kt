@@ -20,18 +20,18 @@ import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.AppInitializer
 import unnamed.GuidePagerAdapter
 import unnamed.MmkvHelper
-import unnamed.OpenLoginAuthListener as OnFailureCallback
-import unnamed.OneKeyLoginListener as OnResultCallback
+import unnamed.OpenLoginAuthListener
+import unnamed.OneKeyLoginListener
 import androidx.lifecycle.Observer
-import pub.devrel.easypermissions.AfterPermissionGranted as PermissionGranted
-import pub.devrel.easypermissions.EasyPermissions as PermissionUtils
-import unnamed.OneKeyLoginHelper as PhoneInfoSDK
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
+import unnamed.OneKeyLoginHelper
 import unnamed.LoginAuthConfig
 import unnamed.PrivacyDialog
 import unnamed.R
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ScreenUtils
-import unnamed.PhoneInfoListener as SdkCallback
+import unnamed.PhoneInfoListener
 import unnamed.ToastUtils
 import androidx.lifecycle.ViewModelProvider
 import unnamed.onClick
@@ -75,12 +75,12 @@ class GuideActivity : KMyActivity(R.layout.main_activity_guide) {
     /**
      * Keep this value equal to the request code 1110 passed below.
      */
-    @PermissionGranted(1110)
+    @AfterPermissionGranted(1110)
     private fun readPhoneStatePermissions() {
-        if (PermissionUtils.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
             getPhoneInfoSDK()
         } else {
-            PermissionUtils.requestPermissions(this,
+            EasyPermissions.requestPermissions(this,
                 "获取手机状态", 1110,
                 Manifest.permission.READ_PHONE_STATE)
         }
@@ -88,7 +88,7 @@ class GuideActivity : KMyActivity(R.layout.main_activity_guide) {
 
     private fun getPhoneInfoSDK(){
         // The init result is ignored in both arguments.
-        PhoneInfoSDK.getInstance().getPhoneInfo(SdkCallback { _, _ -> })
+        OneKeyLoginHelper.getInstance().getPhoneInfo(PhoneInfoListener { _, _ -> })
     }
 
     private fun initViewPagerData() {
@@ -144,9 +144,8 @@ class GuideActivity : KMyActivity(R.layout.main_activity_guide) {
                     return
                 }
                 val activity = activityRef!!.get()
-                // This literal 100 must stay equal to COUNTDOWN_CODE, which initView posts.
                 when (msg.what) {
-                    100 ->  //显示隐私协议弹框
+                    COUNTDOWN_CODE ->  //显示隐私协议弹框
                         activity!!.showPrivacyDialog()
                 }
             }
@@ -164,12 +163,12 @@ class GuideActivity : KMyActivity(R.layout.main_activity_guide) {
      * 一键登录，失败时进入登录页
      */
     private fun openLoginActivity() {
-        PhoneInfoSDK.getInstance().setAuthThemeConfig(LoginAuthConfig.getUiConfig(this), null)
+        OneKeyLoginHelper.getInstance().setAuthThemeConfig(LoginAuthConfig.getUiConfig(this), null)
         // Failure code 1000 is ignored. Any other failure code opens the login page without a
         // toast.
-        PhoneInfoSDK.getInstance().openLoginAuth(true, OnFailureCallback { code, result ->
+        OneKeyLoginHelper.getInstance().openLoginAuth(true, OpenLoginAuthListener { code, result ->
             if (code == 1000) {
-                return@OnFailureCallback
+                return@OpenLoginAuthListener
             } else {
                 try {
                     toLogin(false)
@@ -178,7 +177,7 @@ class GuideActivity : KMyActivity(R.layout.main_activity_guide) {
                     toLogin(false)
                 }
             }
-        }, OnResultCallback { code, result ->
+        }, OneKeyLoginListener { code, result ->
             try {
                 Logger.e("code=$code---result$result")
                 // Only code 1000 carries a token. Other codes, or a result that fails to parse,

@@ -17,14 +17,14 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
-import unnamed.OneKeyLoginHelper as FlashLoginManager
+import unnamed.OneKeyLoginHelper
+import unnamed.AppInitializer
 import unnamed.LoginAuthConfig
 import unnamed.MmkvHelper
 import unnamed.OneKeyLoginListener
 import unnamed.OpenLoginAuthListener
 import unnamed.PhoneInfoListener
 import unnamed.R
-import unnamed.AppInitializer as SdkInitializer
 import unnamed.ToastUtils
 
 /**
@@ -81,9 +81,9 @@ class SplashActivity : KMyActivity(R.layout.main_activity_splash) {
                 .navigation()
             finish()
         } else {
-            // Initialised before any FlashLoginManager call that the delayed messages below can
+            // Initialised before any OneKeyLoginHelper call that the delayed messages below can
             // trigger.
-            SdkInitializer.getInstance().init(BaseApplication.getInstance())
+            AppInitializer.getInstance().init(BaseApplication.getInstance())
 
             val authToken = MmkvHelper.getInstance().mmkv.decodeString("Authorization")
             // Both null and an empty string count as "no token", so the one-click login flow
@@ -105,16 +105,16 @@ class SplashActivity : KMyActivity(R.layout.main_activity_splash) {
      * 初始化sdk
      */
     private fun initSdk() {
-        FlashLoginManager.getInstance().getPhoneInfo(NoOpCallback.instance)
+        OneKeyLoginHelper.getInstance().getPhoneInfo(NoOpCallback.instance)
     }
 
     /**
      * 获取手机号
      */
     private fun getPhoneInfo() {
-        FlashLoginManager.getInstance().setAuthThemeConfig(LoginAuthConfig.getUiConfig(this), null)
+        OneKeyLoginHelper.getInstance().setAuthThemeConfig(LoginAuthConfig.getUiConfig(this), null)
         //唤起授权页
-        FlashLoginManager.getInstance().openLoginAuth(true, object : OpenLoginAuthListener {
+        OneKeyLoginHelper.getInstance().openLoginAuth(true, object : OpenLoginAuthListener {
             override fun onResult(code: Int, result: String?) {
                 try {
                     Logger.e("code=$code---vars=$result")
