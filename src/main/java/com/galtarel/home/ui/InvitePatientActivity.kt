@@ -13,7 +13,7 @@ import com.galtarel.home.viewmodel.ShareInfoViewModel
 import kotlinx.android.synthetic.main.home_activity_invite_patient.*
 import unnamed.ImageLoader
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.onClick as clickNoRepeat
+import unnamed.onClick
 
 @Route(path = "/home/InvitePatientActivity")
 class InvitePatientActivity : KMyActivity(R.layout.home_activity_invite_patient) {
@@ -41,7 +41,7 @@ class InvitePatientActivity : KMyActivity(R.layout.home_activity_invite_patient)
 
     override fun initView() {
         // 微信好友
-        cllWechat.clickNoRepeat {
+        cllWechat.onClick {
             // shareInfo stays null until the first response arrives, so taps before that do
             // nothing.
             shareInfo?.let {
@@ -57,7 +57,7 @@ class InvitePatientActivity : KMyActivity(R.layout.home_activity_invite_patient)
             }
         }
         // 朋友圈
-        cllCircleFriends.clickNoRepeat {
+        cllCircleFriends.onClick {
             // Same link, title and description as the WeChat friend share; only the target
             // platform differs.
             shareInfo?.let {

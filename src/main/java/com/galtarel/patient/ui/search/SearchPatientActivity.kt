@@ -16,7 +16,7 @@ import com.galtarel.patient.entity.response.PatientInfoDTO
 import com.galtarel.patient.viewmodel.PatientViewModel
 import kotlinx.android.synthetic.main.patient_activity_search_patient.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import com.orhanobut.logger.Logger as AppLog
+import com.orhanobut.logger.Logger
 import unnamed.KeyboardUtils
 import unnamed.LoadMoreHelper
 import unnamed.SimpleTextWatcher
@@ -83,7 +83,7 @@ class SearchPatientActivity : KMyActivity(R.layout.patient_activity_search_patie
         // later, so a request runs only after typing pauses. Paging resets to page 1 with size 20,
         // so a new query starts from the top.
         neetSearch.addTextChangedListener(SimpleTextWatcher(onTextChanged = { text, start, before, count ->
-            AppLog.d("数据：$text")
+            Logger.d("数据：$text")
 
             //根据搜索内容，重置查询频率
             handler.removeMessages(
