@@ -81,7 +81,7 @@ abstract class KBaseActivity(private val layoutId: Int) : AppCompatActivity() {
 
     override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
         // Activity.startActivity routes through here too, so every launch passes the repeat check.
-        if (isDuplicateLaunch(intent)) {
+        if (isLaunchAllowed(intent)) {
             hideSoftKeyboard()
             super.startActivityForResult(intent, requestCode, options)
         } else if (requestCode == mActivityRequestCode) {
@@ -93,20 +93,20 @@ abstract class KBaseActivity(private val layoutId: Int) : AppCompatActivity() {
     /**
      * 是否允许启动（500毫秒内重复启动同一目标时返回false）
      */
-    private fun isDuplicateLaunch(intent: Intent): Boolean {
+    private fun isLaunchAllowed(intent: Intent): Boolean {
         // Returns true when the launch may go ahead. An intent with neither a component nor an
         // action is always allowed.
         val tag = if (intent.component != null) intent.component?.className else
             if (intent.action != null) intent.action else return true
 
         // The same target within 500 ms of the last recorded launch is blocked.
-        val is_duplicate = tag == mStartActivityTag && mStartActivityTime >= SystemClock.uptimeMillis() - 500
+        val isDuplicate = tag == mStartActivityTag && mStartActivityTime >= SystemClock.uptimeMillis() - 500
 
         // Recorded even when blocked, so rapid repeated taps keep pushing the window forward.
         mStartActivityTag = tag
         mStartActivityTime = SystemClock.uptimeMillis()
 
-        return !is_duplicate
+        return !isDuplicate
     }
 
     /**
