@@ -63,10 +63,10 @@ public class MyToolBar extends FrameLayout {
         if (null == rootView) {
             return;
         }
-        m_title = (TextView) rootView.findViewById(ResourceIds.IdRes.toolbar_title);
-        m_right_text = (TextView) rootView.findViewById(ResourceIds.IdRes.toolbar_right_text);
-        m_left_icon = (CImageView) rootView.findViewById(ResourceIds.IdRes.toolbar_left_bt);
-        m_right_icon = (CImageView) rootView.findViewById(ResourceIds.IdRes.toolbar_right_bt);
+        m_title = rootView.findViewById(ResourceIds.IdRes.toolbar_title);
+        m_right_text = rootView.findViewById(ResourceIds.IdRes.toolbar_right_text);
+        m_left_icon = rootView.findViewById(ResourceIds.IdRes.toolbar_left_bt);
+        m_right_icon = rootView.findViewById(ResourceIds.IdRes.toolbar_right_bt);
 
         // Only attributes actually set in XML or style are visited. Anything absent keeps the
         // values from the inflated layout.
