@@ -144,8 +144,7 @@ class ProtocolActivity : KMyActivity(R.layout.main_activity_protocol) {
             bwView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         bwView.settings.blockNetworkImage = false
-        val chromeClient = GeolocationChromeClient(this)
-        bwView.webChromeClient = chromeClient
+        bwView.webChromeClient = GeolocationChromeClient(this)
         val bridgeClient = object : BridgeWebViewClient(bwView) {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
