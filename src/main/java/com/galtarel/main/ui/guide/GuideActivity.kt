@@ -198,10 +198,10 @@ class GuideActivity : KMyActivity(R.layout.main_activity_guide) {
 
     /**
      * 进入登录页
-     * @param status 为true时先提示一键登录失败
+     * @param showError 为true时先提示一键登录失败
      */
-    private fun toLogin(status: Boolean) {
-        if (status) {
+    private fun toLogin(showError: Boolean) {
+        if (showError) {
             ToastUtils.show(BaseApplication.getInstance(),resources.getString(R.string.main_one_keylogin_error))
         }
         ARouter.getInstance().build("/mine/LoginActivity").navigation()

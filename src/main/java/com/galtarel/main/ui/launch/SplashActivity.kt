@@ -158,11 +158,11 @@ class SplashActivity : KMyActivity(R.layout.main_activity_splash) {
     }
 
     /**
-     * When isLogin is true, a one-key error toast is shown first. Either way the splash screen
+     * When showError is true, a one-key error toast is shown first. Either way the splash screen
      * finishes.
      */
-    private fun toLogin(isLogin: Boolean) {
-        if (isLogin) {
+    private fun toLogin(showError: Boolean) {
+        if (showError) {
             ToastUtils.showToast(BaseApplication.getInstance(), resources.getString(R.string.main_one_keylogin_error))
         }
         ARouter.getInstance().build("/mine/LoginActivity").navigation()
