@@ -85,7 +85,7 @@ class AppApplication : BaseApplication(), BaseApplication.AppStatusListener {
         // The listener, receiver and RxBus subscription are set up only in the main process, so
         // other processes never register them.
         if (ProcessUtils.isMainProcess(BaseApplication.getInstance())) {
-            setmOnAppStatusListener(this)
+            setAppStatusListener(this)
             registNetReceiver()
             registEvent()
         }
@@ -183,8 +183,8 @@ class AppApplication : BaseApplication(), BaseApplication.AppStatusListener {
         return true
     }
 
-    private fun setRefreshBackFront(application: AppApplication, b: Boolean) {
-        application.refreshBackFront = b
+    private fun setRefreshBackFront(application: AppApplication, refresh: Boolean) {
+        application.refreshBackFront = refresh
     }
 
     private fun checkWhetherRefreshPage(application: AppApplication): Boolean {

@@ -110,7 +110,7 @@ public class BaseApplication extends Application {
     /**
      * set app status listener.
      */
-    public void setmOnAppStatusListener(AppStatusListener appStatusListener) {
+    public void setAppStatusListener(AppStatusListener appStatusListener) {
         this.appStatusListener = appStatusListener;
     }
 
