@@ -16,8 +16,6 @@ import com.orhanobut.logger.Logger
 import com.galtarel.base.base.BaseApplication
 import com.galtarel.common.entity.ChatDTO
 import com.galtarel.common.entity.PatientDescribute
-import unnamed.PatientDoctorChatAdapter as ChatProviderMultiAdapter
-import unnamed.GenderFormatter as GenderUtils
 
 /**
  * 病例消息
@@ -39,16 +37,16 @@ class LeftChatDiseaseProvider : BaseItemProvider<ChatDTO>() {
         }
 
     /**
-     * The adapter must be a ChatProviderMultiAdapter with patientInfo set. Otherwise the cast or
+     * The adapter must be a PatientDoctorChatAdapter with patient set. Otherwise the cast or
      * the !! throws.
      */
     override fun convert(helper: BaseViewHolder, item: ChatDTO) {
         helper.setText(
             R.id.tvNameSexAge, String.format(
                 BaseApplication.getInstance().resources.getString(R.string.chat_name_sex_age_message),
-                (getAdapter() as ChatProviderMultiAdapter).patient!!.patientName,
-                GenderUtils.format((getAdapter() as ChatProviderMultiAdapter).patient!!.patientGender),
-                (getAdapter() as ChatProviderMultiAdapter).patient!!.patientAge.toInt().toString()
+                (getAdapter() as PatientDoctorChatAdapter).patient!!.patientName,
+                GenderFormatter.format((getAdapter() as PatientDoctorChatAdapter).patient!!.patientGender),
+                (getAdapter() as PatientDoctorChatAdapter).patient!!.patientAge.toInt().toString()
             )
         )
 
@@ -79,7 +77,7 @@ class LeftChatDiseaseProvider : BaseItemProvider<ChatDTO>() {
         rvDiseasePic.adapter = adapterDiseasePic
 
 
-        (getAdapter() as ChatProviderMultiAdapter).convert(helper, item)
+        (getAdapter() as PatientDoctorChatAdapter).convert(helper, item)
 
         // The disease-name row is hidden when the name is null or empty.
         if (!TextUtils.isEmpty(item.diseaseName)) {
@@ -92,7 +90,7 @@ class LeftChatDiseaseProvider : BaseItemProvider<ChatDTO>() {
         // A click anywhere on the row goes to the adapter's handler.
         helper.itemView.setOnClickListener {
             Logger.e("跟布局点击了")
-            (getAdapter() as ChatProviderMultiAdapter).onChildClick()
+            (getAdapter() as PatientDoctorChatAdapter).onChildClick()
         }
 
     }

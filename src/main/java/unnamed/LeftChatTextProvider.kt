@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.orhanobut.logger.Logger
 import com.galtarel.base.base.BaseApplication
 import com.galtarel.common.entity.ChatDTO
-import unnamed.PatientDoctorChatAdapter as ChatProviderMultiAdapter
 
 /**
  * Provider for view type 2. Each provider in the multi-type adapter needs a distinct itemViewType.
@@ -29,7 +28,7 @@ class LeftChatTextProvider : BaseItemProvider<ChatDTO>() {
 
         helper.setText(R.id.tvMessage, item.message)
         helper.setText(R.id.tvTime, TimeUtils.formatTime(item.sentTime))
-        (getAdapter() as ChatProviderMultiAdapter).convert(helper, item)
+        (getAdapter() as PatientDoctorChatAdapter).convert(helper, item)
 
         // A new helper is built on every bind because a recycled holder reuses tvMessage for a
         // different message.
@@ -39,7 +38,7 @@ class LeftChatTextProvider : BaseItemProvider<ChatDTO>() {
             )
             .setCursorHandleSizeInDp(20f).setSelectedListener(object : SelectableTextHelper.OnSelectedListener {
                 override fun onSelected() {
-                    (getAdapter() as ChatProviderMultiAdapter).onTextClick()
+                    (getAdapter() as PatientDoctorChatAdapter).onTextClick()
                 }
             })
             .setCursorHandleColor(
@@ -48,14 +47,14 @@ class LeftChatTextProvider : BaseItemProvider<ChatDTO>() {
             .build()
         // CopyListener is a single object, so every bound row shares one listener instance.
         selectableTextHelper.setSelectListener(CopyListener)
-        (getAdapter() as ChatProviderMultiAdapter).setSelectableTextHelper(
+        (getAdapter() as PatientDoctorChatAdapter).setSelectableTextHelper(
             selectableTextHelper
         )
         // Clicks on the row and text selection both call onTextClick.
         helper.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 Logger.e("跟布局点击了")
-                (getAdapter() as ChatProviderMultiAdapter).onTextClick()
+                (getAdapter() as PatientDoctorChatAdapter).onTextClick()
             }
         })
     }

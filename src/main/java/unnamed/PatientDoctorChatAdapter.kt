@@ -3,15 +3,14 @@ package unnamed
 import android.view.View
 import android.widget.ImageView
 
-import com.chad.library.adapter.base.BaseProviderMultiAdapter as BaseChatAdapter
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.module.UpFetchModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galtarel.chat.entity.response.DoctorIMUserDTO
 import com.galtarel.chat.entity.response.PatientIMUserDTO
 import com.galtarel.common.entity.ChatDTO
-import unnamed.TimeUtils as SyncTimeUtil
 
-class PatientDoctorChatAdapter : BaseChatAdapter<ChatDTO>(),
+class PatientDoctorChatAdapter : BaseProviderMultiAdapter<ChatDTO>(),
     ItemHelperHost, UpFetchModule {
 
     var patient: PatientIMUserDTO? = null
@@ -80,12 +79,12 @@ class PatientDoctorChatAdapter : BaseChatAdapter<ChatDTO>(),
             // If there is no previous item, lastTime is 0, so any positive sentTime shows the
             // time.
             val lastTime: Long = this.data?.get(helper.layoutPosition - 1)?.sentTime ?: 0L
-            if (sentTime - lastTime > 5 * 60 * 1000) {
+            if (sentTime - lastTime > ConversationConstants.FIVE_MINUTES_MILLIS) {
                 helper.setGone(R.id.tvTime, false)
-                if (SyncTimeUtil.isToday(sentTime)) {
-                    helper.setText(R.id.tvTime, SyncTimeUtil.formatTime(sentTime))
+                if (TimeUtils.isToday(sentTime)) {
+                    helper.setText(R.id.tvTime, TimeUtils.formatTime(sentTime))
                 } else {
-                    helper.setText(R.id.tvTime, SyncTimeUtil.formatDateTime(sentTime))
+                    helper.setText(R.id.tvTime, TimeUtils.formatDateTime(sentTime))
                 }
             } else {
                 helper.setGone(R.id.tvTime, true)
@@ -93,10 +92,10 @@ class PatientDoctorChatAdapter : BaseChatAdapter<ChatDTO>(),
         } else {
             val sentTime = item.sentTime
             helper.setGone(R.id.tvTime, false)
-            if (SyncTimeUtil.isToday(sentTime)) {
-                helper.setText(R.id.tvTime, SyncTimeUtil.formatTime(sentTime))
+            if (TimeUtils.isToday(sentTime)) {
+                helper.setText(R.id.tvTime, TimeUtils.formatTime(sentTime))
             } else {
-                helper.setText(R.id.tvTime, SyncTimeUtil.formatDateTime(sentTime))
+                helper.setText(R.id.tvTime, TimeUtils.formatDateTime(sentTime))
             }
         }
     }
