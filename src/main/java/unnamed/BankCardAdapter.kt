@@ -1,14 +1,14 @@
 package unnamed
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galtarel.mine.entity.response.BankInfo
 
 /**
  * 银行卡列表适配器，负责渲染银行卡信息并维护选中样式。
  */
-class BankCardAdapter : BaseQuickAdapter<BankInfo, BaseViewHolder>(R.layout.mine_item_bank_info), AdapterModule {
+class BankCardAdapter : BaseQuickAdapter<BankInfo, BaseViewHolder>(R.layout.mine_item_bank_info), LoadMoreModule {
     /**
      * Rows are recycled, so every field and the style are set on each bind.
      */

@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.galtarel.chat.entity.response.DoctorConversationsDTO
 import com.galtarel.chat.ui.activity.chat.MyOfficeActivity
 import com.galtarel.chat.viewmodel.ConversationMessageViewModel
-import unnamed.KMyFragment
 import kotlinx.android.synthetic.main.chat_fragment_office.*
 
 @Route(path = "/chat/OfficeFragment")
