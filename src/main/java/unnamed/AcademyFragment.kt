@@ -19,13 +19,11 @@ import com.galtarel.common.entity.OpenPageDTO
 import com.galtarel.common.entity.ShareContentDTO
 import com.galtarel.common.event.AcademyReloadEvent
 import com.galtarel.common.event.NetWorkEvent
-import unnamed.KMyFragment
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import unnamed.R as AcademyR
 
 @Route(path = "/academy/Academy")
-class AcademyFragment : KMyFragment(AcademyR.layout.academy_fragment_academy) {
+class AcademyFragment : KMyFragment(R.layout.academy_fragment_academy) {
     private var mNetWorkEvent: Disposable? = null
     private var mAcademyReloadEvent: Disposable? = null
     private var loadUrl: String = ""
@@ -46,7 +44,7 @@ class AcademyFragment : KMyFragment(AcademyR.layout.academy_fragment_academy) {
         registEvent()
         initWebView()
 
-        view?.findViewById<BridgeWebView>(AcademyR.id.bwView)?.loadUrl(loadUrl)
+        view?.findViewById<BridgeWebView>(R.id.bwView)?.loadUrl(loadUrl)
 
         initFunction()
     }
@@ -56,14 +54,14 @@ class AcademyFragment : KMyFragment(AcademyR.layout.academy_fragment_academy) {
                     override fun accept(netWorkEvent: NetWorkEvent) {
                         Logger.e("网络回复刷新")
                         if (netWorkEvent.status == true) {
-                            view?.findViewById<BridgeWebView>(AcademyR.id.bwView)?.reload()
+                            view?.findViewById<BridgeWebView>(R.id.bwView)?.reload()
                         }
                     }
                 })
         mAcademyReloadEvent = RxBus.getInstance().toObservable(AcademyReloadEvent::class.java)
                 .subscribe(object : Consumer<AcademyReloadEvent> {
-                    override fun accept(netWorkEvent: AcademyReloadEvent) {
-                        view?.findViewById<BridgeWebView>(AcademyR.id.bwView)?.reload()
+                    override fun accept(academyReloadEvent: AcademyReloadEvent) {
+                        view?.findViewById<BridgeWebView>(R.id.bwView)?.reload()
                     }
                 })
     }
@@ -78,17 +76,15 @@ class AcademyFragment : KMyFragment(AcademyR.layout.academy_fragment_academy) {
         }
     }
     private fun initWebView(){
-        requireView().findViewById<BridgeWebView>(AcademyR.id.bwView).settings.javaScriptEnabled = true
-        requireView().findViewById<BridgeWebView>(AcademyR.id.bwView).settings.domStorageEnabled = true
-        requireView().findViewById<BridgeWebView>(AcademyR.id.bwView).settings.userAgentString = "CLINICAPP_DOCTOR_ANDROID";
+        requireView().findViewById<BridgeWebView>(R.id.bwView).settings.javaScriptEnabled = true
+        requireView().findViewById<BridgeWebView>(R.id.bwView).settings.domStorageEnabled = true
+        requireView().findViewById<BridgeWebView>(R.id.bwView).settings.userAgentString = "CLINICAPP_DOCTOR_ANDROID";
         // The academy page asks the user before it gets the location, as the other web pages do.
-        var client: WebChromeClient
-        client = com.galtarel.main.ui.GeolocationChromeClient(requireActivity())
-        requireView().findViewById<BridgeWebView>(AcademyR.id.bwView).webChromeClient = client;
+        requireView().findViewById<BridgeWebView>(R.id.bwView).webChromeClient = com.galtarel.main.ui.GeolocationChromeClient(requireActivity());
     }
     private fun initFunction(){
         //分享
-        view?.findViewById<BridgeWebView>(AcademyR.id.bwView)?.registerHandler("share",
+        view?.findViewById<BridgeWebView>(R.id.bwView)?.registerHandler("share",
                 object : BridgeHandler {
                     override fun handler(data: String, function: CallBackFunction?) {
                         Logger.e("data=$data")
@@ -101,7 +97,7 @@ class AcademyFragment : KMyFragment(AcademyR.layout.academy_fragment_academy) {
                     }
                 })
         //跳转
-        view?.findViewById<BridgeWebView>(AcademyR.id.bwView)?.registerHandler("openPage",
+        view?.findViewById<BridgeWebView>(R.id.bwView)?.registerHandler("openPage",
                 object : BridgeHandler {
                     override fun handler(data: String, function: CallBackFunction?) {
                         Logger.e("data=$data")
@@ -115,7 +111,7 @@ class AcademyFragment : KMyFragment(AcademyR.layout.academy_fragment_academy) {
                             }
                             ARouter.getInstance().build("/main/ProtocolActivity").withInt("protocolTypeInt", 4)
                                     .withString("commonUrl", commonUrl)
-                                    .withString("commonTitle", resources.getString(AcademyR.string.academy_knowledge))
+                                    .withString("commonTitle", resources.getString(R.string.academy_knowledge))
                                     .navigation()
                         }
                     }
@@ -150,7 +146,7 @@ class AcademyFragment : KMyFragment(AcademyR.layout.academy_fragment_academy) {
 
     override fun onDestroyView() {
         // the view, and the WebView with it, is gone by onDestroy
-        view?.findViewById<BridgeWebView>(AcademyR.id.bwView)?.destroy()
+        view?.findViewById<BridgeWebView>(R.id.bwView)?.destroy()
         super.onDestroyView()
     }
 
