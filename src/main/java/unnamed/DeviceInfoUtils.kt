@@ -52,7 +52,7 @@ class DeviceInfoUtils private constructor() {
                 context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
             ) {
                 // Without READ_PHONE_STATE this returns an empty string, not null, and nothing is
-                // stored through qf2.
+                // stored through MmkvHelper.
                 return ""
             }
             assert(tm != null)
@@ -147,7 +147,7 @@ class DeviceInfoUtils private constructor() {
         try {
             // One entry per active subscription with a non-empty number. A null list leaves the
             // result empty.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 val subManager = BaseApplication.getInstance()
                     .getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
                 val infoList = subManager.activeSubscriptionInfoList
@@ -155,12 +155,12 @@ class DeviceInfoUtils private constructor() {
                     for (i in infoList.indices) {
                         var pNum = infoList[i].number
                         if (pNum != null && pNum.isNotEmpty()) {
-                            val nNum2 = pNum.length
+                            val length = pNum.length
                             // Keeps the last 11 characters: "+8612345678901" (14 characters)
                             // becomes "12345678901".
-                            if (nNum2 > 11) {
-                                val oNum2 = pNum.substring(nNum2 - 11)
-                                result.add(oNum2)
+                            if (length > 11) {
+                                val lastDigits = pNum.substring(length - 11)
+                                result.add(lastDigits)
                             } else {
                                 result.add(pNum)
                             }

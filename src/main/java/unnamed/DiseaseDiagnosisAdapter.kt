@@ -45,17 +45,17 @@ class DiseaseDiagnosisAdapter : BaseQuickAdapter<DiseaseDiagnosisDTO, BaseViewHo
             holder.setGone(R.id.tvAddTips, true)
         }
         //处理高亮
-        var bluei1 = 0
+        var start = 0
         // Empty search text or no match falls through to plain, unstyled text.
         if (!TextUtils.isEmpty(searchText)) {
             if (item.disease.contains(searchText)) {
                 // Only the first case-sensitive match is coloured: "abcab" with "ab" spans 0 to 2.
-                bluei1 = item.disease.indexOf(searchText)
+                start = item.disease.indexOf(searchText)
                 val style = SpannableStringBuilder(item.disease)
                 style.setSpan(
                     ForegroundColorSpan(BaseApplication.getInstance().resources.getColor(R.color.base_black)),
-                    bluei1,
-                    bluei1 + searchText.length,
+                    start,
+                    start + searchText.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 holder.setText(R.id.tvDisease, style)
