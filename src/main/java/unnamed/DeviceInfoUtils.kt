@@ -56,7 +56,7 @@ class DeviceInfoUtils private constructor() {
                 return ""
             }
             assert(tm != null)
-            if (tm!!.deviceId != null) {
+            if (tm.deviceId != null) {
                 // From O the IMEI is read, below it deviceId. When deviceId is null, ANDROID_ID is
                 // used instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -79,8 +79,8 @@ class DeviceInfoUtils private constructor() {
     fun getMacAddress(context: Context): String? {
         var macAddress: String? = null
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val info = wifiManager?.connectionInfo
-        if (!wifiManager!!.isWifiEnabled) {
+        val info = wifiManager.connectionInfo
+        if (!wifiManager.isWifiEnabled) {
             //未开启时先开启再关闭
             wifiManager.isWifiEnabled = true
             wifiManager.isWifiEnabled = false
