@@ -1,9 +1,9 @@
 package unnamed;
 
-public class StartupTask extends m43 {
+public class StartupTask extends StartupStage {
 
-    public StartupTask(k63 gCloudMtaKernal) {
-        super(gCloudMtaKernal);
+    public StartupTask(StartupKernel kernel) {
+        super(kernel);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class StartupTaskTest {
     @Test
     public void startRunsTheKernelsTwoStepsInOrder() {
         List<String> steps = new ArrayList<>();
-        new StartupTask(new k63() {
+        new StartupTask(new StartupKernel() {
             @Override
             public void c() {
                 steps.add("c");
