@@ -29,7 +29,7 @@ import java.util.List;
  */
 
 @Route(path = "/ossservice/Oss")
-public class OssService2 implements OssService {
+public class OssServiceImpl implements OssService {
 
     /**
      * Releases the shared holder; nothing else in this class is reset.
