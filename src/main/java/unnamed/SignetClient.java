@@ -83,7 +83,7 @@ public class SignetClient {
     @Deprecated
     public void disableFingerprint(final Context activity, final String uniqueID){
         initAppId(activity);
-        ep1.a(new d42(SignetClient.this, activity, uniqueID, fw1.DISABLE_FINGER, activity!=null?activity:activity));
+        ep1.a(new d42(this, activity, uniqueID, fw1.DISABLE_FINGER, activity));
     }
 
 
@@ -123,21 +123,21 @@ public class SignetClient {
     @Deprecated
     public void enableFingerprint(final Context activity, final String uniqueID){
         initAppId(activity);
-        ep1.a(new q32(SignetClient.this, activity, uniqueID, fw1.ENABLE_FINGER, activity!=null?activity:activity));
+        ep1.a(new q32(this, activity, uniqueID, fw1.ENABLE_FINGER, activity));
     }
 
 
     @Deprecated
     public void queryUserInfo(final Context activity, final String uniqueID){
         initAppId(activity);
-        ep1.a(new u32(SignetClient.this, activity, uniqueID, activity!=null?activity:activity));
+        ep1.a(new u32(this, activity, uniqueID, activity));
     }
 
 
     @Deprecated
     public void getCertInfo(final Context activity, final String alias){
         initAppId(activity);
-        ep1.a(new v32(SignetClient.this, activity, alias, activity!=null?activity:activity));
+        ep1.a(new v32(this, activity, alias, activity));
     }
 
 
@@ -147,7 +147,7 @@ public class SignetClient {
     @Deprecated
     public void register2(final Context activity){
         initAppId(activity);
-        ep1.a(new f42(SignetClient.this, activity, dw1.REGISTER, activity!=null?activity:activity));
+        ep1.a(new f42(this, activity, dw1.REGISTER, activity));
     }
 
 
@@ -162,7 +162,7 @@ public class SignetClient {
         if (uniqueID.startsWith("ENA_")) {
             Toast.makeText(activity, "此接口不允许企业用户调用", Toast.LENGTH_SHORT).show();
         } else {
-            ep1.a(new b52(SignetClient.this, activity, uniqueID, gw1.PICTURE_HANDWRITING, activity != null ? activity : activity));
+            ep1.a(new b52(this, activity, uniqueID, gw1.PICTURE_HANDWRITING, activity));
         }
     }
 
@@ -176,7 +176,7 @@ public class SignetClient {
         if (alias.startsWith("ENA_")) {
             Toast.makeText(activity, "企业用户不支持离线接口调用", Toast.LENGTH_SHORT).show();
         } else {
-            ep1.a(new z32(SignetClient.this,alias, activity, alias, activity != null ? activity : activity));
+            ep1.a(new z32(this,alias, activity, alias, activity));
         }
     }
 
@@ -188,7 +188,7 @@ public class SignetClient {
     @Deprecated
     public void login(final Context activity,final String alias, final String pin){
         initAppId(activity);
-        ep1.a(new s32(SignetClient.this, activity, alias, pin, alias, activity != null ? activity : activity));
+        ep1.a(new s32(this, activity, alias, pin, alias, activity));
     }
 
 
@@ -199,7 +199,7 @@ public class SignetClient {
     @Deprecated
     public void qrSignData(final Context activity, final String qrData){
         initAppId(activity);
-        ep1.a(new r32(SignetClient.this, activity, qrData, qrData, activity != null ? activity : activity));
+        ep1.a(new r32(this, activity, qrData, qrData, activity));
     }
 
     /*
@@ -209,7 +209,7 @@ public class SignetClient {
     @Deprecated
     public void register(final Context activity, final String uniqueID){
         initAppId(activity);
-        ep1.a(new y32(SignetClient.this, activity, uniqueID, activity != null ? activity : activity));
+        ep1.a(new y32(this, activity, uniqueID, activity));
     }
 
 
@@ -223,7 +223,7 @@ public class SignetClient {
         if (uniqueID.startsWith("ENA_")) {
             Toast.makeText(activity, "此接口不允许企业用户调用", Toast.LENGTH_SHORT).show();
         } else {
-            ep1.a(new a52(SignetClient.this, activity, uniqueID, gw1.SET_HANDWRITING, activity != null ? activity : activity));
+            ep1.a(new a52(this, activity, uniqueID, gw1.SET_HANDWRITING, activity));
         }
     }
 
@@ -235,7 +235,7 @@ public class SignetClient {
     @Deprecated
     public void signDocu(final Context activity,final String alias,final String file){
         initAppId(activity);
-        ep1.a(new y42(SignetClient.this, activity,alias, file, file,alias, activity != null ? activity : activity));
+        ep1.a(new y42(this, activity,alias, file, file,alias, activity));
     }
 
     
@@ -248,7 +248,7 @@ public class SignetClient {
         if (alias.startsWith("ENA_")) {
             Toast.makeText(activity, "企业用户不支持带图片签署文档", Toast.LENGTH_SHORT).show();
         } else {
-            ep1.a(new z42(SignetClient.this,activity,alias, file, picPath, file,alias,activity!=null?activity:activity));
+            ep1.a(new z42(this,activity,alias, file, picPath, file,alias,activity));
         }
     }
 
@@ -256,21 +256,21 @@ public class SignetClient {
     @Deprecated
     public void signWithCert(final Context activity,final String alias, final String data){
         initAppId(activity);
-        ep1.a(new c52(SignetClient.this, activity, alias, data, data, alias, activity!=null?activity:activity));
+        ep1.a(new c52(this, activity, alias, data, data, alias, activity));
     }
 
     
     @Deprecated
     public void queryAccounts(final Context activity){
         initAppId(activity);
-        ep1.a(new e42(SignetClient.this, activity, activity != null ? activity : activity));
+        ep1.a(new e42(this, activity, activity));
     }
 
     
     @Deprecated
     public void getInfo(final Context activity){
         initAppId(activity);
-        ep1.a(new p42(SignetClient.this, activity, dw1.GET_INFO, activity != null ? activity : activity));
+        ep1.a(new p42(this, activity, dw1.GET_INFO, activity));
     }
 
 
@@ -309,7 +309,7 @@ public class SignetClient {
     @Deprecated
     public void queryCert(final Context activity,final String tag) {
         initAppId(activity);
-        ep1.a(new t32(SignetClient.this, activity, tag, tag, activity!=null?activity:activity));
+        ep1.a(new t32(this, activity, tag, tag, activity));
         
     }
 
@@ -360,7 +360,7 @@ public class SignetClient {
      * Unlike the other entry points, this does not call initAppId.
      */
     public void queryCertInfo(final Context activity, final String bundleID, final String backInfo){
-        ep1.a(new w42(SignetClient.this, activity, bundleID, backInfo, backInfo, bundleID, activity != null ? activity : activity));
+        ep1.a(new w42(this, activity, bundleID, backInfo, backInfo, bundleID, activity));
     }
 
     /*
@@ -369,7 +369,7 @@ public class SignetClient {
     @Deprecated
     public void registerBackInfo(final Context activity){
         initAppId(activity);
-        ep1.a(new j42(SignetClient.this, activity, dw1.REGISTER, activity!=null?activity:activity));
+        ep1.a(new j42(this, activity, dw1.REGISTER, activity));
     }
 
 
@@ -392,7 +392,7 @@ public class SignetClient {
     @Deprecated
     public void changePassword(final Context activity,final String alias, final String password){
         initAppId(activity);
-        ep1.a(new w32(SignetClient.this, activity, alias, password, activity!=null?activity:activity));
+        ep1.a(new w32(this, activity, alias, password, activity));
     }
 
 
@@ -449,7 +449,7 @@ public class SignetClient {
     @Deprecated
     public void bindCert(final Context activity, final String alias, final String cert){
         initAppId(activity);
-        ep1.a(new x32(SignetClient.this, activity, alias, cert, activity!=null?activity:activity));
+        ep1.a(new x32(this, activity, alias, cert, activity));
     }
 
     /**
@@ -509,7 +509,7 @@ public class SignetClient {
             default:
                 louEnum = cw1.SF;
         }
-        ep1.a(new s42(SignetClient.this, activity, userType, alias, louEnum, activity!=null?activity:activity));
+        ep1.a(new s42(this, activity, userType, alias, louEnum, activity));
     }
 
     /**
@@ -563,7 +563,7 @@ public class SignetClient {
         }else{
             operationTypeEnum = hw1.AUTH;
         }
-        ep1.a(new d52(SignetClient.this, activity, docType, signAlgorithmEnum, dataTypeEnum, operationTypeEnum, contents, marks, docType, activity!=null?activity:activity));
+        ep1.a(new d52(this, activity, docType, signAlgorithmEnum, dataTypeEnum, operationTypeEnum, contents, marks, docType, activity));
     }
 
 
@@ -598,8 +598,8 @@ public class SignetClient {
 
         // The offline hash path always signs, unlike signDocument.
         final hw1 operationTypeEnum = hw1.SIGN;
-        ep1.a(new e52(SignetClient.this, activity, docType, signAlgorithmEnum, dataTypeEnum, operationTypeEnum, fileContent,
-                fileContent, activity != null ? activity : activity));
+        ep1.a(new e52(this, activity, docType, signAlgorithmEnum, dataTypeEnum, operationTypeEnum, fileContent,
+                fileContent, activity));
     }
 
     /*
@@ -609,14 +609,14 @@ public class SignetClient {
     public void findBackUser(final Context activity) {
 
         initAppId(activity);
-        ep1.a(new t42(SignetClient.this, activity, bw1.FINDBACK_USER, activity != null ? activity : activity));
+        ep1.a(new t42(this, activity, bw1.FINDBACK_USER, activity));
     }
 
     @Deprecated
     public void restoreCert(final Context activity, final l32 user ,final String alias, final String userType){
 
         initAppId(activity);
-        ep1.a(new a42(SignetClient.this, activity, alias, userType, activity!=null?activity:activity));
+        ep1.a(new a42(this, activity, alias, userType, activity));
     }
 
     /*
@@ -650,7 +650,7 @@ public class SignetClient {
         initAppId(activity);
         // Always passes cw1.SF; the lou string is forwarded as is and never mapped to an enum
         // here.
-        ep1.a(new q42(SignetClient.this, activity, lou, tag, cw1.SF, activity!=null?activity:activity));
+        ep1.a(new q42(this, activity, lou, tag, cw1.SF, activity));
     }
 
     /*
@@ -660,13 +660,13 @@ public class SignetClient {
     public void findBackEnterprise(final Context activity){
 
         initAppId(activity);
-        ep1.a(new u42(SignetClient.this, activity, bw1.FINDBACK_ENTERPRISE, activity!=null?activity:activity));
+        ep1.a(new u42(this, activity, bw1.FINDBACK_ENTERPRISE, activity));
     }
 
     @Deprecated
     public void unlockCert(final Context activity, final String pkiID, final String cert, final String userType){
         initAppId(activity);
-        ep1.a(new v42(SignetClient.this, activity, pkiID, cert, userType, activity!=null?activity:activity));
+        ep1.a(new v42(this, activity, pkiID, cert, userType, activity));
     }
 
 
