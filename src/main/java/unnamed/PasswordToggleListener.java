@@ -40,7 +40,7 @@ public final class PasswordToggleListener implements View.OnClickListener {
                 b.append("●");
             }
 
-            this.mSecret.setText((CharSequence)b);
+            this.mSecret.setText(b);
         }
 
     }
