@@ -21,29 +21,28 @@ public final class MessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        CaptureIdCardActivity a = activity;
         switch (msg.what) {
             case CaptureIdCardActivity.MSG_INIT:
                 // An engine that refused to start (licence, package binding) ends the screen.
-                EngineStatus status = CaptureIdCardActivity.getEngineStatus(a);
+                EngineStatus status = CaptureIdCardActivity.getEngineStatus(activity);
                 if (status != EngineStatus.TR_OK) {
-                    CaptureIdCardActivity.reportError(a, "0x12200000", describe(status));
+                    CaptureIdCardActivity.reportError(activity, "0x12200000", describe(status));
                 }
                 break;
             case CaptureIdCardActivity.MSG_CAPTURE:
-                recognise(a);
+                recognise(activity);
                 break;
             case CaptureIdCardActivity.MSG_RETRY:
-                Camera camera = CaptureIdCardActivity.getCamera(a);
+                Camera camera = CaptureIdCardActivity.getCamera(activity);
                 if (camera != null) {
                     camera.startPreview();
-                    CaptureIdCardActivity.setPreviewing(a, true);
-                    CaptureIdCardActivity.setPreviewEnabled(a, true);
+                    CaptureIdCardActivity.setPreviewing(activity, true);
+                    CaptureIdCardActivity.setPreviewEnabled(activity, true);
                 }
-                CaptureIdCardActivity.getConfirmButton(a).setEnabled(true);
+                CaptureIdCardActivity.getConfirmButton(activity).setEnabled(true);
                 break;
             case CaptureIdCardActivity.MSG_FOCUS:
-                a.focusAt(CaptureIdCardActivity.getFocusPoint(a), CaptureIdCardActivity.getTouchFocusCallback(a));
+                activity.focusAt(CaptureIdCardActivity.getFocusPoint(activity), CaptureIdCardActivity.getTouchFocusCallback(activity));
                 break;
         }
     }
@@ -64,9 +63,9 @@ public final class MessageHandler extends Handler {
      * sides asked for, the flag side follows the face side; then the map goes to the caller.
      */
     @SuppressWarnings("unchecked")
-    private void recognise(CaptureIdCardActivity a) {
-        ImageTextProvider engine = CaptureIdCardActivity.getEngine(a);
-        EngineStatus status = engine.fromBitmap(CaptureIdCardActivity.getCaptureBitmap(a));
+    private void recognise(CaptureIdCardActivity activity) {
+        ImageTextProvider engine = CaptureIdCardActivity.getEngine(activity);
+        EngineStatus status = engine.fromBitmap(CaptureIdCardActivity.getCaptureBitmap(activity));
         if (status == EngineStatus.TR_OK) {
             status = engine.getImageData();
         }
@@ -74,21 +73,21 @@ public final class MessageHandler extends Handler {
             sendEmptyMessage(CaptureIdCardActivity.MSG_RETRY);
             return;
         }
-        Map<String, String> result = CaptureIdCardActivity.getResultMap(a);
+        Map<String, String> result = CaptureIdCardActivity.getResultMap(activity);
         for (EngineRecord field : EngineRecord.values()) {
             String text = engine.toText(field);
             if (text != null && !text.isEmpty()) {
                 result.put(field.name(), text);
             }
         }
-        boolean flagSideShown = CaptureIdCardActivity.getFlagImageView(a).getVisibility() == View.VISIBLE;
-        if (CaptureIdCardActivity.getCardSide(a) == DisplaySide.BOTH_SIDE && !flagSideShown) {
-            CaptureIdCardActivity.getSideHintView(a).setText("国徽面");
-            CaptureIdCardActivity.getFlagImageView(a).setVisibility(View.VISIBLE);
-            CaptureIdCardActivity.getFaceImageView(a).setVisibility(View.INVISIBLE);
+        boolean flagSideShown = CaptureIdCardActivity.getFlagImageView(activity).getVisibility() == View.VISIBLE;
+        if (CaptureIdCardActivity.getCardSide(activity) == DisplaySide.BOTH_SIDE && !flagSideShown) {
+            CaptureIdCardActivity.getSideHintView(activity).setText("国徽面");
+            CaptureIdCardActivity.getFlagImageView(activity).setVisibility(View.VISIBLE);
+            CaptureIdCardActivity.getFaceImageView(activity).setVisibility(View.INVISIBLE);
             sendEmptyMessage(CaptureIdCardActivity.MSG_RETRY);
             return;
         }
-        CaptureIdCardActivity.reportError(a, "0x00000000", "");
+        CaptureIdCardActivity.reportError(activity, "0x00000000", "");
     }
 }
