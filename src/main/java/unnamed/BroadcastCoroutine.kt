@@ -19,8 +19,8 @@ import kotlin.coroutines.resumeWithException
 
 /**
  * The coroutine of broadcast {} (kotlinx keeps it internal): it sends into its broadcast channel, and its end
- * closes that channel, with the failure if it failed. The hooks subclasses use: F runs when the coroutine starts,
- * g opens a subscription, H is the broadcast channel.
+ * closes that channel, with the failure if it failed. The hooks subclasses use: onCoroutineStart runs when the
+ * coroutine starts, openChannelSubscription opens a subscription, broadcastChannel is the broadcast channel.
  */
 @OptIn(InternalCoroutinesApi::class, ObsoleteCoroutinesApi::class)
 open class BroadcastCoroutine<E>(
@@ -33,15 +33,15 @@ open class BroadcastCoroutine<E>(
 
     override val channel: SendChannel<E> get() = this
 
-    protected fun H(): BroadcastChannel<E> = _channel
+    protected fun broadcastChannel(): BroadcastChannel<E> = _channel
 
-    final override fun onStart() = F()
+    final override fun onStart() = onCoroutineStart()
 
-    protected open fun F() {}
+    protected open fun onCoroutineStart() {}
 
-    final override fun openSubscription(): ReceiveChannel<E> = g()
+    final override fun openSubscription(): ReceiveChannel<E> = openChannelSubscription()
 
-    open fun g(): ReceiveChannel<E> = _channel.openSubscription()
+    open fun openChannelSubscription(): ReceiveChannel<E> = _channel.openSubscription()
 
     @Deprecated(level = DeprecationLevel.HIDDEN, message = "Kept for binary compatibility")
     final override fun cancel(cause: Throwable?): Boolean {

@@ -41,7 +41,7 @@ class CoroutineChannelsTest {
     fun lazyBroadcastStartsAtFirstSubscriptionAndDeliversToIt() = runBlocking {
         var started = false
         val block: suspend ProducerScope<Int>.() -> Unit = { started = true; send(1); send(2) }
-        val broadcast = n75(coroutineContext, BroadcastChannel(1), block as Function2<ProducerScope<Int>, Continuation<Unit>, Any?>)
+        val broadcast = LazyBroadcastCoroutine(coroutineContext, BroadcastChannel(1), block as Function2<ProducerScope<Int>, Continuation<Unit>, Any?>)
         yield()
         assertFalse(started)
         assertEquals(listOf(1, 2), broadcast.openSubscription().toList())
