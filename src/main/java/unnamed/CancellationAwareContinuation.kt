@@ -2,20 +2,18 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
-import unnamed.ChildCancelledException as eb5
-import unnamed.ScopeCoroutine as pc5
 
 class CancellationAwareContinuation<T>(
     context: CoroutineContext,
     uCont: Continuation<T>
-) : pc5<T>(context, uCont) {
+) : ScopeCoroutine<T>(context, uCont) {
 
     /**
-     * Causes of type eb5 return true without calling b.
+     * Causes of type ChildCancelledException return true without calling cancelWithCause.
      */
-    override fun g(cause: Throwable): Boolean {
-        return if (cause is eb5) true else {
-            b(cause)
+    override fun handleChildCancelled(cause: Throwable): Boolean {
+        return if (cause is ChildCancelledException) true else {
+            cancelWithCause(cause)
         }
     }
 }

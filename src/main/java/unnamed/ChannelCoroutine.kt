@@ -49,8 +49,8 @@ open class ChannelCoroutine<E>(
 
 /**
  * The coroutine of produce {}: it sends into its channel, and its end closes the channel, with the failure if it
- * failed. g and b are the hooks subclasses use: g decides what a child's failure does (childCancelled), b cancels
- * this coroutine with a cause.
+ * failed. handleChildCancelled and cancelWithCause are the hooks subclasses use: handleChildCancelled decides what
+ * a child's failure does (childCancelled), cancelWithCause cancels this coroutine with a cause.
  */
 @OptIn(InternalCoroutinesApi::class)
 open class ProducerCoroutine<E>(parentContext: CoroutineContext, channel: Channel<E>) :
@@ -60,11 +60,11 @@ open class ProducerCoroutine<E>(parentContext: CoroutineContext, channel: Channe
 
     override val channel: SendChannel<E> get() = this
 
-    final override fun childCancelled(cause: Throwable): Boolean = g(cause)
+    final override fun childCancelled(cause: Throwable): Boolean = handleChildCancelled(cause)
 
-    open fun g(cause: Throwable): Boolean = super.childCancelled(cause)
+    open fun handleChildCancelled(cause: Throwable): Boolean = super.childCancelled(cause)
 
-    fun b(cause: Throwable): Boolean = cancelCoroutine(cause)
+    fun cancelWithCause(cause: Throwable): Boolean = cancelCoroutine(cause)
 
     override fun onCompleted(value: Unit) {
         _channel.close()

@@ -10,8 +10,9 @@ import kotlin.coroutines.intrinsics.intercepted
 /**
  * The coroutine of a scope a suspended caller waits for, as coroutineScope and flow operators make it (kotlinx
  * keeps it internal). Its outcome goes back to [uCont] through uCont's dispatcher, or at once in the completing
- * thread when [resumeMode] is 3 (undispatched). g and b are the hooks subclasses use: g decides what a child's
- * failure does (childCancelled), b cancels this coroutine with a cause.
+ * thread when [resumeMode] is 3 (undispatched). handleChildCancelled and cancelWithCause are the hooks subclasses
+ * use: handleChildCancelled decides what a child's failure does (childCancelled), cancelWithCause cancels this
+ * coroutine with a cause.
  */
 @OptIn(InternalCoroutinesApi::class)
 open class ScopeCoroutine<in T>(
@@ -23,11 +24,11 @@ open class ScopeCoroutine<in T>(
 
     final override val isScopedCoroutine: Boolean get() = true
 
-    final override fun childCancelled(cause: Throwable): Boolean = g(cause)
+    final override fun childCancelled(cause: Throwable): Boolean = handleChildCancelled(cause)
 
-    open fun g(cause: Throwable): Boolean = super.childCancelled(cause)
+    open fun handleChildCancelled(cause: Throwable): Boolean = super.childCancelled(cause)
 
-    fun b(cause: Throwable): Boolean = cancelCoroutine(cause)
+    fun cancelWithCause(cause: Throwable): Boolean = cancelCoroutine(cause)
 
     override fun onCompleted(value: T) = resumeCaller(Result.success(value))
 
