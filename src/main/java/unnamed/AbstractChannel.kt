@@ -19,9 +19,9 @@ class Closed<in E>(@JvmField val closeCause: Throwable?) {
 /**
  * The send and receive core of a channel, in the shape of kotlinx 1.3's AbstractChannel (kotlinx 1.7 has no such
  * class). Waiting receivers are served in order, elements nobody waits for are queued, and once closed the
- * channel answers each offer with its [Closed] token. A subclass states its buffer kind through m, n, t and u
- * (buffer always full, full, always empty, empty) and may refine d (offer) and a(element, select) (offer within
- * a select).
+ * channel answers each offer with its [Closed] token. A subclass states its buffer kind through
+ * isBufferAlwaysFull, isBufferFull, isBufferAlwaysEmpty and isBufferEmpty and may refine offerInternal (offer)
+ * and offerSelectInternal (offer within a select).
  */
 @OptIn(InternalCoroutinesApi::class)
 abstract class AbstractChannel<E> {
@@ -29,27 +29,27 @@ abstract class AbstractChannel<E> {
     private val receivers = ArrayDeque<CancellableContinuation<E>>()
     private var closed: Closed<E>? = null
 
-    protected abstract fun m(): Boolean
-    protected abstract fun n(): Boolean
-    protected abstract fun t(): Boolean
-    protected abstract fun u(): Boolean
+    protected abstract fun isBufferAlwaysFull(): Boolean
+    protected abstract fun isBufferFull(): Boolean
+    protected abstract fun isBufferAlwaysEmpty(): Boolean
+    protected abstract fun isBufferEmpty(): Boolean
 
     /**
      * True when a receiver waits or the channel is closed.
      */
-    protected fun s(): Boolean = synchronized(this) { receivers.isNotEmpty() || closed != null }
+    protected fun hasReceiveOrClosed(): Boolean = synchronized(this) { receivers.isNotEmpty() || closed != null }
 
     /**
      * Hands [element] to the first waiting receiver: ChannelResults.FAILED when one took it, RETRY when none
      * waits, the Closed token when the channel is closed.
      */
-    protected open fun d(element: E): Any = synchronized(this) { closed ?: handOver(element) }
+    protected open fun offerInternal(element: E): Any = synchronized(this) { closed ?: handOver(element) }
 
     /**
      * Queues [element] when no receiver waits: null when it was queued, the Closed token when the channel is
      * closed, else the waiting receiver (the offer is to be tried again).
      */
-    protected fun e(element: E): Any? = synchronized(this) {
+    protected fun sendBuffered(element: E): Any? = synchronized(this) {
         closed ?: receivers.firstOrNull() ?: run {
             queue.addLast(element)
             null
@@ -57,15 +57,15 @@ abstract class AbstractChannel<E> {
     }
 
     /**
-     * The step that queues [element] within a select; it answers as e does.
+     * The step that queues [element] within a select; it answers as sendBuffered does.
      */
-    protected fun a(element: E): () -> Any? = { e(element) }
+    protected fun describeSendBuffered(element: E): () -> Any? = { sendBuffered(element) }
 
     /**
-     * Offers [element] within [select]: as d, once handing it over has won the select; ALREADY_SELECTED_MARKER
+     * Offers [element] within [select]: as offerInternal, once handing it over has won the select; ALREADY_SELECTED_MARKER
      * when another clause won before.
      */
-    protected open fun a(element: E, select: SelectInstance<*>): Any =
+    protected open fun offerSelectInternal(element: E, select: SelectInstance<*>): Any =
         select.performAtomicTrySelect {
             synchronized(this) { closed ?: handOver(element).takeIf { it !== ChannelResults.FAILED } }
         } ?: ChannelResults.FAILED
@@ -83,7 +83,7 @@ abstract class AbstractChannel<E> {
      * Offers [element]: true when it was handed over or queued, false when it has to wait; a closed channel
      * throws its close cause (ClosedSendChannelException after a plain close).
      */
-    fun offer(element: E): Boolean = when (val result = d(element)) {
+    fun offer(element: E): Boolean = when (val result = offerInternal(element)) {
         ChannelResults.FAILED -> true
         is Closed<*> -> throw result.sendException
         else -> false

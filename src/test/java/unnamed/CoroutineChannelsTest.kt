@@ -82,7 +82,7 @@ class CoroutineChannelsTest {
     @Test
     fun retryingChannelHandsOverOrQueuesUntilClosed() = runBlocking {
         val channel = object : RetryingChannel<Int>() {
-            fun offerInSelect(element: Int, select: SelectInstance<*>) = a(element, select)
+            fun offerInSelect(element: Int, select: SelectInstance<*>) = offerSelectInternal(element, select)
         }
         val waiting = launch(start = CoroutineStart.UNDISPATCHED) { assertEquals(1, channel.receive()) }
         (1..3).forEach { assertTrue(channel.offer(it)) }
