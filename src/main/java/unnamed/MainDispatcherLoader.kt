@@ -4,19 +4,18 @@ package unnamed
 
 import java.util.ServiceLoader
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.MainCoroutineDispatcher as d55
+import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.internal.MainDispatcherFactory
 import kotlinx.coroutines.internal.tryCreateDispatcher
-import unnamed.MissingMainCoroutineDispatcher as jc5
 
 internal object MainDispatcherLoader {
     @JvmField
     val FAST_SERVICE_LOADER_ENABLED = systemProp("kotlinx.coroutines.fast.service.loader", true)
 
     @JvmField
-    internal val dispatcher: d55 = loadMainDispatcher()
+    internal val dispatcher: MainCoroutineDispatcher = loadMainDispatcher()
 
-    private fun loadMainDispatcher(): d55 {
+    private fun loadMainDispatcher(): MainCoroutineDispatcher {
         return try {
             val factories: List<MainDispatcherFactory>
             if (FAST_SERVICE_LOADER_ENABLED) {
@@ -24,10 +23,10 @@ internal object MainDispatcherLoader {
             } else {
                 factories = ServiceLoader.load(MainDispatcherFactory::class.java, MainDispatcherFactory::class.java.classLoader).iterator().asSequence().toList()
             }
-            // The factory with the highest loadPriority wins. An empty list gives jc5(null).
-            factories.maxByOrNull { it.loadPriority }?.let { it.tryCreateDispatcher(factories) } ?: jc5(null)
+            // The factory with the highest loadPriority wins. An empty list gives MissingMainCoroutineDispatcher(null).
+            factories.maxByOrNull { it.loadPriority }?.let { it.tryCreateDispatcher(factories) } ?: MissingMainCoroutineDispatcher(null)
         } catch (e: Throwable) {
-            jc5(e)
+            MissingMainCoroutineDispatcher(e)
         }
     }
 }
