@@ -9,11 +9,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Map over SimpleArrayMap's storage. Key, value and entry views all come from one lazily created u5 adapter.
+ * Map over SimpleArrayMap's storage. Key, value and entry views all come from one lazily created MapCollections adapter.
  */
 public class IndexedMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
     @Nullable
-    public u5<K, V> collections;
+    public MapCollections<K, V> collections;
     public IndexedMap() {
     }
     public IndexedMap(int capacity) {
@@ -25,18 +25,18 @@ public class IndexedMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> 
     /**
      * Built on first use and cached, so later view calls share one adapter.
      */
-    private u5<K, V> getCollections() {
+    private MapCollections<K, V> getCollections() {
         if (collections == null) {
-            collections = new u5<K, V>() {
-                @Override public int b(Object key) {
+            collections = new MapCollections<K, V>() {
+                @Override public int colIndexOfKey(Object key) {
                     return IndexedMap.this.indexOfKey(key);
                 }
 
-                @Override public int c() {
+                @Override public int colGetSize() {
                     return IndexedMap.this.size();
                 }
 
-                @Override public int a(Object value) {
+                @Override public int colIndexOfValue(Object value) {
                     // SimpleArrayMap keeps its indexOfValue package-private, so look it up here
                     for (int i = 0; i < IndexedMap.this.size(); i++) {
                         V v = IndexedMap.this.valueAt(i);
@@ -45,27 +45,27 @@ public class IndexedMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> 
                     return -1;
                 }
 
-                @Override public Map<K, V> b() {
+                @Override public Map<K, V> colGetMap() {
                     return IndexedMap.this;
                 }
 
-                @Override public void a(K key, V value) {
+                @Override public void colPut(K key, V value) {
                     IndexedMap.this.put(key, value);
                 }
 
-                @Override public V a(int index, V value) {
+                @Override public V colSetValue(int index, V value) {
                     return IndexedMap.this.setValueAt(index, value);
                 }
 
-                @Override public void a(int index) {
+                @Override public void colRemoveAt(int index) {
                     IndexedMap.this.removeAt(index);
                 }
 
-                @Override public void a() {
+                @Override public void colClear() {
                     IndexedMap.this.clear();
                 }
 
-                @Override public Object a(int index, int offset) {
+                @Override public Object colGetEntry(int index, int offset) {
                     // Reads slot (index << 1) + offset of the backing array: offset 0 is the key at
                     // index, offset 1 its value.
                     return offset == 0 ? IndexedMap.this.keyAt(index) : IndexedMap.this.valueAt(index);
@@ -77,13 +77,13 @@ public class IndexedMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> 
 
     @Override
     public Set<Map.Entry<K, V>> entrySet() {
-        return getCollections().d();
+        return getCollections().getEntrySet();
     }
 
 
     @Override
     public Set<K> keySet() {
-        return getCollections().e();
+        return getCollections().getKeySet();
     }
 
     @Override
@@ -98,19 +98,19 @@ public class IndexedMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> 
 
     @Override
     public Collection<V> values() {
-        return getCollections().f();
+        return getCollections().getValues();
     }
     /**
-     * Bulk set operations delegate to static helpers in u5.
+     * Bulk set operations delegate to static helpers in MapCollections.
      */
     public boolean containsAll(@NonNull Collection<?> collection) {
-        return u5.a(this, collection);
+        return MapCollections.containsAllHelper(this, collection);
     }
     public boolean removeAll(@NonNull Collection<?> collection) {
-        return u5.b(this, collection);
+        return MapCollections.removeAllHelper(this, collection);
     }
     public boolean retainAll(@NonNull Collection<?> collection) {
-        return u5.c(this, collection);
+        return MapCollections.retainAllHelper(this, collection);
     }
 
 }

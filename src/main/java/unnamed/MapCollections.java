@@ -14,64 +14,64 @@ import java.util.Set;
  * as MapCollections). The map tells its storage through the abstract members; the views read and
  * write through them, so they stay live.
  */
-public abstract class u5<K, V> {
+public abstract class MapCollections<K, V> {
     private Set<Map.Entry<K, V>> entries;
     private Set<K> keys;
     private Collection<V> values;
 
     /** Index of the key, negative when absent. */
-    public abstract int b(Object key);
+    public abstract int colIndexOfKey(Object key);
 
     /** Number of mappings. */
-    public abstract int c();
+    public abstract int colGetSize();
 
     /** Index of the value, -1 when absent. */
-    public abstract int a(Object value);
+    public abstract int colIndexOfValue(Object value);
 
-    public abstract Map<K, V> b();
+    public abstract Map<K, V> colGetMap();
 
-    public abstract void a(K key, V value);
+    public abstract void colPut(K key, V value);
 
     /** Sets the value at index, returns the old one. */
-    public abstract V a(int index, V value);
+    public abstract V colSetValue(int index, V value);
 
     /** Removes the mapping at index. */
-    public abstract void a(int index);
+    public abstract void colRemoveAt(int index);
 
     /** Removes every mapping. */
-    public abstract void a();
+    public abstract void colClear();
 
     /** The key (offset 0) or the value (offset 1) at index. */
-    public abstract Object a(int index, int offset);
+    public abstract Object colGetEntry(int index, int offset);
 
-    public Set<Map.Entry<K, V>> d() {
+    public Set<Map.Entry<K, V>> getEntrySet() {
         if (entries == null) {
             entries = new AbstractSet<Map.Entry<K, V>>() {
                 @Override public Iterator<Map.Entry<K, V>> iterator() { return new Walk<>(-1); }
-                @Override public int size() { return c(); }
-                @Override public void clear() { a(); }
+                @Override public int size() { return colGetSize(); }
+                @Override public void clear() { colClear(); }
                 @Override public boolean contains(Object o) {
                     if (!(o instanceof Map.Entry)) return false;
                     Map.Entry<?, ?> e = (Map.Entry<?, ?>) o;
-                    int i = b(e.getKey());
-                    return i >= 0 && Objects.equals(a(i, 1), e.getValue());
+                    int i = colIndexOfKey(e.getKey());
+                    return i >= 0 && Objects.equals(colGetEntry(i, 1), e.getValue());
                 }
             };
         }
         return entries;
     }
 
-    public Set<K> e() {
+    public Set<K> getKeySet() {
         if (keys == null) {
             keys = new AbstractSet<K>() {
                 @Override public Iterator<K> iterator() { return new Walk<>(0); }
-                @Override public int size() { return c(); }
-                @Override public void clear() { a(); }
-                @Override public boolean contains(Object o) { return b(o) >= 0; }
+                @Override public int size() { return colGetSize(); }
+                @Override public void clear() { colClear(); }
+                @Override public boolean contains(Object o) { return colIndexOfKey(o) >= 0; }
                 @Override public boolean remove(Object o) {
-                    int i = b(o);
+                    int i = colIndexOfKey(o);
                     if (i < 0) return false;
-                    a(i);
+                    colRemoveAt(i);
                     return true;
                 }
             };
@@ -79,30 +79,30 @@ public abstract class u5<K, V> {
         return keys;
     }
 
-    public Collection<V> f() {
+    public Collection<V> getValues() {
         if (values == null) {
             values = new AbstractCollection<V>() {
                 @Override public Iterator<V> iterator() { return new Walk<>(1); }
-                @Override public int size() { return c(); }
-                @Override public void clear() { a(); }
-                @Override public boolean contains(Object o) { return a(o) >= 0; }
+                @Override public int size() { return colGetSize(); }
+                @Override public void clear() { colClear(); }
+                @Override public boolean contains(Object o) { return colIndexOfValue(o) >= 0; }
             };
         }
         return values;
     }
 
     /** Whether the map holds every key of the collection. */
-    public static <K, V> boolean a(Map<K, V> map, Collection<?> collection) {
+    public static <K, V> boolean containsAllHelper(Map<K, V> map, Collection<?> collection) {
         return map.keySet().containsAll(collection);
     }
 
     /** Removes the keys of the collection; true when the map changed. */
-    public static <K, V> boolean b(Map<K, V> map, Collection<?> collection) {
+    public static <K, V> boolean removeAllHelper(Map<K, V> map, Collection<?> collection) {
         return map.keySet().removeAll(collection);
     }
 
     /** Keeps only the keys of the collection; true when the map changed. */
-    public static <K, V> boolean c(Map<K, V> map, Collection<?> collection) {
+    public static <K, V> boolean retainAllHelper(Map<K, V> map, Collection<?> collection) {
         return map.keySet().retainAll(collection);
     }
 
@@ -117,7 +117,7 @@ public abstract class u5<K, V> {
         }
 
         @Override public boolean hasNext() {
-            return index < c();
+            return index < colGetSize();
         }
 
         @SuppressWarnings("unchecked")
@@ -125,13 +125,13 @@ public abstract class u5<K, V> {
             if (!hasNext()) throw new NoSuchElementException();
             canRemove = true;
             int i = index++;
-            return (E) (offset < 0 ? new Entry(i) : a(i, offset));
+            return (E) (offset < 0 ? new Entry(i) : colGetEntry(i, offset));
         }
 
         @Override public void remove() {
             if (!canRemove) throw new IllegalStateException();
             canRemove = false;
-            a(--index);
+            colRemoveAt(--index);
         }
     }
 
@@ -144,12 +144,12 @@ public abstract class u5<K, V> {
         }
 
         @SuppressWarnings("unchecked")
-        @Override public K getKey() { return (K) a(index, 0); }
+        @Override public K getKey() { return (K) colGetEntry(index, 0); }
 
         @SuppressWarnings("unchecked")
-        @Override public V getValue() { return (V) a(index, 1); }
+        @Override public V getValue() { return (V) colGetEntry(index, 1); }
 
-        @Override public V setValue(V value) { return a(index, value); }
+        @Override public V setValue(V value) { return colSetValue(index, value); }
 
         @Override public boolean equals(Object o) {
             if (!(o instanceof Map.Entry)) return false;
