@@ -9,11 +9,11 @@ public interface FileTaskBuilder {
 
     public FileTaskBuilder setFile(File file);
 
-    public FileTaskBuilder setSuccessCallback(e33<File> successCallback);
+    public FileTaskBuilder setSuccessCallback(FileTaskCallback<File> successCallback);
 
-    public FileTaskBuilder setErrorCallback(k33<File> errorCallback);
+    public FileTaskBuilder setErrorCallback(FileTaskErrorCallback<File> errorCallback);
 
-    public FileTaskBuilder setProgressCallback(e33<File> progressCallback);
+    public FileTaskBuilder setProgressCallback(FileTaskCallback<File> progressCallback);
 
     public void start();
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Callback type of FileTaskBuilder (success and progress); it declares no member that the code calls.
  */
-public interface e33<T> {
+public interface FileTaskCallback<T> {
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Callback type of FileTaskBuilder (error); it declares no member that the code calls.
  */
-public interface k33<T> {
+public interface FileTaskErrorCallback<T> {
 }
