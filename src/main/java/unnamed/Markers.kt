@@ -35,7 +35,7 @@ enum class DispatchMode {
 }
 
 /**
- * An annotation on annotation classes (obfuscated name; not identified).
+ * An annotation on annotation classes.
  */
 @Target(AnnotationTarget.ANNOTATION_CLASS)
-annotation class lg4
+annotation class AnnotationMarker

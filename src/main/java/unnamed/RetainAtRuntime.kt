@@ -4,5 +4,5 @@ package unnamed
  * RUNTIME retention keeps this annotation readable by reflection.
  */
 @Retention(AnnotationRetention.RUNTIME)
-@lg4
+@AnnotationMarker
 annotation class RetainAtRuntime
