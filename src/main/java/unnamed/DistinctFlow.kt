@@ -14,7 +14,7 @@ class DistinctFlow(
         // The marker means nothing was forwarded yet, so the first value passes without the
         // equivalence check.
         val isDifferent = previousValue === NoValue.MARKER ||
-            !(equalityHolder.`val$b`.areEquivalent(previousValue, value) as Boolean)
+            !equalityHolder.equivalence.areEquivalent(previousValue, value)
 
         if (isDifferent) {
             // State is updated before emitting.

@@ -15,9 +15,9 @@ class CollectTransform(@JvmField val function: suspend (Any?, Any?) -> Any?)
  */
 object DistinctOperators {
     /**
-     * The comparison of one such flow, reached as `val$b`.
+     * The comparison of one such flow.
      */
-    class ComparingFlow(@JvmField val `val$b`: Equivalence)
+    class ComparingFlow(@JvmField val equivalence: Equivalence)
 
     fun interface Equivalence {
         /**
