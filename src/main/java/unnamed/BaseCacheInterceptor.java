@@ -9,8 +9,8 @@ import okhttp3.Response;
 
 /**
  * Base of the cache interceptors of the HTTP client (its okhttp Cache stores the answers).
- * cacheControlValueW is the Cache-Control value written on answers fetched from the network that
- * carry none, so that the cache may keep them; cacheControlValue (P) is how stale an answer read
+ * cacheControlValueOnline is the Cache-Control value written on answers fetched from the network that
+ * carry none, so that the cache may keep them; cacheControlValueOffline is how stale an answer read
  * from the cache may be when there is no network. As a network interceptor this base marks the
  * answers; OfflineCacheInterceptor serves them offline.
  */
@@ -21,21 +21,21 @@ public class BaseCacheInterceptor implements Interceptor {
     public static final String MAX_STALE_OFFLINE = "max-stale=" + 60 * 60 * 24 * 3;
 
     protected final Context context;
-    protected final String cacheControlValueW;
-    protected final String cacheControlValue;
+    protected final String cacheControlValueOnline;
+    protected final String cacheControlValueOffline;
 
     public BaseCacheInterceptor(Context context) {
         this(context, MAX_STALE_OFFLINE);
     }
 
-    public BaseCacheInterceptor(Context context, String cacheControlValueP) {
-        this(context, MAX_AGE_ONLINE, cacheControlValueP);
+    public BaseCacheInterceptor(Context context, String cacheControlValueOffline) {
+        this(context, MAX_AGE_ONLINE, cacheControlValueOffline);
     }
 
-    public BaseCacheInterceptor(Context context, String cacheControlValueW, String cacheControlValueP) {
+    public BaseCacheInterceptor(Context context, String cacheControlValueOnline, String cacheControlValueOffline) {
         this.context = context;
-        this.cacheControlValueW = cacheControlValueW;
-        this.cacheControlValue = cacheControlValueP;
+        this.cacheControlValueOnline = cacheControlValueOnline;
+        this.cacheControlValueOffline = cacheControlValueOffline;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class BaseCacheInterceptor implements Interceptor {
         }
         return response.newBuilder()
                 .removeHeader("Pragma")
-                .header("Cache-Control", "public, " + cacheControlValueW)
+                .header("Cache-Control", "public, " + cacheControlValueOnline)
                 .build();
     }
 }

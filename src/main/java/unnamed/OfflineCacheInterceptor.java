@@ -20,12 +20,12 @@ public class OfflineCacheInterceptor extends BaseCacheInterceptor {
         super(context);
     }
 
-    public OfflineCacheInterceptor(Context context, String cacheControlValueP) {
-        super(context, cacheControlValueP);
+    public OfflineCacheInterceptor(Context context, String cacheControlValueOffline) {
+        super(context, cacheControlValueOffline);
     }
 
-    public OfflineCacheInterceptor(Context context, String cacheControlValueW, String cacheControlValueP) {
-        super(context, cacheControlValueW, cacheControlValueP);
+    public OfflineCacheInterceptor(Context context, String cacheControlValueOnline, String cacheControlValueOffline) {
+        super(context, cacheControlValueOnline, cacheControlValueOffline);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class OfflineCacheInterceptor extends BaseCacheInterceptor {
                     .newBuilder()
                     .removeHeader("Pragma")
                     .removeHeader("Cache-Control")
-                    .header("Cache-Control", "public, only-if-cached, " + cacheControlValue)
+                    .header("Cache-Control", "public, only-if-cached, " + cacheControlValueOffline)
                     .build();
         } else {
             return chain.proceed(request);
