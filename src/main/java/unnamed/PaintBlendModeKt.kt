@@ -1,11 +1,11 @@
 package unnamed
 
 import android.graphics.Paint
-import androidx.core.graphics.BlendModeCompat as PaintBlendMode
-import androidx.core.graphics.PaintCompat as PaintBlending
+import androidx.core.graphics.BlendModeCompat
+import androidx.core.graphics.PaintCompat
 
 /**
- * Passes a null mode straight to PaintBlending and returns its Boolean result.
+ * Passes a null mode straight to PaintCompat and returns its Boolean result.
  */
-fun Paint.setBlendMode(blendMode: PaintBlendMode?): Boolean =
-    PaintBlending.setBlendMode(this, blendMode)
+fun Paint.setBlendMode(blendMode: BlendModeCompat?): Boolean =
+    PaintCompat.setBlendMode(this, blendMode)
