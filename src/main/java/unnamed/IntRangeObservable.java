@@ -3,6 +3,7 @@ package unnamed;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.annotations.Nullable;
+import io.reactivex.internal.fuseable.QueueFuseable;
 import io.reactivex.internal.observers.BasicIntQueueDisposable;
 
 public final class IntRangeObservable extends Observable<Integer> {
@@ -48,13 +49,13 @@ public final class IntRangeObservable extends Observable<Integer> {
 
         @Override
         public int requestFusion(int mode) {
-            // Only modes with bit 1 set are accepted. After that, run emits nothing and the
+            // Only modes with the SYNC bit set are accepted. After that, run emits nothing and the
             // consumer pulls through poll.
-            if ((mode & 1) != 0) {
+            if ((mode & QueueFuseable.SYNC) != 0) {
                 fused = true;
-                return 1;
+                return QueueFuseable.SYNC;
             }
-            return 0;
+            return QueueFuseable.NONE;
         }
 
         @Override
