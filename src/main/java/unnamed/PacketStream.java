@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.pqc.legacy.crypto.ntru.NTRUParameters;
 import org.bouncycastle.pqc.legacy.crypto.ntru.NTRUSigningKeyGenerationParameters;
 import org.bouncycastle.pqc.legacy.crypto.ntru.NTRUSigningPublicKeyParameters;
 import org.bouncycastle.pqc.legacy.math.ntru.polynomial.DenseTernaryPolynomial;
@@ -47,7 +48,7 @@ public class PacketStream extends AsymmetricKeyParameter {
         public void write(OutputStream os, boolean writeExtra) throws IOException {
             int modulus = params.q;
             os.write(bytesOf(primary));
-            if (params.basisType == 0) {
+            if (params.basisType == NTRUSigningKeyGenerationParameters.BASIS_TYPE_STANDARD) {
                 // Values are stored shifted by half the modulus
                 IntegerPolynomial set = secondary.toIntegerPolynomial();
                 for (int i = 0; i < set.coeffs.length; i++)
@@ -106,19 +107,19 @@ public class PacketStream extends AsymmetricKeyParameter {
             this.params = header;
             // Both channels use the same bit-packing arguments, so write must emit the same
             // layout.
-            if (header.polyType == 1) primary = ProductFormPolynomial.fromBinary(is, length, weight1, weight2, weight3 + 1, weight3);
+            if (header.polyType == NTRUParameters.TERNARY_POLYNOMIAL_TYPE_PRODUCT) primary = ProductFormPolynomial.fromBinary(is, length, weight1, weight2, weight3 + 1, weight3);
             else {
                 IntegerPolynomial set = IntegerPolynomial.fromBinary3Tight(is, length);
                 primary = signedPrimary ? new SparseTernaryPolynomial(set) : new DenseTernaryPolynomial(set);
             }
-            if (header.basisType == 0) {
+            if (header.basisType == NTRUSigningKeyGenerationParameters.BASIS_TYPE_STANDARD) {
                 // Stored values are shifted by half the modulus
                 IntegerPolynomial set = IntegerPolynomial.fromBinary(is, length, modulus);
                 // Undoes the shift applied by write. With modulus 16, a stored 5 becomes -3.
                 for (int i = 0; i < set.coeffs.length; i++)
                     set.coeffs[i] -= modulus / 2;
                 secondary = set;
-            } else if (header.polyType == 1) secondary = ProductFormPolynomial.fromBinary(is, length, weight1, weight2, weight3 + 1, weight3);
+            } else if (header.polyType == NTRUParameters.TERNARY_POLYNOMIAL_TYPE_PRODUCT) secondary = ProductFormPolynomial.fromBinary(is, length, weight1, weight2, weight3 + 1, weight3);
             else secondary = IntegerPolynomial.fromBinary3Tight(is, length);
             if (readExtra) extra = IntegerPolynomial.fromBinary(is, length, modulus);
         }
