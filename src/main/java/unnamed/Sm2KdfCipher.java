@@ -20,9 +20,9 @@ import org.bouncycastle.util.Pack;
 
 public class Sm2KdfCipher implements DigestDerivationFunction {
 	public DigestDerivationFunction engine;
-	public byte[] userId;
+	public byte[] sharedSecret;
 	public int keyBits;
-	public ASN1ObjectIdentifier cipherText;
+	public ASN1ObjectIdentifier algorithm;
 
 	public Sm2KdfCipher(Digest digest) {
 		engine = new KDF2BytesGenerator(digest);
@@ -33,10 +33,10 @@ public class Sm2KdfCipher implements DigestDerivationFunction {
 	 */
 	@Override
 	public void init(DerivationParameters param) {
-		DHKDFParameters kk = (DHKDFParameters) param;
-		this.cipherText = kk.getAlgorithm();
-		this.keyBits = kk.getKeySize();
-		this.userId = kk.getZ();
+		DHKDFParameters params = (DHKDFParameters) param;
+		this.algorithm = params.getAlgorithm();
+		this.keyBits = params.getKeySize();
+		this.sharedSecret = params.getZ();
 	}
 
 	@Override
@@ -47,14 +47,14 @@ public class Sm2KdfCipher implements DigestDerivationFunction {
 	@Override
 	public int generateBytes(byte[] in, int offset, int size) throws DataLengthException,
 			IllegalArgumentException {
-		// The KDF input is rebuilt from cipherText, keyBits and userId on every call. A DER
+		// The KDF input is rebuilt from algorithm, keyBits and sharedSecret on every call. A DER
 		// encoding failure is rethrown as IllegalArgumentException.
 		ASN1EncodableVector vec = new ASN1EncodableVector();
-		vec.add(new AlgorithmIdentifier(cipherText, DERNull.INSTANCE));
+		vec.add(new AlgorithmIdentifier(algorithm, DERNull.INSTANCE));
 		vec.add(new DERTaggedObject(true, 2, new DEROctetString(Pack.intToBigEndian(keyBits))));
 
 		try {
-			engine.init(new KDFParameters(userId, new DERSequence(vec).getEncoded(
+			engine.init(new KDFParameters(sharedSecret, new DERSequence(vec).getEncoded(
 					"DER")));
 		} catch (IOException ex) {
 			throw new IllegalArgumentException("unable to initialise kdf: "
