@@ -16,20 +16,20 @@ public class AeadRecordCipher implements RecordCipher {
     public ConnectionContext securityParameters; // 安全参数。
     public byte[] writeIv; // 写入的初始化向量。
     public byte[] readIv; // 读取的初始化向量。
-    public int keyLength;  // 认证标签（MAC）长度，单位为字节。
+    public int macSize;  // 认证标签（MAC）长度，单位为字节。
     public int explicitNonceLength; // 明确的 nonce 长度。
 
     /**
      * 创建一个 AEAD 记录加密器。
      */
-    public AeadRecordCipher(ConnectionContext context, AEADBlockCipher c1, AEADBlockCipher c2, int cipherKeySize, int macLength) throws IOException {
+    public AeadRecordCipher(ConnectionContext context, AEADBlockCipher clientWriteCipher, AEADBlockCipher serverWriteCipher, int cipherKeySize, int macLength) throws IOException {
         // The record cipher refuses to start for a context TlsUtil does not support, before any
         // key material is derived.
         if (!TlsUtil.isSupported(context)) {
             throw new FatalAlertException((short) 80); // 如果安全参数不受支持，抛出异常。
         }
         this.securityParameters = context;
-        this.keyLength = macLength;
+        this.macSize = macLength;
         this.explicitNonceLength = 8; // 设置明确的 nonce 长度为 8 字节。
 
         // The block holds two cipher keys, no MAC keys and two 4-byte implicit IVs. For example,
@@ -66,15 +66,15 @@ public class AeadRecordCipher implements RecordCipher {
         // sends with server keys.
         if (context.isServer()) {
             // 如果是服务器端，互换客户端和服务端的密钥及初始化向量。
-            this.writeCipher = c2;
-            this.readCipher = c1;
+            this.writeCipher = serverWriteCipher;
+            this.readCipher = clientWriteCipher;
             this.writeIv = serverWriteIV;
             this.readIv = clientWriteIV;
             client_write_key = serverWriteKey;
             server_write_key = clientWriteKey;
         } else {
-            this.writeCipher = c1;
-            this.readCipher = c2;
+            this.writeCipher = clientWriteCipher;
+            this.readCipher = serverWriteCipher;
             this.writeIv = clientWriteIV;
             this.readIv = serverWriteIV;
             client_write_key = clientWriteKey;
@@ -85,10 +85,10 @@ public class AeadRecordCipher implements RecordCipher {
         byte[] dummyNonce = new byte[explicitNonceLength + 4];
         // Per-record init calls pass null as the key, so this is the only place the keys are
         // supplied. The zero nonce is only a placeholder of the right length.
-        writeCipher.init(true, new AEADParameters(client_write_key, keyLength * 8, dummyNonce));
+        writeCipher.init(true, new AEADParameters(client_write_key, macSize * 8, dummyNonce));
 
         // 初始化读取加密器。
-        readCipher.init(false, new AEADParameters(server_write_key, keyLength * 8, dummyNonce));
+        readCipher.init(false, new AEADParameters(server_write_key, macSize * 8, dummyNonce));
     }
 
     /**
@@ -96,9 +96,9 @@ public class AeadRecordCipher implements RecordCipher {
      */
     @Override
     public int getPlaintextLimit(int ciphertextLength) {
-        // Subtracts the tag and the explicit nonce. With keyLength 16, 100 ciphertext bytes give
+        // Subtracts the tag and the explicit nonce. With macSize 16, 100 ciphertext bytes give
         // 100-16-8 = 76. Inputs under 24 bytes give a negative value.
-        return ciphertextLength - keyLength - explicitNonceLength;
+        return ciphertextLength - macSize - explicitNonceLength;
     }
 
     /**
@@ -123,7 +123,7 @@ public class AeadRecordCipher implements RecordCipher {
         // The additional data carries the plaintext length, which the reader must reproduce
         // exactly.
         byte[] additionalData = buildAdditionalData(seqNo, type, length);
-        AEADParameters parameters = new AEADParameters(null, keyLength * 8, nonce, additionalData);
+        AEADParameters parameters = new AEADParameters(null, macSize * 8, nonce, additionalData);
 
         // 执行加密操作。
         try {
@@ -166,7 +166,7 @@ public class AeadRecordCipher implements RecordCipher {
         // Uses the computed plaintext size, matching the length the writer put in its additional
         // data.
         byte[] additionalData = buildAdditionalData(seqNo, type, plaintext.length);
-        AEADParameters parameters = new AEADParameters(null, keyLength * 8, nonce, additionalData);
+        AEADParameters parameters = new AEADParameters(null, macSize * 8, nonce, additionalData);
 
         // 执行解密操作。
         try {
