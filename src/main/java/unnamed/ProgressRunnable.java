@@ -3,8 +3,8 @@ package unnamed;
 public class ProgressRunnable implements Runnable {
     public final ProgressController target;
 
-    public ProgressRunnable(ProgressController target0) {
-        this.target = target0;
+    public ProgressRunnable(ProgressController target) {
+        this.target = target;
     }
 
     @Override
