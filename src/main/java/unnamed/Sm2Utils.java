@@ -55,8 +55,6 @@ public class Sm2Utils {
      * order-1].
      */
     public static byte [] randomKeyBytes() {
-        BigInteger n = BigInteger.ZERO;
-
         BigInteger random = BigInteger.ZERO;
         do {
             random = new BigInteger(256, new SecureRandom());
