@@ -107,10 +107,9 @@ public class LoadingView extends BaseDialogView {
 
     @Override
     public void onContentViewCreated(Context context, View contentView) {
-        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so each child is sized to its content and
-        // centred.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        params.gravity = 17;
+        // Each child is sized to its content and centred.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
         // The cast holds because createContentView always returns a LinearLayout.
         LinearLayout layout = (LinearLayout) contentView;
         layout.setOrientation(LinearLayout.VERTICAL);
