@@ -41,7 +41,7 @@ class CoroutineChannelsTest {
     fun lazyBroadcastStartsAtFirstSubscriptionAndDeliversToIt() = runBlocking {
         var started = false
         val block: suspend ProducerScope<Int>.() -> Unit = { started = true; send(1); send(2) }
-        val broadcast = n75(coroutineContext, BroadcastChannel(1), block as Function2<ProducerScope<Int>, Continuation<Unit>, Any?>)
+        val broadcast = LazyBroadcastCoroutine(coroutineContext, BroadcastChannel(1), block as Function2<ProducerScope<Int>, Continuation<Unit>, Any?>)
         yield()
         assertFalse(started)
         assertEquals(listOf(1, 2), broadcast.openSubscription().toList())
@@ -82,7 +82,7 @@ class CoroutineChannelsTest {
     @Test
     fun retryingChannelHandsOverOrQueuesUntilClosed() = runBlocking {
         val channel = object : RetryingChannel<Int>() {
-            fun offerInSelect(element: Int, select: SelectInstance<*>) = a(element, select)
+            fun offerInSelect(element: Int, select: SelectInstance<*>) = offerSelectInternal(element, select)
         }
         val waiting = launch(start = CoroutineStart.UNDISPATCHED) { assertEquals(1, channel.receive()) }
         (1..3).forEach { assertTrue(channel.offer(it)) }
