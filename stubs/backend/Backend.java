@@ -11,12 +11,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the app's server, which is not to be had: a small HTTP server on 127.0.0.1 that
@@ -81,7 +80,7 @@ public class Backend {
     private final HttpServer server;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     /** Every request seen, in order. */
-    public final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
+    public final List<Call> calls = new CopyOnWriteArrayList<>();
     public final Accounts accounts = new Accounts(this);
     public final Oss oss = new Oss(this);
     public final Conversations conversations = new Conversations(this);
