@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galtarel.common.views.click.CImageView
 import com.galtarel.common.views.click.CTextView
-import unnamed.onClick as onViewClick
 
 class BottomSelectCancleDialog {
     /**
@@ -28,8 +27,8 @@ class BottomSelectCancleDialog {
             setContentView(R.layout.common_dialog_bottom_select_cancle)
             setPosition(BaseDialog.DialogPosition.BOTTOM)
             rvContent.layoutManager = LinearLayoutManager(activity)
-            tvCancle.onViewClick { dismiss() }
-            civCancle.onViewClick { dismiss() }
+            tvCancle.onClick { dismiss() }
+            civCancle.onClick { dismiss() }
             rvContent.adapter = adapter
             // Picking a row reports its text to the callback, if one is set, and then always
             // closes the dialog.

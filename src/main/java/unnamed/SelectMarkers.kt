@@ -1,13 +1,12 @@
 package unnamed
 
-import unnamed.Symbol as Marker
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-val ALREADY_SELECTED_MARKER: Any = Marker("ALREADY_SELECTED")
+val ALREADY_SELECTED_MARKER: Any = Symbol("ALREADY_SELECTED")
 
-val UNDECIDED_MARKER: Any = Marker("UNDECIDED")
+val UNDECIDED_MARKER: Any = Symbol("UNDECIDED")
 
-val RESUMED_MARKER: Any = Marker("RESUMED")
+val RESUMED_MARKER: Any = Symbol("RESUMED")
 
 fun placeholderOne() = Unit
 
